@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
+
+/**
+ * Dialog button handler: dismisses, shows the closing progress if one exists, then disconnects the
+ * group.
+ */
+public class ReceivingRetryListener implements DialogInterface.OnClickListener {
+
+     public final jzz_ReceivingActivityActual activity;
+
+     public ReceivingRetryListener (final jzz_ReceivingActivityActual activity) {
+          this.activity = activity;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+          dialog.dismiss();
+
+          if (activity.closingDialog != null) {
+               activity.closingDialog.show();
+          }
+
+          activity.disconnectGroup(true);
+     }
+}

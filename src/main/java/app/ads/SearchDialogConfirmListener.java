@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
+
+public class SearchDialogConfirmListener implements View.OnClickListener {
+
+     public final jzz_ReceivingActivityActual activity;
+
+     public final AlertDialog dialog;
+
+     public SearchDialogConfirmListener(final jzz_ReceivingActivityActual activity, final AlertDialog dialog) {
+          this.activity = activity;
+
+          this.dialog = dialog;
+     }
+
+
+     @Override
+     public void onClick(View v) {
+
+          dialog.dismiss();
+
+          final ProgressDialog closingDialog = activity.closingDialog;
+
+          // Shows the closing progress only when it exists and is not already on screen.
+          if (closingDialog != null && !closingDialog.isShowing()) {
+               activity.closingDialog.show();
+          }
+
+          activity.disconnectGroup(true);
+     }
+}

@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import app.share.transfer.FileSender2;
+
+import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
+
+public class SenderExitConfirmListener implements DialogInterface.OnClickListener {
+
+     public final jzz_SenderActivity activity;
+
+     public SenderExitConfirmListener(final jzz_SenderActivity activity) {
+          this.activity = activity;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+          dialog.cancel();
+
+          // These flags are set before onBackPressed is called, so they already hold when back
+          // handling runs.
+          FileSender2.destroyed = true;
+          activity.dialogShown = true;
+          FileSender2.sending = false;
+          activity.sendFinished = false;
+          activity.onBackPressed();
+     }
+}

@@ -1,0 +1,76 @@
+package app.ads.support;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class VpnDetector {
+    public Context context;
+
+    public VpnDetector(Context context) {
+        this.context = context;
+    }
+    /**
+     * From Lollipop on, true when any connected or connecting network has the VPN type. On older
+     * releases, true when an interface named tun0 is up. Any exception in the outer block returns
+     * false.
+     */
+    public final boolean isVpnActive() {
+        boolean vpnActive = false;
+        try
+        {
+            List<NetworkInfo> activeNetworkInfos = new ArrayList<>();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                for (final Network network : connectivityManager.getAllNetworks()) {
+                    final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                    // A null NetworkInfo here throws, and the outer catch makes the whole result
+                    // false.
+                    if (networkInfo.isConnectedOrConnecting()) {
+                        activeNetworkInfos.add(networkInfo);
+                    }
+                }
+            } else {
+                for (final NetworkInfo networkInfo : connectivityManager.getAllNetworkInfo()) {
+                    if (networkInfo.isConnectedOrConnecting()) {
+                        activeNetworkInfos.add(networkInfo);
+                    }
+                }
+            }
+            // This repeats the check above, so the VPN type test only sees networks gathered
+            // through getAllNetworks.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                for (final NetworkInfo networkInfo : activeNetworkInfos) {
+                    vpnActive |= networkInfo.getType() == ConnectivityManager.TYPE_VPN;
+                }
+            } else {
+                // If enumeration fails partway, only the interfaces listed so far are checked.
+                List<String> networkInterfaceList = new ArrayList<>();
+                try {
+                    for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                        if (networkInterface.isUp()) {
+                            networkInterfaceList.add(networkInterface.getName());
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+
+                vpnActive = networkInterfaceList.contains("tun0");
+            }
+        }
+        catch(Exception e)
+        {
+
+        }
+        // Return result
+        return vpnActive;
+    }
+}

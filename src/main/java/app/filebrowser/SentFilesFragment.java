@@ -1,0 +1,404 @@
+package app.filebrowser;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.share.transfer.PrefStore;
+import common.util.file.helper.FileUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import jalvovo.eallfiletra.nsferdata.R;
+
+/**
+ * Lists files stored under the "sent" key of PrefStore, with the last stored path first. The user
+ * can open a file or clear the whole history.
+ */
+public class SentFilesFragment extends Fragment {
+    public ListView listView;
+    public ArrayList<File> files;
+    public LinearLayout emptyLayout;
+
+    public PrefStore dataStore;
+
+    /**
+     * Picks image, audio, video or any type from the file, then opens it through a chooser.
+     * Failures are only logged.
+     */
+    public void openFile(File url, Context context1) {
+        try {
+
+            Intent myIntent = new Intent(Intent.ACTION_VIEW);
+            myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            String mimeType = "*/*";
+            if (FileUtils.isImageFile(url)) {
+                myIntent.setType("image/*");
+                mimeType = "image/*";
+            } else if (FileUtils.isAudioFile(url)) {
+                myIntent.setType("audio/*");
+                mimeType = "audio/*";
+            } else if (FileUtils.isVideoFile(url)) {
+                myIntent.setType("video/*");
+                mimeType = "video/*";
+            } else {
+                myIntent.setType("*/*");
+            }
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                myIntent.setData(FileUtils.getFileUri(context1, url));
+            } else {
+                myIntent.setDataAndType(Uri.fromFile(url), mimeType);
+            }
+
+            // A null result means no activity handles the intent, so a toast is shown instead of
+            // an empty chooser.
+            ActivityInfo info = myIntent.resolveActivityInfo(context1.getPackageManager(), 0);
+
+            if (info == null) {
+                Toast.makeText(context1.getApplicationContext(), "No app found in this device to view this file",
+                        Toast.LENGTH_LONG).show();
+                return;
+            }
+
+
+            context1.startActivity(Intent.createChooser(myIntent, "Open With"));
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_sent_histrory, container, false);
+        listView = rootView.findViewById(R.id.listView);
+        dataStore = new PrefStore(getActivity());
+
+        emptyLayout = rootView.findViewById(R.id.oopsLayout);
+
+        ImageView removeItem = rootView.findViewById(R.id.removeAll);
+        removeItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage("Ar you sure you want to clear all items ?.");
+                builder.setCancelable(true);
+
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        if (files.isEmpty()){
+
+                            Toast.makeText(getActivity(),"No item found!",Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
+                        // This clears every key in PrefStore's preferences, not only the sent
+                        // list. files is the adapter's backing list, so emptying it empties the
+                        // adapter too.
+                        dataStore.prefs.edit().clear().apply();
+                        files.clear();
+                        listView.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                });
+
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+
+                        dialog.cancel();
+                    }
+                });
+                AlertDialog alert11 = builder.create();
+                alert11.show();
+
+
+
+            }
+        });
+        // Runs on the thread pool. The adapter is set in onPostExecute, after this method has
+        // returned the view.
+        new SentFilesLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    // The path comes from the row's filePath view, which getView fills for each
+                    // position.
+                    TextView fileTextView = view.findViewById(R.id.filePath);
+                    String filePath = fileTextView.getText().toString();
+                    File file = new File(filePath);
+                    // An APK whose package is already installed only shows a toast. An archive
+                    // that cannot be parsed gives null info and does nothing.
+                    if (file.getName().endsWith(".apk")) {
+                        PackageManager packageManager = getActivity().getPackageManager();
+                        PackageInfo info
+                                = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 0);
+                        if (info != null) {
+                            boolean isAppInstalled = FileUtils.isAppInstalled(getActivity(), info.packageName);
+                            if (isAppInstalled) {
+
+                                Toast.makeText(getActivity().getApplicationContext(),"App already installed",Toast.LENGTH_LONG).show();
+                            } else {
+                                openFile(file, getActivity());
+
+                            }
+                        }
+                    } else {
+                        openFile(file, getActivity());
+
+                    }
+
+                } catch (Exception exception) {
+                    new StringBuilder("onClick: nottt exception  ").append(exception.toString());
+                    exception.printStackTrace();
+                }
+            }
+        });
+        return rootView;
+    }
+
+
+
+
+    /**
+     * Shares its list with the fragment's files field, so changes to either show in both.
+     */
+    public class FileListAdapter extends ArrayAdapter<File> {
+        public ArrayList<File> items = new ArrayList<>();
+        public int layoutResourceId;
+        public Context context;
+
+        public FileListAdapter(Context context, int layoutResourceId, ArrayList<File> objects) {
+            super(context, layoutResourceId, objects);
+            this.layoutResourceId = layoutResourceId;
+            this.context = context;
+            this.items = objects;
+        }
+
+        public class ViewHolder {
+            public TextView name;
+
+            public ImageView icon;
+            public TextView size;
+            public TextView pathTxt;
+            public TextView dateTxt;
+            public TextView delete;
+
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View row = convertView;
+            ViewHolder holder = null;
+
+            // Rows are recycled. A holder is made once for each inflated row and read back from
+            // the tag afterwards.
+            if (row == null) {
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                row = inflater.inflate(layoutResourceId, parent, false);
+
+                holder = new ViewHolder();
+
+                holder.name = (TextView) row.findViewById(R.id.item_name);
+                holder.icon = (ImageView) row.findViewById((R.id.item_icon));
+                holder.size = (TextView) row.findViewById((R.id.app_pkgsize));
+                holder.pathTxt = (TextView) row.findViewById((R.id.filePath));
+                holder.dateTxt = (TextView) row.findViewById(R.id.app_pkgdnt);
+                holder.delete = (TextView) row.findViewById(R.id.delete_hsitory_file);
+
+
+                row.setTag(holder);
+            } else {
+                holder = (ViewHolder) row.getTag();
+            }
+            final File items1 = items.get(position);
+
+            holder.pathTxt.setText(items1.getAbsolutePath());
+
+            // Setting sourceDir and publicSourceDir to the archive path lets loadIcon and
+            // loadLabel read from an uninstalled APK. An archive that cannot be parsed throws here
+            // and is only logged.
+            if (items1.getName().endsWith(".apk")) {
+                try {
+
+                    String filePath = items1.getAbsolutePath();
+
+                    final android.content.pm.PackageManager pm = context.getPackageManager();
+                    android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(filePath, 0);
+                    final android.content.pm.ApplicationInfo appInfo = info.applicationInfo;
+                    appInfo.sourceDir = filePath;
+                    appInfo.publicSourceDir = filePath;
+
+                    Drawable draw = appInfo.loadIcon(pm);
+                    holder.icon.setImageDrawable(draw);
+                    String name = (String) appInfo.loadLabel(pm);
+                    holder.name.setText(name);
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+            } else if (FileUtils.isAudioFile(items1)) {
+                try {
+
+                    Drawable draw = getContext().getResources().getDrawable(R.drawable.audio);
+                    holder.icon.setImageDrawable(draw);
+                    String name = items1.getName();
+                    holder.name.setText(name);
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+            } else {
+                try {
+                    e.e.a.h_2 load = e.e.a.b_2
+                            .d(getContext())
+                            .l(items1.getAbsolutePath());
+                    load.C(0.1f);
+
+                    ((e.e.a.h_2) load.c()).A(holder.icon);
+
+                    holder.name.setText(items1.getName());
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+
+
+                // Binary units with limits of 1024, 1024² and 1024³. For example, 2048 bytes
+                // formats as 2.0 with the KiB string, and 1572864 bytes as 1.5 with the MiB
+                // string.
+                long pkgsize = items1.length();
+                String formattedAppSize;
+                if (pkgsize < 1024) {
+                    formattedAppSize = String.format(getContext().getString(R.string.app_size_b), (double) pkgsize);
+
+                } else if (pkgsize < Math.pow(1024, 2)) {
+                    formattedAppSize = String.format(getContext().getString(R.string.app_size_kib), (double) (pkgsize / (1024)));
+                } else if (pkgsize < Math.pow(1024, 3)) {
+                    formattedAppSize = String.format(getContext().getString(R.string.app_size_mib), (double) pkgsize / (Math.pow(1024, 2)));
+                } else {
+                    formattedAppSize = String.format(getContext().getString(R.string.app_size_gib), (double) pkgsize / (Math.pow(1024, 3)));
+                }
+
+
+
+            holder.size.setText(formattedAppSize);
+
+            try {
+                    // Uses the default locale. A file deleted since loading has lastModified 0,
+                    // which shows the epoch date.
+                    SimpleDateFormat originalformat = new SimpleDateFormat(
+                            "MMM dd,yyyy  hh:mm a", Locale.getDefault());
+                    String date = originalformat.format(new Date(items1.lastModified()));
+                    holder.dateTxt.setText(date);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            return row;
+        }
+    }
+
+
+
+
+
+    /**
+     * onPreExecute must create files before doInBackground fills it on a worker thread. The UI
+     * reads it only in onPostExecute.
+     */
+    public class SentFilesLoadTask extends AsyncTask<String, String, String> {
+
+
+        @Override
+        public String doInBackground(String... strings) {
+
+
+            // Paths no longer on disk are skipped, but the stored list itself is not changed.
+            ArrayList<String> data = dataStore.getStringList("sent");
+
+            for (String tt1:data) {
+                try {
+                    File tt = new File(tt1);
+                    if (tt.exists()) {
+                        files.add(tt);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+
+            // Reversed so the last stored path is listed first.
+            if (!files.isEmpty()) {
+                Collections.reverse(files);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            // An empty result hides the list and shows the empty layout instead of setting an
+            // adapter.
+            if (!files.isEmpty()) {
+                listView.setAdapter(new FileListAdapter(getActivity(), R.layout.sent_history_item, files));
+            } else {
+                listView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+
+            super.onPostExecute(s);
+        }
+
+        @Override
+        public void onPreExecute() {
+
+            // Created on the UI thread before doInBackground runs, replacing any earlier list.
+            files = new ArrayList<>();
+
+            super.onPreExecute();
+        }
+    }
+
+
+}

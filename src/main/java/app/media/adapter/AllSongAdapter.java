@@ -1,0 +1,162 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.filebrowser.MusicFragment;
+import app.share.transfer.MediaLoader;
+import e.e.a.b_2;
+import e.e.a.m.u.k;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_SongAll;
+
+/**
+ * Row adapter for jzz_SongAll items. A tap toggles selection and keeps the shared path list, total
+ * size and send label in step.
+ */
+public class AllSongAdapter extends BaseAdapter {
+   public List<jzz_SongAll> songs = new ArrayList<>();
+   public Context context;
+    /**
+     * Weak so the fragment can be released. It is null-checked before each call.
+     */
+    public WeakReference<MusicFragment> listenerRef;
+    public AllSongAdapter(Context context, List<jzz_SongAll> songs, MusicFragment listener) {
+        this.context = context;
+        this.songs = songs;
+        this.listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list is caught and counted as empty.
+        try {
+            return songs.size();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns the position, not the item.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        final AllSongViewHolder viewHolder;
+        // The holder is kept in the tag. Recycled rows are fully rebound below, including tick
+        // visibility at the end.
+        if (view == null) {
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jzz_adapter_allsong_item, null);
+            viewHolder = new AllSongViewHolder();
+            viewHolder.nameView = (TextView) view.findViewById(R.id.audio_names);
+            viewHolder.container = (RelativeLayout) view.findViewById(R.id.rel_music);
+            viewHolder.selectButton = (Button) view.findViewById(R.id.btn_selectedmusic);
+            viewHolder.sizeView = (TextView) view.findViewById(R.id.audio_sizes);
+            viewHolder.iconView = (ImageView) view.findViewById(R.id.audio_icons);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (AllSongViewHolder) view.getTag();
+        }
+
+        final jzz_SongAll jzzSong = this.songs.get(position);
+
+        viewHolder.nameView.setText(jzzSong.mSongName);
+
+        File songFile = new File(jzzSong.song_path);
+        viewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(context, songFile.length())).append(")").toString());
+
+
+
+        viewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reset selection state in MusicFragment
+                if (listenerRef.get() != null) {
+                    listenerRef.get().resetSelectionState();
+                }
+
+                // The flag is read through position when tapped, but the path and size come from
+                // the song captured at bind. Both name the same song only while the list is
+                // unchanged between bind and tap.
+                if (songs.get(position).isMusicSel) {
+                    songs.get(position).isMusicSel = false;
+                    viewHolder.selectButton.setVisibility(View.GONE);
+                    MediaLoader.pathList.remove(jzzSong.song_path);
+
+                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    // This uses the same on-disk length that selection added, so the total returns
+                    // to its earlier value when the file is unchanged.
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(jzzSong.song_path).length();
+                } else {
+                    songs.get(position).isMusicSel = true;
+                    viewHolder.selectButton.setVisibility(View.VISIBLE);
+                    MediaLoader.pathList.add(jzzSong.song_path);
+
+                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(jzzSong.song_path).length();
+                }
+            }
+        });
+
+        b_2.d(this.context).
+                l(new StringBuilder("file://").append(jzzSong.song_path).toString()).f(k.a).k(R.mipmap.ic_launcher).r(true).A(viewHolder.iconView);
+
+        // This must run on every bind, or a recycled row keeps the previous song's tick.
+        if (jzzSong.isMusicSel) {
+            viewHolder.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.selectButton.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    // Formats a byte count with the matching size unit.
+    private static String convertUnit(Context context, long sizeInBytes) {
+        // Example: 1536 bytes shows as 1.0 KiB because of integer division, and 3,221,225,472
+        // bytes shows as 3.0 GiB.
+        if (sizeInBytes < 1024) {
+            return String.format(context.getString(R.string.app_size_b), (double) sizeInBytes);
+        } else if (sizeInBytes < Math.pow(1024, 2)) {
+            return String.format(context.getString(R.string.app_size_kib), (double) (sizeInBytes / 1024));
+        } else if (sizeInBytes < Math.pow(1024, 3)) {
+            return String.format(context.getString(R.string.app_size_mib), sizeInBytes / Math.pow(1024, 2));
+        } else {
+            return String.format(context.getString(R.string.app_size_gib), sizeInBytes / Math.pow(1024, 3));
+        }
+    }
+
+    public class AllSongViewHolder {
+        public ImageView iconView;
+        public TextView nameView;
+        public RelativeLayout container;
+        public TextView sizeView;
+        public Button selectButton;
+
+        AllSongViewHolder() {
+        }
+    }
+}

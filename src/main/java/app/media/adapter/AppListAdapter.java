@@ -1,0 +1,225 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_AppList;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+
+import app.filebrowser.AppsFragment;
+import app.share.transfer.ElasticInterpolator;
+import app.share.transfer.MediaLoader;
+
+import app.core.util.format.FileUtils;
+
+/**
+ * apps and selectedApps are static and replaced by every new adapter. All instances share the last
+ * list given and a fresh, empty selection.
+ */
+public class AppListAdapter extends BaseAdapter {
+
+    public static List<jzz_AppList> apps = new ArrayList<>();
+    public static jzz_AppList selectedApp;
+    public Context context;
+    public LayoutInflater inflater;
+    public static ArrayList<jzz_AppList> selectedApps;
+    /**
+     * The fragment is held weakly so the adapter does not keep it alive. Once it is collected,
+     * clicks skip the select-all reset.
+     */
+    public WeakReference<AppsFragment> listenerRef;
+
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public AppListAdapter(Context context, List<jzz_AppList> apps,AppsFragment mListener) {
+        this.inflater = (LayoutInflater) context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        this.apps = apps;
+        this.context = context;
+        this.selectedApps = new ArrayList<>();
+        listenerRef=new WeakReference<>(mListener);
+    }
+
+
+    @Override
+    public int getCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public static class AppViewHolder {
+        public TextView nameText;
+
+        public ImageView icon;
+
+        public TextView sizeText;
+
+        public Button selectButton;
+        public RelativeLayout container;
+
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View rowView;
+        final AppViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new AppViewHolder();
+            rowView = this.inflater.inflate(R.layout.jzz_installed_app_list, parent, false);
+            viewHolder.nameText = (TextView) rowView.findViewById(R.id.list_app_name);
+            viewHolder.icon = (ImageView) rowView.findViewById(R.id.app_icon);
+            viewHolder.sizeText = (TextView) rowView.findViewById(R.id.list_app_size);
+            viewHolder.selectButton = (Button) rowView.findViewById(R.id.btn_selectedapp);
+            viewHolder.container = (RelativeLayout) rowView.findViewById(R.id.rel_items);
+            rowView.setTag(viewHolder);
+        } else {
+            rowView = convertView;
+            viewHolder = (AppViewHolder) convertView.getTag();
+        }
+
+        viewHolder.nameText.setText(this.apps.get(position).name);
+        viewHolder.sizeText.setText(FileUtils.formatFileSize(this.apps.get(position).app_size,
+                                                  this.context));
+
+        // Each bind draws the icon into a 50x50 ARGB_8888 bitmap, which is 50*50*4 = 10,000 bytes,
+        // and then encodes it as PNG. PNG is lossless, so the quality value 50 has no effect.
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        Drawable d = this.apps.get(position).icon;
+        Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // The bounds fix the drawn size to the bitmap. Without them the drawable would paint at
+        // whatever bounds it had before.
+        d.setBounds(0, 0, 50, 50);
+        d.draw(canvas);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+
+        e.e.a.i_2 requestManager = e.e.a.b_2.d(this.context);
+        byte[] bArray = baos.toByteArray();
+        e.e.a.h_2 request = requestManager.i();
+        request.G = bArray;
+        request.K = true;
+        // Icon bytes are kept out of the disk cache and the memory cache
+        if (!request.g(4)) {
+            request = request.a(e.e.a.q.e_2.w(e.e.a.m.u.k.a));
+        }
+        if (!request.g(256)) {
+            // Built only while the shared static is still null, and reused on later binds.
+            if (e.e.a.q.e_2.B == null) {
+                e.e.a.q.e_2 options = new e.e.a.q.e_2().r(true);
+                options.b();
+                e.e.a.q.e_2.B = options;
+            }
+            request = request.a(e.e.a.q.e_2.B);
+        }
+        e.e.a.h_2 iconRequest = (e.e.a.h_2) request.k(R.mipmap.ic_launcher);
+        iconRequest.C(0.1f);
+        e.e.a.q.i.i_2 target = iconRequest.A(viewHolder.icon);
+        Drawable apkIcon = this.context.getResources().getDrawable(R.drawable.apk_tabs_icon);
+        e.e.a.q.i.e_2 imageTarget = (e.e.a.q.i.e_2) target;
+        imageTarget.j(null);
+        // The target's view then shows the APK tab icon
+        ((ImageView) imageTarget.b).setImageDrawable(apkIcon);
+
+        // Visibility is set in both branches because rows are recycled.
+        if (this.apps.get(position).isAppSelected) {
+            viewHolder.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.selectButton.setVisibility(View.GONE);
+        }
+
+
+        viewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v_selected) {
+                // A NullPointerException anywhere below is logged, and the remaining steps of that
+                // click are skipped.
+                try {
+                    // Any tap, selecting or deselecting, resets the fragment's select-all button
+                    // and text.
+                    if (listenerRef.get() != null) {
+                        AppsFragment fragment = listenerRef.get();
+                        fragment.allSelected = false;
+                        fragment.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
+                        fragment.selectAllText.setText("Select All");
+                    }
+                    jzz_AppList holder = apps.get(position);
+                    if (holder.isAppSelected) {
+                        holder.isAppSelected = false;
+                        viewHolder.selectButton.setVisibility(View.GONE);
+                        selectedApps.remove(holder);
+                        // Deselecting reverses the select steps exactly. For example, selecting
+                        // apps of 3 MB and 2 MB and then deselecting the first leaves a count of 1
+                        // and a total of 2 MB.
+                        jzz_MediaItem.selectCount--;
+                        jzz_MediaItem.total_files_size -= holder.app_size;
+                        MediaLoader.pathList.remove(holder.app_path);
+                        jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                        return;
+                    }
+                    jzz_MediaItem.total_files_size += holder.app_size;
+                    holder.isAppSelected = true;
+                    selectedApp = holder;
+                    jzz_MediaItem.selectCount++;
+                    selectedApps.add(holder);
+                    viewHolder.selectButton.setVisibility(View.VISIBLE);
+                    animate(viewHolder.container, viewHolder.icon);
+
+                    // The label shows the pathList size after the add, for example "Send Files
+                    // (3)" for three paths.
+                    MediaLoader.pathList.add(holder.app_path);
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+        });
+
+        return rowView;
+    }
+
+    /**
+     * Plays the bounce animation on the icon with an elastic interpolator. The 4000 ms set here
+     * overrides any duration in the resource.
+     */
+    private void animate(RelativeLayout view, ImageView view1) {
+        Animation anim = AnimationUtils.loadAnimation(this.context, R.anim.bounce);
+        ElasticInterpolator interpolator = new ElasticInterpolator(0.2d, 50.0d);
+        anim.setInterpolator(interpolator);
+        anim.setDuration(4000);
+        view1.startAnimation(anim);
+    }
+}

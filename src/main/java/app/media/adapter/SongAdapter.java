@@ -1,0 +1,162 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.filebrowser.MusicFragment;
+import app.share.transfer.MediaLoader;
+import e.e.a.b_2;
+import e.e.a.m.u.k;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_Song;
+
+/**
+ * Row adapter for songs. A tap toggles that song's selection and updates the shared send state:
+ * MediaLoader.pathList, jzz_MediaItem.total_files_size and the morphButton count label.
+ */
+public class SongAdapter extends BaseAdapter {
+
+   public List<jzz_Song> songs = new ArrayList<>();
+   public Context context;
+    /**
+     * Held weakly so the adapter does not keep the fragment alive. get() may return null, so it is
+     * checked before use.
+     */
+    public WeakReference<MusicFragment> listenerRef;
+
+    public SongAdapter(Context context, List<jzz_Song> songs, MusicFragment  listener) {
+        this.context = context;
+        this.songs = songs;
+        this.listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list makes size() throw; the catch reports an empty list instead.
+        try {
+            return songs.size();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+    @Override
+    public Object getItem(int i) {
+        // Returns the position as an Integer, not the song.
+        return i;
+    }
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+    @Override
+
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        SongViewHolder songViewHolder;
+        View inflate;
+        // The holder rides in the view tag. A recycled row still carries its last song's state, so
+        // every field is set again on each call.
+        if (view == null) {
+            inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.adapter_song_item, null);
+            songViewHolder = new SongViewHolder();
+            songViewHolder.nameView = (TextView) inflate.findViewById(R.id.audio_namesa);
+            songViewHolder.container = (RelativeLayout) inflate.findViewById(R.id.rel_musica);
+            songViewHolder.selectButton = (Button) inflate.findViewById(R.id.btn_selectedmusica);
+            songViewHolder.sizeView = (TextView) inflate.findViewById(R.id.audio_sizesa);
+            songViewHolder.iconView = (ImageView) inflate.findViewById(R.id.audio_iconsa);
+            inflate.setTag(songViewHolder);
+        } else {
+            SongViewHolder tag = (SongViewHolder) view.getTag();
+            inflate = view;
+            songViewHolder = tag;
+        }
+        final jzz_Song jzzSong = this.songs.get(position);
+        songViewHolder.nameView.setText(jzzSong.mSongName);
+
+         final SongViewHolder finalHolder = songViewHolder;
+        File songFile = new File(jzzSong.song_path);
+        // Size is read from disk at bind time. A missing file has length 0 and shows in bytes.
+        songViewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(this.context, songFile.length())).append(")").toString());
+        if (jzzSong.isMusicSel) {
+            finalHolder.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            finalHolder.selectButton.setVisibility(View.GONE);
+        }
+        b_2.d(this.context).
+                l(new StringBuilder("file://").append(jzzSong.song_path).toString()).k(R.mipmap.ic_launcher).f(k.a).r(true).A(songViewHolder.iconView);
+
+        final SongViewHolder viewHolder = songViewHolder;
+        songViewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every tap first resets the fragment's selection state, then toggles this song.
+                if (listenerRef.get() != null) {
+                    listenerRef.get().resetSelectionState();
+                }
+
+                if (jzzSong.isMusicSel) {
+                    jzzSong.isMusicSel = false;
+                    viewHolder.selectButton.setVisibility(View.GONE);
+                    MediaLoader.pathList.remove(jzzSong.song_path);
+
+                    // The count is the size of the shared path list, so it includes selections
+                    // made through the other adapters.
+                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    // This subtracts the same File.length() that selection added, so selecting and
+                    // then deselecting an unchanged file restores the total.
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(jzzSong.song_path).length();
+                } else {
+                    jzzSong.isMusicSel = true;
+                    viewHolder.selectButton.setVisibility(View.VISIBLE);
+                    MediaLoader.pathList.add(jzzSong.song_path);
+
+                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(jzzSong.song_path).length();
+                }
+            }
+        });
+        return inflate;
+    }
+
+    // Formats a byte count with the matching size unit.
+    private static String convertUnit(Context context, long sizeInBytes) {
+        // Units are bytes under 1024, KiB under 1,048,576, MiB under 1,073,741,824, else GiB. KiB
+        // uses integer division, so 1536 bytes shows as 1.0. MiB keeps the fraction, so 1,572,864
+        // bytes shows as 1.5.
+        if (sizeInBytes < 1024) {
+            return String.format(context.getString(R.string.app_size_b), (double) sizeInBytes);
+        } else if (sizeInBytes < Math.pow(1024, 2)) {
+            return String.format(context.getString(R.string.app_size_kib), (double) (sizeInBytes / 1024));
+        } else if (sizeInBytes < Math.pow(1024, 3)) {
+            return String.format(context.getString(R.string.app_size_mib), sizeInBytes / Math.pow(1024, 2));
+        } else {
+            return String.format(context.getString(R.string.app_size_gib), sizeInBytes / Math.pow(1024, 3));
+        }
+    }
+
+    public class SongViewHolder {
+        public ImageView iconView;
+        public TextView nameView;
+        public RelativeLayout container;
+        public TextView sizeView;
+        public Button selectButton;
+        SongViewHolder() {
+        }
+    }
+
+}

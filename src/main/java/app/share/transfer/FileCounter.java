@@ -1,0 +1,32 @@
+package app.share.transfer;
+
+import java.io.File;
+
+import common.utils.FileUtils;
+
+public class FileCounter {
+    public static boolean matchFound = false;
+    /**
+     * Counts files that FileUtils treats as music. Returns 0 when the path can't be listed.
+     */
+    public static int countFiles(String path) {
+        File directory = new File(path);
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        int count = 0;
+
+        for (File file : files) {
+            if (file.isDirectory()) {
+                countFiles(file.getAbsolutePath());
+            } else {
+                if (FileUtils.isMusicFile(file)) {
+                    count += 1;
+                }
+            }
+        }
+
+        return count;
+    }
+}

@@ -1,0 +1,401 @@
+package app.share.transfer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.net.SocketException;
+import java.util.Properties;
+
+import app.media.adapter.ReceiveActions;
+import app.share.transfer2.SocketServer;
+import common.utils.FileUtils;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import ui.dialog.MessageDialog;
+
+public class FileReceiver implements SocketServer.ConnectionListener {
+
+
+    public boolean receiving = false;
+    public boolean completed = false;
+    public Context context  = null  ;
+    public String storeDir ;
+    public ReceiveController listener;
+    public SocketServer transferServer;
+    public static long currentProgress;
+    public String deviceName = "Device ";
+    public static long totalReceived;
+    public jzz_ReceivingActivityActual activity;
+    public boolean endReported = false;
+
+    public final void touchFile(String filePath) {
+        File file = new File(filePath);
+        new StringBuilder().append("changeModificationFile: ").append(file.lastModified());
+        try {
+            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            long length = raf.length();
+            raf.setLength(length + 1);
+            raf.setLength(length);
+            raf.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DatabaseManager databaseManager;
+    public TransferProgressUi notifier;
+
+    public FileReceiver(final Context context, String storeDir, ReceiveController listener, jzz_ReceivingActivityActual sendActivity) {
+
+        sendActivity.setNotify();
+        try{
+        this.context = context  ;
+        this.activity = sendActivity;
+        transferServer = new SocketServer(this);
+        this.storeDir = storeDir ;
+        this.listener = listener;
+        databaseManager = new DatabaseManager(context);
+        databaseManager.database = databaseManager.helper.getWritableDatabase();
+            notifier = new TransferProgressUi();
+            final Handler mHandler = new Handler(Looper.getMainLooper());
+            jzz_ReceivingActivityActual.isReceiving = false;
+        if(TextUtils.isEmpty( storeDir))
+            throw new IllegalArgumentException("storeDir must be valid") ;
+
+        File f = new File(storeDir);
+        if(!f.mkdirs())
+        {
+            if(!f.isDirectory())
+                throw new IllegalArgumentException("storeDir must be valid") ;
+        }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public  void receiveFile(InputStream is)
+    {
+        completed = false;
+
+        totalReceived = totalReceived + currentProgress;
+        receiving = true;
+        byte[]buffer = new byte[65536];
+        try {
+            int recvBytes = is.read(buffer, 0, 65536);
+        if (recvBytes > 0) {
+            ByteArrayInputStream bis = new ByteArrayInputStream(buffer, 0, recvBytes);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bis));
+            final jzz_MediaItem mf = parseHeader(bufferedReader);
+            activity.senderName = mf.mTitle;
+            String name = null;
+
+                final File granted = new File(activity.getExternalFilesDir(null).toString());
+                if (granted.getFreeSpace() < mf.mSize) {
+
+
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Memory Full.............''''Not Enough Space Available", Toast.LENGTH_LONG).show();
+
+                            final MessageDialog dialog = new MessageDialog(activity, 1);
+                            dialog.titleText = "Memory Full...";
+                            TextView titleView = dialog.titleView;
+                            if (titleView != null) {
+                                titleView.setText("Memory Full...");
+                            }
+                            dialog.setContentText("Not Enough Space Available!");
+                            dialog.dismissListener = new MessageDialog.DismissListener() {
+                                @Override
+                                public void onDismiss(MessageDialog dialog) {
+                                    dialog.closeDialog();
+
+                                    activity.finish();
+                                }
+                            };
+                            dialog.show();
+
+                        }
+                    });
+                    ((ReceiveActions) listener).onReceiveProgress(activity, mf);
+                    return;
+                }
+                String filePath_facebook = android.os.Environment.getExternalStorageDirectory() + "/SHAREALL/" + mf.mTitle;
+                if (listener != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifier.assignZeroProgresBar(activity,mf);
+                        }
+                    });
+                }
+                File shareDir = new File(android.os.Environment.getExternalStorageDirectory(), "SHAREALL");
+                boolean alreadyStored = isWithinDir(shareDir, new File(filePath_facebook))
+                        && new File(filePath_facebook).exists();
+                if (!alreadyStored) {
+                    String title = mf.mTitle;
+                    String name_ = mf.mTitle.trim();
+                    if (name_ != null) {
+                        name = name_.replaceAll("([{/\\\\:*?\"<>|}\\u0000-\\u001f\\uD7B0-\\uFFFF]+)", "");
+                    }
+
+                    if (title.equalsIgnoreCase("base.apk")) {
+                        name = jzz_ReceivingActivityActual.appLabel;
+                        name = name + ".apk";
+                    }
+
+                    // look for the blank line (\r\n\r\n) that ends the header
+                    int i = 0;
+                    boolean firstNewLineDetected = false;
+                    while (i < 65532) {
+                        try {
+                            if (buffer[i] == '\r') {
+                                i++;
+                                if (buffer[i] != '\n') {
+                                    continue;
+                                }
+                                i++;
+                                if (buffer[i] != '\r') {
+                                    continue;
+                                }
+                                i++;
+                                if (buffer[i] == '\n') {
+                                    firstNewLineDetected = true;
+                                    break;
+                                }
+                            }
+                            i++;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+
+                    int byteToStartStoring = i + 1;
+                    if (!firstNewLineDetected) {
+                        byteToStartStoring = -1;
+                    }
+
+
+                    int byteRemainingInBuffer = 0;
+                    if (byteToStartStoring < recvBytes) {
+                        byteRemainingInBuffer = recvBytes - byteToStartStoring;
+                    }
+                    String finalname = "";
+                    if (this.storeDir.endsWith(File.separator))
+                        finalname = this.storeDir + name;
+                    else
+                        finalname = this.storeDir + File.separatorChar + name;
+
+                    finalname = FileUtils.uniqueFileName(finalname);
+                    FileOutputStream fosf = new FileOutputStream(this.storeDir + finalname);
+                    fosf.write(buffer, byteToStartStoring, byteRemainingInBuffer);
+                    fosf.flush();
+
+                    long totalReceivedE = 0;
+                    while (true) {
+                        long received;
+                        try {
+                            recvBytes = is.read(buffer);
+                            if (recvBytes <= 0) {
+                                break;
+                            }
+                            fosf.write(buffer, 0, recvBytes);
+
+                            received = totalReceivedE + recvBytes;
+
+                            if (listener != null) {
+                                currentProgress = received;
+                                final long progress = received;
+
+                                if (notifier != null){
+                                    notifier.updateReceiveProgress(activity,received,mf.mSize);
+                                }
+
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (notifier != null)
+                                            notifier.finishReceive(activity, mf, progress, mf.total_size, deviceName);
+                                    }
+                                });
+                            }
+                        } catch (SocketException ex) {
+                            if (ex.getMessage().toString().equalsIgnoreCase("Software caused connection abort")) {
+                            }
+
+                            ex.printStackTrace();
+
+                            activity.totalBytes = activity.totalBytes + totalReceivedE;
+                            fosf.flush();
+
+                            fosf.close();
+                            bis.close();
+                            is.close();
+
+                            receiving = false;
+                            completed = true;
+
+                            new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
+
+                            endReported = true;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifier.finishReceive(activity, mf, mf.total_size, mf.total_size, deviceName);
+                                }
+                            });
+
+                            if (activity.senderName.equalsIgnoreCase("zHelo")) {
+                            }
+                            continue;
+                        }
+                        totalReceivedE = received;
+                    }
+
+                    scanMediaFile(this.context, new File(finalname));
+                    activity.totalBytes = totalReceivedE + activity.totalBytes;
+                    fosf.flush();
+
+
+                    fosf.close();
+
+                } else {// file already exists
+
+                    touchFile(filePath_facebook);
+
+                    currentProgress = mf.mSize;
+                    notifier.updateReceiveProgress(activity,currentProgress,mf.mSize);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifier.finishReceive(activity,mf,currentProgress,mf.total_size,deviceName);
+                        }
+                    });
+                }
+
+                bis.close();
+                is.close();
+
+                receiving = false;
+                completed = true;
+
+                if (1 == 1 && activity.totalProgressBar.getProgress() >= 100) {
+                    new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
+                    endReported = true;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifier.finishReceive(activity,mf,mf.total_size,mf.total_size,deviceName);
+                        }
+                    });
+
+
+                }
+                if (activity.senderName.equalsIgnoreCase("zHelo")) {
+
+                    try {
+                        jzz_ReceivingActivityActual.isReceiving = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        jzz_ReceivingActivityActual.isReceiving = true;
+                    }
+                }
+
+            }//if receivedbyte > 0
+            else {
+                Toast.makeText(context, "Memory Full...Not Enough Space Available", Toast.LENGTH_LONG).show();
+
+            }
+
+        } catch (Exception e) {
+            if (activity.senderName.equalsIgnoreCase("zHelo")) {
+                try {
+                    jzz_ReceivingActivityActual.isReceiving = true;
+                } catch (Exception f) {
+                    f.printStackTrace();
+                    jzz_ReceivingActivityActual.isReceiving = true;
+                }
+            }
+
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isWithinDir(File base, File target) {
+        try {
+            String basePath = base.getCanonicalPath() + File.separator;
+            return target.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public final void  scanMediaFile  (Context ctx, File f)
+    {
+        try
+        {
+            if(Build.VERSION.SDK_INT >= 19)
+            {
+                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                i.setData(Uri.fromFile(f));
+                ctx.sendBroadcast(i);
+            } else
+            {
+                String rootStorageUrl = "file://" + Environment.getExternalStorageDirectory();
+                ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(rootStorageUrl)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final jzz_MediaItem parseHeader(BufferedReader bufferedReader)
+    {
+
+        Properties p = new Properties();
+        try
+        {
+            String line = bufferedReader.readLine();
+            while (line != null && line.trim().length() > 0)
+            {
+                int index =  line.indexOf(':');
+                if(index >= 0)
+                    p.put(line.substring(0, index).trim().toLowerCase(), line.substring(index + 1).trim());
+                line = bufferedReader.readLine();
+            }
+
+        } catch (Exception ioe) {
+            ioe.printStackTrace();
+        }
+
+        try {
+            deviceName = p.getProperty("_mdevicename", "Device");
+            new StringBuilder().append("test_parseHead: ").append(deviceName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new jzz_MediaItem(p);
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.share.transfer;
+
+import android.os.Build;
+
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.SocketException;
+
+import app.share.transfer2.SocketClient;
+import app.logging.LogUtils;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_ReciveMediaItems;
+
+/**
+ * Sends one item per connection: a header block of "key:value" lines, then the raw file bytes.
+ * After that it closes the port and starts the next SendTask.
+ */
+public class FileSender implements SocketClient.Callback {
+
+    public final FileSender2.SendTask owner;
+
+    public FileSender(FileSender2.SendTask owner) {
+        this.owner = owner;
+    }
+
+    public void sendFile(OutputStream outputSteam) {
+        LogUtils.startMessage("send_file: outputStream ======").append(owner.outer.currentIndex);
+        jzz_MediaItem jzzMediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
+        try {
+            jzz_ReciveMediaItems jzzReciveMediaItems = new jzz_ReciveMediaItems();
+            owner.outer.activity.runOnUiThread(new SenderUiRunnable(owner.outer, jzzMediaItem));
+            PrintWriter printWriter = new PrintWriter(outputSteam);
+
+            // Each header line ends in CRLF, and the empty CRLF line ends the header block before
+            // the body.
+            printWriter.print(jzzReciveMediaItems.mId + ":" + jzzMediaItem.mId + "\r\n");
+            printWriter.print(jzzReciveMediaItems.mData + ":" + jzzMediaItem.mData + "\r\n");
+            printWriter.print(jzzReciveMediaItems.mTitle + ":" + jzzMediaItem.mTitle + "\r\n");
+            printWriter.print(jzzReciveMediaItems.mSize + ":" + jzzMediaItem.mSize + "\r\n");
+            // This is the size of all selected files, not only this one.
+            printWriter.print(jzzReciveMediaItems.mTotalSize + ":" + jzz_MediaItem.total_files_size + "\r\n");
+            printWriter.print(jzzReciveMediaItems.mDeviceName + ":" + Build.MODEL + "\r\n");
+            printWriter.print("\r\n");
+
+            // Flushes the headers before the body bytes are written straight to outputSteam, so
+            // the headers go out first.
+            printWriter.flush();
+        } catch (Exception message) {
+            message.printStackTrace();
+        }
+
+        jzz_MediaItem mediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
+        try {
+            new StringBuilder().append("sendBody: sendBodyyyy ").append(mediaItem.mSize);
+            // Adds the previous file's byte count before totalSize is reused for this file.
+            FileSender2.lastSentSize += FileSender2.totalSize;
+            int read;
+            long bytesRead = 0;
+            byte[] buffer = new byte[65536];
+            FileInputStream fileInputStream = new FileInputStream(mediaItem.mData);
+            while ((read = fileInputStream.read(buffer)) > 0) {
+                outputSteam.write(buffer, 0, read);
+                bytesRead += read;
+                owner.outer.listener.updateSendProgress(owner.outer.context, bytesRead, mediaItem.mSize, owner.outer.activity);
+                // totalSize holds the bytes of the current file written so far.
+                FileSender2.totalSize = bytesRead;
+                owner.outer.activity.runOnUiThread(new ProgressUpdateRunnable(owner.outer, mediaItem, bytesRead));
+            }
+
+            outputSteam.flush();
+            outputSteam.close();
+            fileInputStream.close();
+
+        } catch (SocketException message) {
+            // A SocketException counts the file as fully sent for the progress display.
+            FileSender2.totalSize = mediaItem.mSize;
+            owner.outer.activity.runOnUiThread(new TransferDoneRunnable(owner.outer, mediaItem));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        owner.outer.socketClient.closePort();
+        // Moves to the next item even when this send failed.
+        owner.outer.currentIndex++;
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // destroyed ends the chain. Otherwise each finished file schedules the next send.
+        if (!FileSender2.destroyed) {
+            LogUtils.startMessage("send_file: outside diss loadData").append(owner.outer.currentIndex);
+            owner.outer.new SendTask().execute();
+        }
+    }
+}

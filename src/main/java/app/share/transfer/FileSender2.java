@@ -1,0 +1,192 @@
+package app.share.transfer;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.transfer2.SocketClient;
+import app.share.transfer2.StreamWriteTask;
+import util.common.text.logging.LogUtils;
+import helper.common.file.size.FileUtils;
+import support.local.broadcast.LocalBroadcaster;
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+
+/**
+ * Sends the items of mediaItems to host and, once currentIndex has passed the last one, shows the
+ * finished state on the activity.
+ */
+public class FileSender2 {
+    public SendTask sendTask;
+    public int currentIndex = 0;
+    public boolean finished = false;
+    public TransferListBuilder listener;
+    public static long lastSentSize;
+    public static long totalSize;
+    public jzz_SenderActivity activity;
+    public List<jzz_MediaItem> mediaItems;
+    public Context context;
+    public SocketClient socketClient;
+    public String host;
+
+    public class SendTask extends AsyncTask<Void, Void, Void> {
+        public SendTask() {
+        }
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            FileSender2 fileSender2 = FileSender2.this;
+            // A fresh client is made on every run and stored in the field, so destroy() closes the
+            // most recent socket.
+            fileSender2.socketClient = new SocketClient(fileSender2.host);
+            // An empty list or an index past the end skips sending and clears the flag, which is
+            // what makes onPostExecute show completion.
+            if (FileSender2.this.currentIndex < FileSender2.this.mediaItems.size()) {
+                LogUtils.log("send_file: trueee  insideeee disconnect 11111 this ==").append(FileSender2.this.currentIndex);
+                FileSender2.sending = true;
+                SocketClient socketClient = FileSender2.this.socketClient;
+                FileSender simpleFileSendCallback = new FileSender(this);
+                try {
+                    // Without a connected socket nothing is written and sending stays true, so
+                    // onPostExecute changes nothing.
+                    if (socketClient.socket != null) {
+                        if (socketClient.socket.isConnected()) {
+                            // The write runs on its own thread, so this method returns and
+                            // onPostExecute runs before the write ends.
+                            new StreamWriteTask(socketClient, simpleFileSendCallback).start();
+                        }
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            } else {
+                FileSender2.sending = false;
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void r19) {
+            super.onPostExecute(r19);
+            try {
+                // Reached only when doInBackground cleared the flag; while a file is still going
+                // the screen stays as it is.
+                if (!FileSender2.sending) {
+                    Intent intent = new Intent("Progress");
+                    intent.putExtra("progress", 100);
+                    LocalBroadcaster.getInstance(FileSender2.this.context).sendBroadcast(intent);
+                    String model=Build.MODEL;
+                    TextView textView1 = FileSender2.this.activity.findViewById(R.id.textSenderNames);
+                    TextView textView = FileSender2.this.activity.findViewById(R.id.textMbs);
+                    TextView textView2=FileSender2.this.activity.findViewById(R.id.titleText);
+                    textView2.setText("Sent");
+                    textView1.setText(Html.fromHtml("<font color='#2059F0'>" + model + "</font>" + " send to \"AndroidShare:"));
+                    textView.setText(FileSender2.this.activity.countToolbar.getText() + " files, total " +((FileUtils.formatFileSize(jzz_MediaItem.total_files_size,FileSender2.this.activity))));
+
+                    FileSender2.this.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
+
+                    FrameLayout background = FileSender2.this.activity.findViewById(R.id.flippingfView);
+                    // Shrinking scaleX to zero and growing it back flips the frame; anim1a runs
+                    // first and anim1b is handed to its listener.
+                    ObjectAnimator anim1a = ObjectAnimator.ofFloat(background, "scaleX", 1.0f, 0.0f);
+                    ObjectAnimator anim1b = ObjectAnimator.ofFloat(background, "scaleX", 0.0f, 1.0f);
+
+                    anim1a.setInterpolator(new DecelerateInterpolator());
+                    anim1b.setInterpolator(new AccelerateDecelerateInterpolator());
+
+                    anim1a.addListener(new LoopAnimatorListener(this, anim1b));
+                    anim1a.start();
+
+
+                    ArrayList<String> paths = new ArrayList<>();
+                    for (jzz_MediaItem item : mediaItems) {
+                        paths.add(item.mData);
+                    }
+                    if (!paths.isEmpty()) {
+                        activity.saveSentFiles(paths);
+                    }
+                    activity.receivedProgressBar.setProgress(100);
+                    activity.receivedProgressBar.setVisibility(View.GONE);
+                    activity.totalProgressBar.setProgress(100);
+                    activity.totalItemSizeText.setVisibility(View.GONE);
+                    activity.totalSizeText.setText(convertTotalBytesToReadableFormat(jzz_MediaItem.total_files_size));
+                    activity.receivedProgressBar.setVisibility(View.GONE);
+                    activity.sendMbText.setVisibility(View.GONE);
+                    // Keeps only digits and dots, so a text such as "12.5 MB" becomes "12.5"; the
+                    // unit is shown through totalSizeText.
+                    activity.itemSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, activity).trim().replaceAll("[^0-9.]", ""));
+
+                }
+            } catch (Exception e) {
+                LogUtils.log("send_file: onPostttttttttttttttt insideee 3333 ").append(e.toString());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Picks the "sent" label matching the unit of the total size (B, KB, MB or GiB).
+    private String convertTotalBytesToReadableFormat(long totalBytes) {
+        Context context = activity;
+        // Limits are powers of 1024: 1023 bytes gives B, 1024 gives KB, 1,048,576 gives MB and
+        // 1,073,741,824 gives GiB.
+        if (totalBytes < 1024L) {
+            return context.getString(R.string.str_b_sent);
+        }
+        double size = totalBytes;
+        if (size < Math.pow(1024.0, 2.0)) {
+            return context.getString(R.string.str_kb_sent);
+        }
+        if (size < Math.pow(1024.0, 3.0)) {
+            return context.getString(R.string.str_mb_sent);
+        }
+        return context.getString(R.string.str_gib_sent);
+    }
+
+    /**
+     * Static, so these flags are shared by every instance and outlive them.
+     */
+    public static boolean sending = false;
+    public static boolean destroyed = false;
+
+    public void destroy() {
+        destroyed = true;
+        LogUtils.log("destroyIt: called ").append(destroyed);
+        SocketClient socketClient = this.socketClient;
+        if (socketClient != null) {
+            try {
+                // Closed before the task is cancelled so that a write blocked on this socket ends
+                // with an exception.
+                socketClient.socket.close();
+            } catch (IOException e) {
+                try {
+                    e.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        if (this.sendTask == null) {
+            this.sendTask = new SendTask();
+        }
+        try {
+            // Cancelling with interruption keeps onPostExecute from running, so the finished state
+            // is not shown.
+            this.sendTask.cancel(true);
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+}

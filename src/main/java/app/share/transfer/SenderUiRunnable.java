@@ -1,0 +1,97 @@
+package app.share.transfer;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.format.Formatter;
+import android.view.View;
+
+import app.util.FileUtils;
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
+
+/**
+ * Runs on the UI thread at the start of each file. It swaps the waiting ripple for the transfer
+ * views and shows the item's size, title and app label.
+ */
+public class SenderUiRunnable implements Runnable {
+    public final FileSender2 transfer;
+    public final jzz_MediaItem item;
+
+    public SenderUiRunnable(FileSender2 transfer, jzz_MediaItem item) {
+        this.transfer = transfer;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        transfer.listener.hasDuplicate = false;
+        transfer.activity.rippleBackground.setVisibility(View.GONE);
+        transfer.activity.toolbar.setVisibility(View.VISIBLE);
+        transfer.activity.listView.setVisibility(View.VISIBLE);
+        transfer.activity.totalProgressBar.setVisibility(View.VISIBLE);
+        transfer.activity.sendMbText.setText(R.string.mbsent);
+        transfer.activity.sendMbText.setVisibility(View.VISIBLE);
+        transfer.activity.totalSizeText.setVisibility(View.VISIBLE);
+        transfer.activity.totalItemSizeText.setVisibility(View.VISIBLE);
+        transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeText(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalSizeText.setText(FileUtils.formatTotalText(jzz_MediaItem.total_files_size, transfer.context));
+        try {
+            // The text before the first "-" in the fourth "/" part is used as a package name. For
+            // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer
+            // parts throws, and the outer catch then skips the size and title labels as well.
+            String[] split = item.mData.split("/");
+            String[] split2 = split[3].split("-");
+            transfer.activity.sizeProgress.setText(Formatter.formatFileSize(transfer.context, item.mSize));
+            transfer.activity.itemNameProgress.setText(item.mTitle);
+            String dddddddss = split2[0];
+            PackageManager pm = transfer.context.getPackageManager();
+            try {
+                // A package not installed here raises NameNotFoundException. The device name and
+                // icon keep their previous values.
+                ApplicationInfo ai = pm.getApplicationInfo(dddddddss, PackageManager.GET_META_DATA);
+                jzz_SenderActivity.defaultDeviceName = (String) pm.getApplicationLabel(ai);
+                transfer.activity.iconDrawable = transfer.context.getPackageManager().getApplicationIcon(split2[0]);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        // Copies received items into TransferListBuilder.items, skipping any whose text1 is
+        // already present. hasDuplicate is reset after each item so one match does not block the
+        // rest.
+        try {
+            if (!MediaLoader.receivedItems.isEmpty()) {
+                for (jzz_recevingModel newItem : MediaLoader.receivedItems) {
+                    jzz_recevingModel item1 = new jzz_recevingModel();
+                    item1.text2 = newItem.text2;
+                    item1.text1 = newItem.text1;
+                    item1.text3 = newItem.text3;
+                    item1.img = newItem.img;
+                    for (jzz_recevingModel lltem : TransferListBuilder.items) {
+                        if (lltem.text1.equals(item1.text1))
+                            transfer.listener.hasDuplicate = true;
+                    }
+                    if (!transfer.listener.hasDuplicate)
+                        TransferListBuilder.items.add(item1);
+                    transfer.listener.hasDuplicate = false;
+                }
+
+                transfer.listener.hasDuplicate = false;
+                transfer.activity.runOnUiThread(new AdapterUpdater(transfer.listener, transfer.context, transfer.activity));
+            }
+
+            transfer.listener.addFileItem(FileUtils.getFileName(item.mData), item, transfer.context, transfer.activity);
+            // The toolbar count is the adapter's count after this file is added.
+            transfer.activity.countToolbar.setText(String.valueOf(transfer.listener.adapter.getCount()));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+}

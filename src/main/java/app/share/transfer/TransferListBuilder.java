@@ -1,0 +1,257 @@
+package app.share.transfer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.share.transfer2.FileListAdapter;
+import common.files.FileUtils;
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
+
+public class TransferListBuilder {
+    public static ArrayList<jzz_recevingModel> items = new ArrayList<>();
+    public FileListAdapter adapter;
+    public boolean hasDuplicate = false;
+
+    /**
+     * Picks the unit by thresholds of 1024 B, 1024² B and 1024³ B.
+     */
+    public final String formatSize(long bytes, Context context) {
+        String formatted;
+        if (bytes < 1024L) {
+            formatted = String.format(context.getString(R.string.app_size_b), (double) bytes);
+        } else if (((double) bytes) < Math.pow(1024.0, 2.0)) {
+            // Integer division drops the fraction before formatting: 1536 bytes gives 1.0, not
+            // 1.5.
+            formatted = String.format(context.getString(R.string.app_size_kib), (double) (bytes / 1024L));
+        } else {
+            double bytesDouble = (double) bytes;
+            if (bytesDouble < Math.pow(1024.0, 3.0)) {
+                String format = context.getString(R.string.app_size_mib);
+                double d = (double) bytes;
+                double pow = Math.pow(1024.0, 2.0);
+                Double.isNaN(d);
+                Double.isNaN(d);
+                // Fractions are kept here: 5,767,168 bytes gives 5.5 MiB.
+                formatted = String.format(format, new Object[]{Double.valueOf(d / pow)});
+            } else {
+                String format2 = context.getString(R.string.app_size_gib);
+                double d2 = (double) bytes;
+                double pow2 = Math.pow(1024.0, 3.0);
+                Double.isNaN(d2);
+                Double.isNaN(d2);
+                formatted = String.format(format2, new Object[]{Double.valueOf(d2 / pow2)});
+            }
+        }
+        return formatted;
+    }
+
+
+    /**
+     * Adds one row to the shared items list, picking the icon by file kind, and refreshes the list
+     * on the UI thread.
+     */
+    public final void addFileItem(String name, jzz_MediaItem mediaItem, Context context, jzz_SenderActivity activity) {
+        // Reset on every call, so the flag only ever describes the current item.
+        hasDuplicate = false;
+        String dir = Environment.getExternalStorageDirectory() + "/SHAREALL";
+        File mediaFile = new File(mediaItem.mData);
+        if (name.equalsIgnoreCase("apk")) {
+            String ns = "";
+            // When neither an icon nor a name was supplied, the label and icon are read from the
+            // newest APK in the SHAREALL folder.
+            if (activity.iconDrawable == null && jzz_SenderActivity.defaultDeviceName == null) {
+                try {
+                    String[] split = mediaItem.mData.split("/");
+                    // Use the most recently modified file in the share folder
+                    File[] files = new File(dir).listFiles();
+                    File file = null;
+                    // An empty or missing folder leaves file null, so the call below throws, the
+                    // catch runs and the label falls back to "".
+                    if (!(files == null || files.length == 0)) {
+                        file = files[0];
+                        for (int i = 1; i < files.length; i++) {
+                            if (file.lastModified() < files[i].lastModified()) {
+                                file = files[i];
+                            }
+                        }
+                    }
+                    String filePath = file.getPath();
+                    PackageManager packageManager = context.getPackageManager();
+                    PackageInfo appInfo = packageManager.getPackageArchiveInfo(filePath, 0);
+                    // Both source paths are set to the archive so that loadIcon and loadLabel can
+                    // read resources from an APK that is not installed.
+                    appInfo.applicationInfo.sourceDir = filePath;
+                    appInfo.applicationInfo.publicSourceDir = filePath;
+                    activity.placeholderDrawable = appInfo.applicationInfo.loadIcon(packageManager);
+                    ns = (String) appInfo.applicationInfo.loadLabel(packageManager);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ns = "";
+                }
+                jzz_recevingModel model = new jzz_recevingModel();
+                model.text2 = formatSize(mediaItem.mSize, context);
+                model.text1 = ns;
+                model.text3 = mediaItem.mData;
+                model.img = activity.placeholderDrawable;
+                // Duplicates are matched on the display label alone, so two different files with
+                // the same label keep only the first.
+                for (jzz_recevingModel item : items) {
+                    if (item.text1.equals(model.text1)) {
+                        hasDuplicate = true;
+                    }
+                }
+                if (!hasDuplicate) {
+                    items.add(model);
+                    hasDuplicate = false;
+                    activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                    hasDuplicate = false;
+                }
+            } else {
+                // A supplied name and icon are used as they are, without reading any APK.
+                String senderId = jzz_SenderActivity.defaultDeviceName;
+                jzz_recevingModel model = new jzz_recevingModel();
+                model.text2 = formatSize(mediaItem.mSize, context);
+                model.text1 = senderId;
+                model.text3 = mediaItem.mData;
+                model.img = activity.iconDrawable;
+                for (jzz_recevingModel item : items) {
+                    if (item.text1.equals(model.text1)) {
+                        hasDuplicate = true;
+                    }
+                }
+                if (!hasDuplicate) {
+                    items.add(model);
+                    hasDuplicate = false;
+                    activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                    hasDuplicate = false;
+                }
+            }
+            // Both are cleared so that the next APK uses them only if they are supplied again.
+            activity.iconDrawable = null;
+            jzz_SenderActivity.defaultDeviceName = null;
+        } else if (FileUtils.U0(mediaFile)) {
+            jzz_recevingModel model = new jzz_recevingModel();
+            model.text2 = formatSize(mediaItem.mSize, context);
+            model.text1 = mediaItem.mTitle;
+            model.img = context.getResources().getDrawable(R.drawable.image_icon);
+            model.text3 = mediaItem.mData;
+            for (jzz_recevingModel item : items) {
+                if (item.text1.equals(model.text1)) {
+                    hasDuplicate = true;
+                }
+            }
+            if (!hasDuplicate) {
+                items.add(model);
+                hasDuplicate = false;
+                activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                hasDuplicate = false;
+            }
+        } else if (FileUtils.Q0(mediaFile)) {
+            jzz_recevingModel model = new jzz_recevingModel();
+            model.text2 = formatSize(mediaItem.mSize, context);
+            model.text1 = mediaItem.mTitle;
+            model.text3 = mediaItem.mData;
+            model.img = context.getResources().getDrawable(R.drawable.audio);
+            for (jzz_recevingModel item : items) {
+                if (item.text1.equals(model.text1)) {
+                    hasDuplicate = true;
+                }
+            }
+            if (!hasDuplicate) {
+                items.add(model);
+                hasDuplicate = false;
+                activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                hasDuplicate = false;
+            }
+        } else if (FileUtils.a1(mediaFile)) {
+            jzz_recevingModel model = new jzz_recevingModel();
+            model.text2 = formatSize(mediaItem.mSize, context);
+            model.text1 = mediaItem.mTitle;
+            model.img = context.getResources().getDrawable(R.drawable.audio_list_icon);
+            model.text3 = mediaItem.mData;
+            for (jzz_recevingModel item : items) {
+                if (item.text1.equals(model.text1)) {
+                    hasDuplicate = true;
+                }
+            }
+            if (!hasDuplicate) {
+                items.add(model);
+                hasDuplicate = false;
+                activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                hasDuplicate = false;
+            }
+        } else {
+            jzz_recevingModel model = new jzz_recevingModel();
+            model.text2 = formatSize(mediaItem.mSize, context);
+            model.text1 = mediaItem.mTitle;
+            model.img = context.getResources().getDrawable(R.drawable.doc);
+            model.text3 = mediaItem.mData;
+            for (jzz_recevingModel item : items) {
+                if (item.text1.equals(model.text1)) {
+                    hasDuplicate = true;
+                }
+            }
+            if (!hasDuplicate) {
+                items.add(model);
+                hasDuplicate = false;
+                activity.runOnUiThread(new AdapterUpdater(this, context, activity));
+                hasDuplicate = false;
+            }
+        }
+    }
+
+    /**
+     * Updates the per-file bar and broadcasts the overall progress value.
+     */
+    public void updateSendProgress(Context context, long totallReceived, long totalBytes, jzz_SenderActivity activity) {
+        try {
+            new StringBuilder().append("onTotalProgress: progresssss total ").append(totalBytes).append("\n").append(totallReceived);
+            // Multiplies before dividing so the integer percent stays exact: 512 of 2048 gives 25.
+            // A zero total throws ArithmeticException, which the catch swallows.
+            int newProgress = (int) ((totallReceived * 100L) / totalBytes);
+            activity.progressPanel.receivedProgressBar.setProgress(newProgress);
+            Intent intent = new Intent("Progress");
+            // The broadcast carries the total bar's current value, not the percentage just set.
+            intent.putExtra("progress", activity.progressPanel.totalProgressBar.getProgress());
+            b.p.a.a_2.a(context).c(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Overall progress is bytes from earlier files plus the current file's bytes; a non-positive
+     * total leaves the UI unchanged.
+     */
+    public void updateProgressText(jzz_SenderActivity activity, long currentProgress, long totalBytes) {
+        new StringBuilder().append("onTotalProgress: proo total ").append(totalBytes).append("\n").append(currentProgress);
+        if (totalBytes > 0) {
+            try {
+                activity.totalProgressBar.setProgress((int) (((FileSender2.lastSentSize + currentProgress)
+                        * 100L) / totalBytes));
+                TextView textView = activity.itemSizeText;
+                Object[] objArr = new Object[1];
+                double d = (double) (FileSender2.lastSentSize + currentProgress);
+                double pow = Math.pow(1024.0, 2.0);
+                Double.isNaN(d);
+                Double.isNaN(d);
+                // Text shows mebibytes with one decimal place: 3,145,728 bytes shows "3.0".
+                objArr[0] = Double.valueOf(d / pow);
+                String str = "%.1f";
+                textView.setText(String.format(str, objArr));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.share.transfer2;
+
+import app.share.logging.LogUtils;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+public class SocketClient {
+
+    public interface Callback {
+    }
+
+    public Socket socket;
+
+    /**
+     * Connects to port 8888 on the given host inside the constructor, blocking the caller;
+     * failures are only printed.
+     */
+    public SocketClient(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("send_file: trueee socket 23232 ");
+        sb.append(str);
+        this.socket = new Socket();
+        try {
+            // Binding to null picks an ephemeral local port on any local address.
+            this.socket.bind(null);
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("send_file: trueee socket 33333 ");
+        sb2.append(str);
+        try {
+            // Buffer sizes are set before connect so they apply when the connection is set up.
+            this.socket.setSendBufferSize(65536);
+            this.socket.setReceiveBufferSize(65536);
+            // The timeout is in milliseconds: 180000000 ms is 50 hours.
+            this.socket.connect(new InetSocketAddress(str, 8888), 180000000);
+        } catch (IOException e3) {
+            StringBuilder l2 = LogUtils.newBuilder("send_file: trueee socket 33333 exception ");
+            l2.append(e3.toString());
+            e3.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package jalvovo.eallfiletra.nsferdata.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import b.b.k.h_2;
+
+import app.ads.support.AdPreferences;
+
+import jalvovo.eallfiletra.nsferdata.R;
+
+/**
+ * First-run gate. isFirstRunKey is set to false, using commit so it is written before leaving,
+ * only once all three permissions are held.
+ */
+public class PermissionActivity extends h_2 {
+
+    public AdPreferences appConfig;
+    public Context context;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission);
+        context = this;
+        appConfig = new AdPreferences(this);
+
+
+        findViewById(R.id.allowButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // If everything is already granted, no request is made and the home screen opens
+                // directly.
+                if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    //show home screen
+                    appConfig.preferences.edit().putBoolean(appConfig.isFirstRunKey, false).commit();
+                    startActivity(new Intent(PermissionActivity.this, HomeActivity.class));
+                    finish();
+
+                } else {
+                    // Request code 1 is not checked when the result arrives.
+                    b.h.d.a_2.k(PermissionActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Checks the real state of all three permissions, so a partial grant keeps the user here
+        // with a toast.
+        if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+
+            appConfig.preferences.edit().putBoolean(appConfig.isFirstRunKey, false).commit();
+            startActivity(new Intent(PermissionActivity.this, HomeActivity.class));
+            finish();
+        } else {
+
+            Toast.makeText(getApplicationContext(), "Please allow permissions to proceed.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

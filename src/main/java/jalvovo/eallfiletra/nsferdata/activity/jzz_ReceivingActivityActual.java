@@ -1,0 +1,783 @@
+package jalvovo.eallfiletra.nsferdata.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.WifiP2pManager.Channel;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.g_2;
+import b.h.d.f_2;
+
+import com.skyfishjy.library.RippleBackground;
+
+import common.util.log.text.LogUtils;
+import app.ads.support.BannerAdLoader;
+import app.ads.support.NetworkChecker;
+import app.media.adapter.ReceiveActions;
+import app.share.transfer2.FileListAdapter;
+import app.share.transfer2.SocketServer;
+import app.share.transfer.FileReceiver;
+import fileshare.app.core.transfer.TransferItems;
+import app.ads.DismissClickListener;
+import app.ads.RadarStopRunnable;
+import app.ads.ReceivingRetryListener;
+import app.ads.SearchDialogConfirmListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.R.id;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
+
+public class jzz_ReceivingActivityActual extends Activity {
+
+    /**
+     * These static fields are shared by every instance and outlive the activity. receivedFiles is
+     * replaced with a new list in each onCreate, so the adapter always binds to the list of the
+     * current screen.
+     */
+    public static List<jzz_MediaItem> files = new ArrayList();
+    public static String senderName;
+    public static ArrayList<jzz_recevingModel> receivedFiles;
+    public static boolean wifiApIsOn = false;
+    public NotificationManager notificationManager;
+    public f_2 builder;
+    public FileListAdapter adapter = null;
+    public final IntentFilter intentFilter = new IntentFilter();
+    public Channel channel;
+    public WifiP2pManager manager;
+    public WifiP2pReceiver receiver;
+    public WifiP2pInfo p2pInfo;
+    public static Drawable backgroundDrawable;
+    /**
+     * Computed once when the class loads, from the external storage root plus "SHAREALL". This is
+     * the destination folder passed to every FileReceiver the Wi-Fi Direct receiver creates.
+     */
+    public static final String SHARE_ALL_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separatorChar + "SHAREALL";
+    public Context context;
+
+    public NetworkChecker networkChecker1;
+    public BannerAdLoader rateApp1;
+    public LinearLayout banner;
+    public ProgressDialog progressDialog;
+
+    /**
+     * Below API 23 permissions are granted at install, so the check passes. This one test gates
+     * Wi-Fi Direct setup, receiver registration in onResume and unregistration in onPause. Those
+     * calls must keep using the same test so that only a registered receiver is unregistered.
+     */
+    public final boolean hasLocationPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        } else {
+            return b.h.e.a_2.a(getApplicationContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jzz_transfer_portal);
+        context = this;
+
+
+        networkChecker1 = new NetworkChecker(context);
+        rateApp1 = new BannerAdLoader(context);
+
+        banner = findViewById(R.id.receivebottom);
+
+
+        if (networkChecker1.isNetworkAvailable()) {
+            rateApp1.loadBanner(banner);
+
+        }
+
+        // Create a ProgressDialog
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Closing connection. Please wait...");
+        progressDialog.setCancelable(true); // Allow dismissal by back button
+
+
+        // setTurnScreenOn and setShowWhenLocked exist from API 27 (O_MR1). They let an incoming
+        // transfer show over the lock screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setTurnScreenOn(true);
+            setShowWhenLocked(true);
+        }
+
+
+        // Without location permission, manager and channel stay null and discovery is not started.
+        // Request code 3 identifies the permission result.
+        if (hasLocationPermission()) {
+            // Permission is granted, initialize WifiP2pManager and other components
+            manager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
+            if (manager != null) {
+                // Passing the main looper makes the channel callbacks run on the UI thread, where
+                // they touch views and activity fields.
+                channel = manager.initialize(this, getMainLooper(), null);
+            }
+
+            // Set up intent filter
+            intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+            intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+            intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+            intentFilter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
+            intentFilter.addAction(WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION);
+
+            // Clear previous services and service requests
+            manager.clearLocalServices(channel, new WifiP2pManager.ActionListener() {
+                @Override
+                public void onSuccess() {
+                    // Local services cleared successfully
+                }
+
+                @Override
+                public void onFailure(int i) {
+                    // Failed to clear local services
+                }
+            });
+
+            manager.clearServiceRequests(channel, new WifiP2pManager.ActionListener() {
+                @Override
+                public void onSuccess() {
+                    // Service requests cleared successfully
+                }
+
+                @Override
+                public void onFailure(int i) {
+                    // Failed to clear service requests
+                }
+            });
+
+            manager.discoverPeers(channel, new WifiP2pManager.ActionListener() {
+                @Override
+                public void onSuccess() {
+                    // Discovery started successfully
+                }
+
+                @Override
+                public void onFailure(int i) {
+                    // Failed to start discovery
+                }
+            });
+        } else {
+            // Permission is not granted, request it from the user
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3);
+            }
+        }
+
+
+        activity = jzz_ReceivingActivityActual.this;
+        hotspotText = (TextView) findViewById(id.tv_hotspot);
+        view = (RelativeLayout) findViewById(id.mainLayout2);
+        receivedProgress = (ProgressBar) findViewById(id.received_progress);
+        receivedProgress.setVisibility(View.GONE);
+        progressBar = (ProgressBar) findViewById(id.pb_total);
+        item_size = (TextView) findViewById(id.tv_itemsize);
+        total_item_size = (TextView) findViewById(id.tv_totalitemsize);
+        total_size = (TextView) findViewById(id.tv_totalSize);
+        sentMbDialog = (TextView) findViewById(id.sendMb);
+
+        listView = (ListView) findViewById(id.listView);
+        receivedFiles = new ArrayList();
+        adapter = new FileListAdapter(this, receivedFiles);
+        listView.setAdapter(adapter);
+
+
+        backgroundView = (RippleBackground) findViewById(R.id.Rcvcontent);
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbarRcv);
+        try {
+            countToolbar = (TextView) findViewById(R.id.countToolbar);
+
+            View back = findViewById(R.id.backButton);
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+
+                }
+            });
+
+
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        TextView titletext = (TextView) findViewById(R.id.titleText);
+        titletext.setText("Receiving...");
+        titletext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/extra_bold.ttf"));
+
+
+        // Start the ripple animation if it is not running yet
+        if (!backgroundView.k) {
+            for (RippleBackground.a_2 rippleView : backgroundView.o) {
+                rippleView.setVisibility(View.VISIBLE);
+            }
+            backgroundView.l.start();
+            backgroundView.k = true;
+        }
+
+
+        // Both bars use a 0–100 scale, matching the percentage carried by the "progressRecv"
+        // broadcast.
+        receivedProgress.setMax(100);
+
+        progressBar.setMax(100);
+
+        main_title = findViewById(id.main_title);
+
+        clickMeIcon = findViewById(R.id.clickMeIcon);
+        clickMeText = findViewById(R.id.clickMeText);
+
+        item_name_progress = (TextView) findViewById(id.item_name_progress);
+        size_progress = (TextView) findViewById(id.size_progress);
+
+
+        /* Get a reference to NotificationManager to use it later
+         for updating the notification when a file of a series of file is received*/
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // This receiver is registered in onCreate and unregistered in onDestroy. Move both calls
+        // together, or unregisterReceiver throws for a receiver that is not registered.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
+        filter.addAction("jzz.shareAll.changed");
+        filter.addAction("progressRecv");
+        registerReceiver(progressReceiver, filter);
+
+
+        // Shows or hides the hint text next to the icon
+        clickMeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickMeText.getVisibility()==View.VISIBLE){
+                    clickMeText.setVisibility(View.GONE);
+                }else {
+                    clickMeText.setVisibility(View.VISIBLE);
+                }
+
+            }
+        });
+
+
+    }
+
+
+
+    public TextView main_title;
+
+    @Override
+    public void onBackPressed() {
+
+        //if back btn pressed before completion of transfer
+        if (null != transferTask && !doubleBackToExitPressedOnce) {
+
+            g_2.a_2 builder = new g_2.a_2(this);
+            AlertController.b_2 params = builder.a;
+            params.h = "Data transfer is not completed yet . Still want to exit ?";
+            params.m = true;
+            ReceivingRetryListener receivingRetryListener = new ReceivingRetryListener(this);
+            AlertController.b_2 params2 = builder.a;
+            params2.i = "Yes";
+            params2.j = receivingRetryListener;
+            DismissClickListener dismissClickListener = new DismissClickListener(this);
+            AlertController.b_2 params3 = builder.a;
+            params3.k = "No";
+            params3.l = dismissClickListener;
+            builder.a().show();
+
+            ///if file recieved complete and back btn pressed
+        } else if (!dialogRcvDoneShowing && transferTask != null && transferTask.completed && progressBar.getProgress() == 100
+        ) {
+
+            // The flag is set before the dialog is shown, so further back presses cannot stack a
+            // second completion dialog.
+            dialogRcvDoneShowing = true;
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+            dialog.show();
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setContentView(R.layout.completed_receving_dialog);
+            // The Handler is created on the main thread, so the runnable runs there 500 ms after
+            // the dialog appears.
+            new Handler().postDelayed(new RadarStopRunnable(this, window), 500);
+            TextView sentMbDialog = (TextView) window.findViewById(R.id.sentMbDialog);
+            try {
+                // Takes the first two characters of the total-size text. For example "MB" stays
+                // "MB". A text shorter than two characters throws, and the dialog then keeps its
+                // layout text.
+                sentMbDialog.setText(total_item_size.getText().toString() + " " + total_size.getText().toString().substring(0, 2));
+            } catch (StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+
+
+            View done = window.findViewById(R.id.doneButtonDialog);
+            done.setOnClickListener(new SearchDialogConfirmListener(this, dialog));
+
+        } else if (discoverySuccess && STATUS_ON) {
+            finish();
+
+        } else {
+            // The progress dialog covers the asynchronous disconnect. disconnectGroup(true)
+            // finishes the activity once both flags are set.
+            if (progressDialog != null && !progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+            disconnectGroup(true);
+
+        }
+
+    }
+
+
+    public BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getAction() != null) {
+                if (intent.getAction().equalsIgnoreCase("progressRecv")) {
+                    // A missing extra reads as 0. The notification is rebuilt only when the
+                    // percentage changes, so repeated broadcasts of the same value post nothing.
+                    int i = intent.getIntExtra("progressRecv", 0);
+                    if (i != progress) {
+                        progress = i;
+                        // Below 100 the notification shows a determinate bar. At 100 or more the
+                        // bar is cleared and the text switches to completed.
+                        if (progress < 100) {
+
+                            builder.e(100, progress, false);
+                            builder.d(2, true);
+                            builder.b("Receiving files.");
+                        } else {
+                            builder.d(2, false);
+                            builder.e(0, 0, false);
+                            builder.b("Files transfer completed.");
+
+                        }
+                        // Using the fixed id 1 makes each update replace the same notification
+                        // rather than add a new one.
+                        notificationManager.notify(1, builder.a());
+                    }
+
+                } else if (intent.getAction().equals("android.net.wifi.WIFI_AP_STATE_CHANGED") || intent.getAction().equals("jzz.shareAll.changed")) {
+                    intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
+                }
+            }
+        }
+    };
+
+    public ReceiveActions serverTask = null;
+    public RelativeLayout view = null;
+    public ProgressBar progressBar = null;
+    public ProgressBar receivedProgress = null;
+    public TextView sentMbDialog = null;
+    public TextView size_progress = null;
+    public TextView total_item_size = null;
+    public TextView item_size = null;
+    public TextView total_size = null;
+    public String msg;
+    public FileReceiver transferTask;
+    public boolean dialogRcvDoneShowing = false;
+    public jzz_ReceivingActivityActual activity = null;
+    public long totalSize;
+    public TextView hotspotText;
+    public ListView listView;
+    public TextView item_name_progress = null;
+    public RippleBackground backgroundView = null;
+    public Toolbar toolbar = null;
+    public TextView countToolbar;
+    public TextView clickMeText;
+    public ImageView clickMeIcon;
+
+    @Override
+    public void onDestroy() {
+
+        // A dialog still showing when the activity is destroyed would leak its window, so it is
+        // dismissed first.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
+        doubleBackToExitPressedOnce = false;
+        // These counters and the item list are static and survive the activity. Resetting them
+        // makes the next receive session start from zero.
+        FileReceiver.totalReceived = 0;
+        FileReceiver.currentProgress = 0;
+        TransferItems.items.clear();
+        unregisterReceiver(progressReceiver);
+        if (transferTask != null) {
+            // Stop the socket server and release the transfer's resources
+            SocketServer socketServer = transferTask.socketServer;
+            // Clearing running and closing the server socket stops the socket server. Only then is
+            // the socket reference dropped.
+            socketServer.running = false;
+            try {
+                if (socketServer.socket != null) {
+                    if (!socketServer.serverSocket.isClosed()) {
+                        socketServer.serverSocket.close();
+                    }
+                    if (socketServer.socket != null) {
+                        socketServer.socket = null;
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Dropping these references stops the transfer task from holding the destroyed
+            // activity and its listener.
+            transferTask.context = null;
+            transferTask.listener = null;
+            transferTask.connection.socket.close();
+            transferTask.socketServer = null;
+            transferTask.receiveActions = null;
+            transferTask.destination = null;
+        }
+        transferTask = null;
+        serverTask = null;
+        builder = null;
+        if (notificationManager != null) {
+            notificationManager.cancelAll();
+        }
+        // Skipped when the back-press path has already stopped discovery and attempted group
+        // removal. Otherwise the group is torn down here without calling finish().
+        if (!discoverySuccess || !STATUS_ON) {
+            disconnectGroup(false);
+        }
+        super.onDestroy();
+
+
+    }
+
+    public boolean doubleBackToExitPressedOnce = false;
+    public boolean discoverySuccess = false;
+    public boolean STATUS_ON = false;
+    public int progress;
+
+    /**
+     * Two flags gate finish(). STATUS_ON becomes true once group removal has been attempted, and
+     * discoverySuccess once peer discovery is treated as stopped. The callbacks only call finish()
+     * when both are true and finishVal allows it. The back-press path passes true and onDestroy
+     * passes false, so a destroy never triggers another finish.
+     */
+    public void disconnectGroup(final boolean finishVal) {
+        try {
+            // Only a group owner with a formed group removes the group. p2pInfo stays null until
+            // the first connection callback, so before any connection this always takes the else
+            // branch.
+            if (manager != null && channel != null && p2pInfo!=null && p2pInfo.groupFormed && p2pInfo.isGroupOwner
+            ) {
+                manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
+                    @Override
+                    public void onFailure(int reasonCode) {
+                        STATUS_ON = true;
+                        if (discoverySuccess && finishVal) {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        STATUS_ON = true;
+                        if (discoverySuccess && finishVal) {
+                            finish();
+                        }
+                    }
+                });
+                // In the group-owner branch, discoverySuccess is set and finish() is called right
+                // away, whatever finishVal is, without waiting for removeGroup to report back.
+                discoverySuccess = true;
+                finish();
+                // Asks again for the current group and removes it if one is still reported. The
+                // return below then skips the shared cleanup further down.
+                manager.requestGroupInfo(channel, new WifiP2pManager.GroupInfoListener() {
+                    @Override
+                    public void onGroupInfoAvailable(WifiP2pGroup group) {
+                        if (group != null && manager != null && channel != null) {
+                            manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
+                                @Override
+                                public void onFailure(int reasonCode) {
+                                    new StringBuilder().append("removeGroup onFailure donee -").append(reasonCode);
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                }
+                            });
+                        }
+                    }
+                });
+                return;
+            } else {
+                STATUS_ON = true;
+                if (discoverySuccess && finishVal) {
+                    finish();
+                }
+                try {
+                    if (manager == null && channel != null) {
+                        manager.stopPeerDiscovery(channel, new WifiP2pManager.ActionListener() {
+                            @Override
+                            public void onFailure(int reasonCode) {
+                                discoverySuccess = true;
+                                if (STATUS_ON && finishVal) {
+                                    finish();
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                discoverySuccess = true;
+                                if (STATUS_ON && finishVal) {
+                                    finish();
+                                }
+                            }
+                        });
+                        manager.requestGroupInfo(channel, new WifiP2pManager.GroupInfoListener() {
+                            @Override
+                            public void onGroupInfoAvailable(WifiP2pGroup group) {
+                                if (group != null && manager != null && channel != null) {
+                                    manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
+                                        @Override
+                                        public void onFailure(int reasonCode) {
+                                            new StringBuilder().append("removeGroup onFailure donee -").append(reasonCode);
+                                        }
+
+                                        @Override
+                                        public void onSuccess() {
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                        return;
+                    } else {
+                        discoverySuccess = true;
+                        if (STATUS_ON && finishVal) {
+                            finish();
+                        }
+                    }
+                } catch (Exception e) {
+                    discoverySuccess = true;
+                    if (STATUS_ON && finishVal) {
+                        finish();
+                    }
+                    e.printStackTrace();
+                    return;
+                }
+            }
+
+            try {
+                if (manager != null && channel != null) {
+                    manager.requestGroupInfo(channel, new WifiP2pManager.GroupInfoListener() {
+                        @Override
+                        public void onGroupInfoAvailable(WifiP2pGroup group) {
+                            if (group != null && manager != null && channel != null) {
+                                manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
+                                    @Override
+                                    public void onFailure(int reasonCode) {
+                                        new StringBuilder().append("removeGroup onFailure donee -").append(reasonCode);
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                    }
+                                });
+                            }
+                        }
+                    });
+                }
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
+
+
+            // Remove persisted Wi-Fi Direct groups through the hidden API
+            try {
+                // deletePersistentGroup is looked up by name among the public methods and invoked
+                // by reflection. It is called for network ids 0 through 31 with a null listener.
+                // An exception thrown by any call ends the whole loop, so the ids after it are not
+                // tried.
+                java.lang.reflect.Method[] methods = WifiP2pManager.class.getMethods();
+                for (int i = 0; i < methods.length; i++) {
+                    if (methods[i].getName().equals("deletePersistentGroup")) {
+                        for (int netid = 0; netid < 32; netid++) {
+                            methods[i].invoke(manager, channel, netid, null);
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            STATUS_ON = true;
+            if (discoverySuccess && finishVal) {
+                finish();
+            }
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // This must use the same permission test as onResume so that only a registered receiver is
+        // unregistered.
+        if (hasLocationPermission()) {
+
+            unregisterReceiver(receiver);
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        if (hasLocationPermission()) {
+            // Permission granted, proceed with creating the receiver and registering it
+            receiver = new WifiP2pReceiver(manager, channel, this);
+            registerReceiver(receiver, intentFilter);
+        }
+
+        // Redraws the list on return, in case received files were added while the activity was
+        // paused.
+        if (listView != null) {
+            listView.invalidateViews();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The receiver is static and holds the activity only through a WeakReference, so a registered
+     * receiver does not keep the activity alive.
+     */
+    public static class WifiP2pReceiver extends BroadcastReceiver {
+        public WifiP2pManager manager;
+        public Channel channel;
+        public WeakReference<jzz_ReceivingActivityActual> activity;
+
+
+        public WifiP2pReceiver(WifiP2pManager manager, Channel channel, jzz_ReceivingActivityActual activity) {
+            this.manager = manager;
+            this.channel = channel;
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+
+            // the action Wifi is enabled/disabled
+            if (WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION.equals(action)) {
+                int state = intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1);
+
+            }
+            // the action peers list has changed
+            else if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(action)) {
+
+            }
+            // the action connection state has changed
+            else if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(action)) {
+                if (manager != null) {
+                    NetworkInfo networkInfo = intent
+                            .getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+                    if (networkInfo != null && networkInfo.isConnected()) {
+                        // The connection info arrives asynchronously. p2pInfo is set only inside
+                        // this callback, after the tasks below may already have been created.
+                        manager.requestConnectionInfo(channel, new WifiP2pManager.ConnectionInfoListener() {
+                            @Override
+                            public void onConnectionInfoAvailable(WifiP2pInfo info) {
+
+                                activity.get().p2pInfo = info;
+                                if (info.isGroupOwner) {
+                                    LogUtils.builder("onSuccess: group ownerrrrr client side ").append(info.groupOwnerAddress.getHostAddress());
+                                } else {
+                                    LogUtils.builder("onSuccess: clientt nottttt owner client side ").append(info.groupOwnerAddress.getHostAddress());
+                                }
+
+
+                            }
+                        });
+                        // The server and transfer tasks are created only on the first connected
+                        // broadcast. The null checks stop later connection broadcasts from
+                        // starting a second receiver on the same activity.
+                        if (activity.get().serverTask == null) {
+                            activity.get().serverTask = new ReceiveActions(activity.get(), null, false);
+                            if (activity.get().transferTask == null) {
+                                activity.get().transferTask = new FileReceiver(activity.get(), SHARE_ALL_DIR, activity.get().serverTask, activity.get());
+                            }
+                        }
+                    }
+                }
+
+                // the action the device detail has changed
+            } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
+                WifiP2pDevice device = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
+                if (device != null) {
+                    LogUtils.builder("onSuccess: this device configuration has changed ").append(device.deviceName);
+                }
+
+            } else if (WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION.equals(action)) {
+                // A missing extra falls back to 10000, which is not WIFI_P2P_DISCOVERY_STARTED, so
+                // it counts as discovery stopped.
+                int discoveryState = intent.getIntExtra(WifiP2pManager.EXTRA_DISCOVERY_STATE, 10000);
+                if (discoveryState == WifiP2pManager.WIFI_P2P_DISCOVERY_STARTED) {
+                    // discoverySuccess is false while discovery runs and true once it has stopped.
+                    // disconnectGroup and onBackPressed read it as "discovery finished".
+                    activity.get().discoverySuccess = false;
+                } else {
+                    activity.get().discoverySuccess = true;
+                }
+            }
+        }
+    }
+
+
+}
