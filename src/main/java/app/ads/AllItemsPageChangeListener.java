@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
 
-public class AllItemsPageChangeListener implements ViewPager.h_2 {
+public class AllItemsPageChangeListener implements ViewPager.OnPageChangeListener {
     public final jzz_AllItemsActivity activity;
 
     public AllItemsPageChangeListener(jzz_AllItemsActivity activity) {
@@ -15,15 +15,15 @@ public class AllItemsPageChangeListener implements ViewPager.h_2 {
      * Every call selects the tab at the given position. The other two callbacks do nothing.
      */
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         activity.tabHost.setSelectedNavigationItem(position);
     }
 
     @Override
-    public void f(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -29,26 +29,26 @@ public class FacebookNativeAdListener implements NativeAdListener {
     }
 
     /**
-     * Binds activity.nativeAd into a newly inflated view. The ad argument itself is never read.
+     * Binds activity.fbNativeAd into a newly inflated view. The ad argument itself is never read.
      */
     @Override
     public void onAdLoaded(Ad ad) {
         // Unregister last ad
-        this.activity.nativeAd.unregisterView();
+        this.activity.fbNativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        this.activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        this.activity.fbNativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
         // Inflated against the container to get its layout params but not attached, so the addView
         // below is the only attach.
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         // Inflate the Ad view.
-        RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.native_ad, this.activity.nativeAdLayout, false);
-        this.activity.nativeAdLayout.addView(adView);
+        RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.native_ad, this.activity.fbNativeAdLayout, false);
+        this.activity.fbNativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer =
                 (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView =
-                new AdOptionsView(this.activity, this.activity.nativeAd, this.activity.nativeAdLayout);
+                new AdOptionsView(this.activity, this.activity.fbNativeAd, this.activity.fbNativeAdLayout);
         // Cleared first, so exactly one AdOptionsView sits at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -63,13 +63,13 @@ public class FacebookNativeAdListener implements NativeAdListener {
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(this.activity.nativeAd.getAdvertiserName());
-        nativeAdBody.setText(this.activity.nativeAd.getAdBodyText());
-        nativeAdSocialContext.setText(this.activity.nativeAd.getAdSocialContext());
+        nativeAdTitle.setText(this.activity.fbNativeAd.getAdvertiserName());
+        nativeAdBody.setText(this.activity.fbNativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(this.activity.fbNativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space when the ad has no call to action.
-        nativeAdCallToAction.setVisibility(this.activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(this.activity.nativeAd.getAdCallToAction());
-        sponsoredLabel.setText(this.activity.nativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(this.activity.fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(this.activity.fbNativeAd.getAdCallToAction());
+        sponsoredLabel.setText(this.activity.fbNativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -79,7 +79,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        this.activity.nativeAd.registerViewForInteraction(
+        this.activity.fbNativeAd.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,

@@ -15,16 +15,16 @@ public class HistoryButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The action is stored on the activity before any ad flow starts, because the flows
         // receive only the activity.
-        this.activity.pendingAction = "historydata";
-        this.activity.actionPending = true;
-        // "0" runs the AdMob flow and "1" the Facebook flow. Any other value continues at once
+        this.activity.clickAction = "historydata";
+        this.activity.isLoaderShowing = true;
+        // "0" runs the Facebook flow and "1" the AdMob flow. Any other value continues at once
         // with no ad.
-        if (this.activity.adPreferences.getDisplayAdType().equalsIgnoreCase("0")) {
-            MainActivity.showAdMobFlow(activity);
-        } else if (this.activity.adPreferences.getDisplayAdType().equalsIgnoreCase("1")) {
-            MainActivity.showFacebookFlow(activity);
+        if (this.activity.adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
+            MainActivity.showFbInterstitial(activity);
+        } else if (this.activity.adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
+            MainActivity.showAdmobInterstitial(activity);
         } else {
-            this.activity.continueWithoutAd();
+            this.activity.proceedAfterAd();
         }
     }
 }

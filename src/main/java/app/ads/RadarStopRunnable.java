@@ -27,6 +27,6 @@ public class RadarStopRunnable implements Runnable {
      @Override
      public void run() {
           final LottieAnimationView lottieAnimationView = (LottieAnimationView) window.findViewById(R.id.searchingradarView);
-          lottieAnimationView.g();
+          lottieAnimationView.playAnimation();
      }
 }

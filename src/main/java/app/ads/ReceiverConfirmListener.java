@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import jalvovo.eallfiletra.nsferdata.activity.MainActivity;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
-import ui.popup.dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class ReceiverConfirmListener implements MessageDialog.OnButtonClickListener {
+public class ReceiverConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     public final MainActivity activity;
 
     public ReceiverConfirmListener(MainActivity activity) {
@@ -14,7 +14,7 @@ public class ReceiverConfirmListener implements MessageDialog.OnButtonClickListe
     }
 
     @Override
-    public void onClick(MessageDialog basePopUp) {
+    public void onClick(SweetAlertDialog basePopUp) {
         basePopUp.dismiss();
         // Both buttons are disabled before the receiving screen starts, so a second tap cannot
         // launch it again.

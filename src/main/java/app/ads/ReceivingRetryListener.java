@@ -20,8 +20,8 @@ public class ReceivingRetryListener implements DialogInterface.OnClickListener {
      public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
 
-          if (activity.closingDialog != null) {
-               activity.closingDialog.show();
+          if (activity.progressDialog != null) {
+               activity.progressDialog.show();
           }
 
           activity.disconnectGroup(true);

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
@@ -34,18 +34,14 @@ public class ScanButtonListener implements View.OnClickListener {
             if (!turnedOn) {
                 // The prompt pairs "Yes" with LocationSettingsDialogListener and "No" with
                 // DialogDismissListener.
-                b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
-                builder.a.h = "Requires device location turned ON to find receiver. Want to turn on location?";
-                builder.a.m = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("Requires device location turned ON to find receiver. Want to turn on location?");
+                builder.setCancelable(true);
                 DialogInterface.OnClickListener positiveListener = new LocationSettingsDialogListener(activity);
-                AlertController.b_2 p = builder.a;
-                p.i = "Yes";
-                p.j = positiveListener;
+                builder.setPositiveButton("Yes", positiveListener);
                 DialogInterface.OnClickListener negativeListener = new DialogDismissListener(activity);
-                AlertController.b_2 n = builder.a;
-                n.k = "No";
-                n.l = negativeListener;
-                builder.a().show();
+                builder.setNegativeButton("No", negativeListener);
+                builder.create().show();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -72,7 +68,7 @@ public class ScanButtonListener implements View.OnClickListener {
                     // The radar and the searching text appear even when discovery is skipped for a
                     // null manager or channel.
                     activity.radarView.setVisibility(View.VISIBLE);
-                    activity.radarView.startScanAnimation();
+                    activity.radarView.playAnimation();
                     activity.retryButton.setVisibility(View.INVISIBLE);
                     activity.retryText.setVisibility(View.INVISIBLE);
                     activity.searchingReceivers.setText(R.string.searching);
@@ -103,7 +99,7 @@ public class ScanButtonListener implements View.OnClickListener {
                         Toast.makeText(activity.getApplicationContext(), "Please turn on your wifi first.", Toast.LENGTH_LONG).show();
                     } else {
                         activity.radarView.setVisibility(View.VISIBLE);
-                        activity.radarView.startScanAnimation();
+                        activity.radarView.playAnimation();
                         activity.retryButton.setVisibility(View.INVISIBLE);
                         activity.retryText.setVisibility(View.INVISIBLE);
                         activity.searchingReceivers.setText(R.string.searching);

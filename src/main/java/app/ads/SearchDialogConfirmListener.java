@@ -24,11 +24,11 @@ public class SearchDialogConfirmListener implements View.OnClickListener {
 
           dialog.dismiss();
 
-          final ProgressDialog closingDialog = activity.closingDialog;
+          final ProgressDialog closingDialog = activity.progressDialog;
 
           // Shows the closing progress only when it exists and is not already on screen.
           if (closingDialog != null && !closingDialog.isShowing()) {
-               activity.closingDialog.show();
+               activity.progressDialog.show();
           }
 
           activity.disconnectGroup(true);

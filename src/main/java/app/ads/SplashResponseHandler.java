@@ -23,7 +23,7 @@ public class SplashResponseHandler implements Runnable {
     @Override
     public void run() {
         // Dismissed on every path, before the response is checked.
-        task.splashActivity.adHelper.progressDialog.dismiss();
+        task.splashActivity.adHelper.dialog.dismiss();
         JSONObject jsonObject;
         // A null response and an empty response both show the same toast and stay on this screen.
         if (task.response != null) {

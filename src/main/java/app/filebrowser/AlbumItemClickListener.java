@@ -9,7 +9,7 @@ import app.media.adapter.SongAdapter;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.ResolverHolder;
 
-import core.util.LogUtils;
+import common.text.LogUtils;
 
 import java.util.ArrayList;
 

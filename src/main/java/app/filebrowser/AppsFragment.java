@@ -106,14 +106,14 @@ public class AppsFragment extends Fragment {
                     allSelected = false;
                     selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
 
-                    for (int i = 0; AppListAdapter.appItems.size() > i; i++) {
-                        jzz_AppList app = AppListAdapter.appItems.get(i);
+                    for (int i = 0; AppListAdapter.apps.size() > i; i++) {
+                        jzz_AppList app = AppListAdapter.apps.get(i);
                         if (app.isAppSelected) {
                             jzz_MediaItem.selectCount--;
                             app.isAppSelected = false;
                             AppListAdapter.selectedApps.remove(app);
                             MediaLoader.pathList.remove(app.app_path);
-                            Button sendButton = jzz_AllItemsActivity.sendFilesButton;
+                            Button sendButton = jzz_AllItemsActivity.morphButton;
                             sendButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                             jzz_MediaItem.total_files_size -= app.app_size;
                         } else {
@@ -130,14 +130,14 @@ public class AppsFragment extends Fragment {
                     // added to pathList twice.
                     allSelected = true;
                     selectAllButton.setBackgroundResource(R.drawable.cbchk_blue);
-                    for (int i = 0; AppListAdapter.appItems.size() > i; i++) {
-                        jzz_AppList app = AppListAdapter.appItems.get(i);
+                    for (int i = 0; AppListAdapter.apps.size() > i; i++) {
+                        jzz_AppList app = AppListAdapter.apps.get(i);
                         if (!app.isAppSelected) {
                             jzz_MediaItem.selectCount++;
                             app.isAppSelected = true;
                             AppListAdapter.selectedApps.add(app);
                             MediaLoader.pathList.add(app.app_path);
-                            Button sendButton = jzz_AllItemsActivity.sendFilesButton;
+                            Button sendButton = jzz_AllItemsActivity.morphButton;
                             sendButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                             jzz_MediaItem.total_files_size += app.app_size;
                         }

@@ -25,7 +25,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -36,7 +40,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import app.utils.FileUtils;
+import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 
 /**
@@ -72,7 +76,7 @@ public class FileBrowserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.rcv_folder_main, container, false);
-        b.b.k.j_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.oopsLayout);
         try {
             // The field outlives the view, so it is emptied before a new load fills it.
@@ -317,9 +321,9 @@ public class FileBrowserFragment extends Fragment {
                 holder.nameText.setText(file.getName());
             } else {
                 try {
-                    e.e.a.h_2 request = e.e.a.b_2.d(getContext()).l(file.getAbsolutePath());
-                    request.C(0.1f);
-                    ((e.e.a.h_2) request.c()).A(holder.iconView);
+                    RequestBuilder<Drawable> request = Glide.with(getContext()).load(file.getAbsolutePath());
+                    request.thumbnail(0.1f);
+                    request.centerCrop().into(holder.iconView);
                     holder.nameText.setText(file.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -430,7 +434,7 @@ public class FileBrowserFragment extends Fragment {
                 intent.setType("*/*");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setData(FileUtils.getFileUri(context, file));
+                intent.setData(FileUtils.getUriForFile(context, file));
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
             }

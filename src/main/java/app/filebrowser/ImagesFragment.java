@@ -35,8 +35,7 @@ import app.share.transfer.CameraScanner;
 import app.share.transfer.ImageFolderLoader;
 import app.share.transfer.MediaLoader;
 
-import common.util.FileUtils;
-import state.AppState;
+import common.utils.FileUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -177,7 +176,7 @@ public class ImagesFragment extends Fragment {
             int i = (int) v.getTag(R.id.row);
             int j = (int) v.getTag(R.id.col);
             Map<String, List<Object>> cur_map = cameraAdapter.getItem(i);
-            String key = cameraAdapter.getSectionKey(i);
+            String key = (String) cameraAdapter.getSectionKey(i);
             List<Object> rowData = cur_map.get(key);
 
             // A tap on a single camera item clears the select-all state but does not change which
@@ -822,9 +821,9 @@ public class ImagesFragment extends Fragment {
         if (menuVisible) {
             // Menu visibility becomes true when this tab becomes the current one. The shared flags
             // are reset here to mark the images tab as active.
-            AppState.inOtherTab = false;
-            MediaLoader.hidden = true;
-            MediaLoader.otherTabActive = false;
+            VideoFragment.instance.folderOpened = false;
+            MediaLoader.videoLoaded = true;
+            MediaLoader.paused = false;
 
         }
     }

@@ -24,7 +24,7 @@ import app.media.adapter.SongAdapter;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.ResolverHolder;
 
-import core.util.LogUtils;
+import common.text.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class MusicFragment extends Fragment
         super.setMenuVisibility(paramBoolean);
         if (paramBoolean)
         {
-            MediaTabFragment.current.isAllSelected = false;
+            VideoFragment.instance.folderOpened = false;
             MediaLoader.videoLoaded = false;
             MediaLoader.paused = true;
         }

@@ -7,7 +7,7 @@ import app.media.adapter.AllSongAdapter;
 import app.media.adapter.SongAdapter;
 import app.share.transfer.MediaLoader;
 
-import core.util.LogUtils;
+import common.text.LogUtils;
 
 import java.io.File;
 

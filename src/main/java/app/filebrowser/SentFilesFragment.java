@@ -25,8 +25,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.share.transfer.PrefStore;
-import common.util.file.helper.FileUtils;
+import common.utils.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -72,7 +75,7 @@ public class SentFilesFragment extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= 24) {
-                myIntent.setData(FileUtils.getFileUri(context1, url));
+                myIntent.setData(FileUtils.getUriForFile(context1, url));
             } else {
                 myIntent.setDataAndType(Uri.fromFile(url), mimeType);
             }
@@ -287,12 +290,12 @@ public class SentFilesFragment extends Fragment {
                 }
             } else {
                 try {
-                    e.e.a.h_2 load = e.e.a.b_2
-                            .d(getContext())
-                            .l(items1.getAbsolutePath());
-                    load.C(0.1f);
+                    RequestBuilder<Drawable> load = Glide
+                            .with(getContext())
+                            .load(items1.getAbsolutePath());
+                    load.thumbnail(0.1f);
 
-                    ((e.e.a.h_2) load.c()).A(holder.icon);
+                    load.centerCrop().into(holder.icon);
 
                     holder.name.setText(items1.getName());
 

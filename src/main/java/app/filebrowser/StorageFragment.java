@@ -26,8 +26,8 @@ import app.media.adapter.SongListAdapter;
 
 import com.aditya.filebrowser.FileChooser;
 
-import shared.text.builder.util.LogUtils;
-import core.common.io.format.FileUtils;
+import common.text.LogUtils;
+import common.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class StorageFragment extends Fragment {
       ex.printStackTrace();
     }
 
-    phoneTotal.setText(String.format("Total  = %s", FileUtils.formatSize(getActivity(),sdTotal)));
-    sdCardTotal.setText(String.format("Total  = %s", FileUtils.formatSize(getActivity(),total)));
-    phoneAvail.setText(String.format("Available = %s", FileUtils.formatSize(getActivity(),available)));
-    sdCardAvail.setText(String.format("Available = %s", FileUtils.formatSize(getActivity(),sdAvailable)));
+    phoneTotal.setText(String.format("Total  = %s", FileUtils.formatFileSize(getActivity(),total)));
+    sdCardTotal.setText(String.format("Total  = %s", FileUtils.formatFileSize(getActivity(),sdTotal)));
+    phoneAvail.setText(String.format("Available = %s", FileUtils.formatFileSize(getActivity(),available)));
+    sdCardAvail.setText(String.format("Available = %s", FileUtils.formatFileSize(getActivity(),sdAvailable)));
 
   }
   public void bindViews()
@@ -210,7 +210,7 @@ public class StorageFragment extends Fragment {
                 StringBuilder builder = LogUtils.startBuilder("Send Files  (");
                 // The send button label is refreshed after each row so it always matches
                 // pathList.size().
-                LogUtils.appendSelection(MediaLoader.pathList, builder, ")", button);
+                LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
                 song.isMusicSel = false;
               }
             }
@@ -237,7 +237,7 @@ public class StorageFragment extends Fragment {
                 MediaLoader.pathList.add(song.song_path);
                 Button button = jzz_AllItemsActivity.morphButton;
                 StringBuilder builder = LogUtils.startBuilder("Send Files  (");
-                LogUtils.appendSelection(MediaLoader.pathList, builder, ")", button);
+                LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
                 song.isMusicSel = true;
               }
 
@@ -261,7 +261,7 @@ public class StorageFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    AppState.instance.filesReady = (false);
+    if (VideoFragment.instance != null) VideoFragment.instance.folderOpened = (false);
     MediaLoader.videoLoaded = (false);
     MediaLoader.paused = (false);
     owner = this;
@@ -377,7 +377,7 @@ public class StorageFragment extends Fragment {
     if(jzz_AllItemsActivity.morphButton != null )
     {
       StringBuilder builder = LogUtils.startBuilder("Send Files  ( ");
-      LogUtils.appendSelection(MediaLoader.pathList, builder, " )", jzz_AllItemsActivity.morphButton);
+      LogUtils.setCountText(MediaLoader.pathList, builder, " )", jzz_AllItemsActivity.morphButton);
     }
     else
     {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.FileUtils;
+import common.utils.FileUtils;
 import app.media.adapter.VideoAdapter;
 import app.media.adapter.VideoFolderAdapter;
 import app.share.transfer.FileCounter;
@@ -95,7 +95,7 @@ public class VideoFragment extends Fragment {
                     jzz_VideoItems item = new jzz_VideoItems();
                     File folder = file.getAbsoluteFile().getParentFile();
                     item.folder_name = folder.getName();
-                    // Counts every file in the folder, not only videos, and stores the count as
+                    // Counts the videos directly in the folder, and stores the count as
                     // text for display.
                     item.folder_itemsSize = String.valueOf(FileCounter.countFiles(folder.getAbsolutePath()));
                     item.folder_path = folder.getAbsolutePath();
@@ -153,7 +153,7 @@ public class VideoFragment extends Fragment {
 
                 File[] folderItems = new File(selectedFolder.folder_path).listFiles();
                 for (File file : folderItems) {
-                    if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isMediaFile(file)) {
+                    if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isVideoFile(file)) {
                         jzz_MediaItem.total_files_size += file.length();
                         MediaLoader.pathList.add(file.getAbsolutePath());
                     }
@@ -283,10 +283,10 @@ public class VideoFragment extends Fragment {
 
                 // Iterate through the files in the folder and add the media files to the list
                 File[] files = new File(folderItem.folder_path).listFiles();
-                // Keeps only files that FileUtils.isMediaFile accepts. Subfolders and other files
+                // Keeps only files that FileUtils.isVideoFile accepts. Subfolders and other files
                 // are left out.
                 for (File file : files) {
-                    if (FileUtils.isMediaFile(file)) {
+                    if (FileUtils.isVideoFile(file)) {
                         jzz_VideoItems videoItem = new jzz_VideoItems();
                         videoItem.video_name = file.getName();
                         videoItem.video_size = file.length();
@@ -384,7 +384,7 @@ public class VideoFragment extends Fragment {
                     // Check if all files in the folder are selected
                     videos.get(i).isVideoSelected = true;
                     for (File file : files) {
-                        if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isMediaFile(file)) {
+                        if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isVideoFile(file)) {
                             videos.get(i).isVideoSelected = false;
                             break;
                         }

@@ -28,6 +28,7 @@ public class AdPreferences {
     public String privacyPolicyLinkKey = "privacy_policy_link";
     public String isVisibleKey = "is_visible";
     public String isFullKey = "is_full";
+    public String appUrlKey = "app_url";
 
 
     public AdPreferences(Context context) {
@@ -51,5 +52,83 @@ public class AdPreferences {
         return  preferences.getString(interstitialAdsKey, "");
     }
 
+    /**
+     * True until PermissionActivity stores isFirstRunKey as false.
+     */
+    public boolean isFirstRun() {
+        return preferences.getBoolean(isFirstRunKey, true);
+    }
+
+    public String getIsfull() {
+        return preferences.getString(isFullKey, "");
+    }
+
+    public void setAppUrl(String value) {
+        preferences.edit().putString(appUrlKey, value).apply();
+    }
+
+    /**
+     * Stores the server's more-apps array under moreResultKey, where HomeActivity and
+     * More_Activity read it.
+     */
+    public void setJsArray(String value) {
+        preferences.edit().putString(moreResultKey, value).apply();
+    }
+
+    public void setInterstitialAdsKey(String value) {
+        preferences.edit().putString(interstitialAdsKey, value).apply();
+    }
+
+    public void setBannerAdsKey(String value) {
+        preferences.edit().putString(bannerAdsKey, value).apply();
+    }
+
+    public void setVideoCodeKey(String value) {
+        preferences.edit().putString(videoCodeKey, value).apply();
+    }
+
+    public void setIsVisibleKey(String value) {
+        preferences.edit().putString(isVisibleKey, value).apply();
+    }
+
+    public void setAppIdKey(String value) {
+        preferences.edit().putString(adsIdKey, value).apply();
+    }
+
+    public void setNativeAdKey(String value) {
+        preferences.edit().putString(nativeAdKey, value).apply();
+    }
+
+    public void setDisplayAdType(String value) {
+        preferences.edit().putString(displayAdTypeKey, value).apply();
+    }
+
+    public void setPrivacyPolicy(String value) {
+        preferences.edit().putString(privacyPolicyLinkKey, value).apply();
+    }
+
+    public void setFbInterstitialKey(String value) {
+        preferences.edit().putString(fbInterstitialKey, value).apply();
+    }
+
+    public void setFbBannerKey(String value) {
+        preferences.edit().putString(fbBannerKey, value).apply();
+    }
+
+    public void setFbNativeKey(String value) {
+        preferences.edit().putString(fbNativeKey, value).apply();
+    }
+
+    public void setFbVideoKey(String value) {
+        preferences.edit().putString(fbVideoKey, value).apply();
+    }
+
+    public void setFbNativeBannerKey(String value) {
+        preferences.edit().putString(fbNativeBannerKey, value).apply();
+    }
+
+    public void setIsFull(String value) {
+        preferences.edit().putString(isFullKey, value).apply();
+    }
 
 }

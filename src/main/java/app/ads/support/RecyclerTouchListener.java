@@ -39,10 +39,10 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        View childView = recyclerView.F(event.getX(), event.getY());
+        View childView = recyclerView.findChildViewUnder(event.getX(), event.getY());
 
         if (childView != null && this.callback != null && this.gestureDetector.onTouchEvent(event)) {
-            this.callback.onItemTapped(childView, recyclerView.N(childView));
+            this.callback.onItemTapped(childView, recyclerView.getChildAdapterPosition(childView));
         }
         return false;
     }

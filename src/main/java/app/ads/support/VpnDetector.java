@@ -6,7 +6,13 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.NetworkInterface;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,5 +78,43 @@ public class VpnDetector {
         }
         // Return result
         return vpnActive;
+    }
+
+    /**
+     * Posts the name/value pairs as a URL-encoded form to the given URL and returns the response
+     * body. Any failure returns null, which callers treat like an empty answer.
+     */
+    public String postData(String url, ArrayList<String> names, ArrayList<String> values) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < names.size(); i++) {
+                if (i > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(names.get(i), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(values.get(i), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                body.write(buffer, 0, read);
+            }
+            in.close();
+            connection.disconnect();
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -9,8 +9,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.Locale;
 
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
 
 import app.share.transfer.FileItem;
 import app.share.transfer.MediaLoader;
@@ -134,12 +138,8 @@ public class AllItemsAdapter extends BaseAdapter{
 
         } else if (holder.type.equals("photo")) {
 
-            e.e.a.h_2 request;
-
-            request = (e.e.a.h_2) e.e.a.b_2.d(this.context).l(this.filteredItems.get(position).path).k(R.mipmap.ic_launcher);
-            request.C(0.1f);
-
-            ((e.e.a.h_2) request.c()).A(viewHolder.picture);
+            Glide.with(this.context).load(this.filteredItems.get(position).path).placeholder(R.mipmap.ic_launcher)
+                    .thumbnail(0.1f).centerCrop().into(viewHolder.picture);
 
         } else if (holder.type.equals("audio")) {
             viewHolder.picture.setImageResource(R.drawable.audio);
@@ -147,10 +147,8 @@ public class AllItemsAdapter extends BaseAdapter{
 
         } else if (holder.type.equals("video")) {
 
-            e.e.a.h_2 request;
-            request = (e.e.a.h_2) e.e.a.b_2.d(this.context).l(this.filteredItems.get(position).path).k(R.mipmap.ic_launcher);
-            request.C(0.1f);
-            ((e.e.a.h_2) request.c()).A(viewHolder.picture);
+            Glide.with(this.context).load(this.filteredItems.get(position).path).placeholder(R.mipmap.ic_launcher)
+                    .thumbnail(0.1f).centerCrop().into(viewHolder.picture);
 
         }
 
@@ -172,6 +170,7 @@ public class AllItemsAdapter extends BaseAdapter{
                     // change together. The label shows the list size, for example "Send Files  ( 2
                     // )" for two paths.
                     MediaLoader.pathList.remove(holder.path);
+                    jzz_MediaItem.total_files_size -= new File(holder.path).length();
                     holder.selected = false;
                     viewHolder.selectButton.setVisibility(View.GONE);
                     jzz_AllItemsActivity.morphButton.setText("Send Files  ( " + MediaLoader.pathList.size() + " )");
@@ -181,6 +180,7 @@ public class AllItemsAdapter extends BaseAdapter{
                 }
                 holder.selected = true;
                 MediaLoader.pathList.add(holder.path);
+                jzz_MediaItem.total_files_size += new File(holder.path).length();
                 viewHolder.selectButton.setVisibility(View.VISIBLE);
                 jzz_AllItemsActivity.morphButton.setText("Send Files  ( " + MediaLoader.pathList.size() + " )");
             }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.filebrowser.MusicFragment;
 import app.share.transfer.MediaLoader;
-import e.e.a.b_2;
-import e.e.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -122,8 +122,8 @@ public class AllSongAdapter extends BaseAdapter {
             }
         });
 
-        b_2.d(this.context).
-                l(new StringBuilder("file://").append(jzzSong.song_path).toString()).f(k.a).k(R.mipmap.ic_launcher).r(true).A(viewHolder.iconView);
+        Glide.with(this.context).
+                load(new StringBuilder("file://").append(jzzSong.song_path).toString()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher).skipMemoryCache(true).into(viewHolder.iconView);
 
         // This must run on every bind, or a recycled row keeps the previous song's tick.
         if (jzzSong.isMusicSel) {

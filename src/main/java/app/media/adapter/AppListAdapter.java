@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import app.filebrowser.AppsFragment;
 import app.share.transfer.ElasticInterpolator;
 import app.share.transfer.MediaLoader;
 
-import app.core.util.format.FileUtils;
+import common.utils.FileUtils;
 
 /**
  * apps and selectedApps are static and replaced by every new adapter. All instances share the last
@@ -124,32 +126,13 @@ public class AppListAdapter extends BaseAdapter {
         d.draw(canvas);
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
 
-        e.e.a.i_2 requestManager = e.e.a.b_2.d(this.context);
         byte[] bArray = baos.toByteArray();
-        e.e.a.h_2 request = requestManager.i();
-        request.G = bArray;
-        request.K = true;
-        // Icon bytes are kept out of the disk cache and the memory cache
-        if (!request.g(4)) {
-            request = request.a(e.e.a.q.e_2.w(e.e.a.m.u.k.a));
-        }
-        if (!request.g(256)) {
-            // Built only while the shared static is still null, and reused on later binds.
-            if (e.e.a.q.e_2.B == null) {
-                e.e.a.q.e_2 options = new e.e.a.q.e_2().r(true);
-                options.b();
-                e.e.a.q.e_2.B = options;
-            }
-            request = request.a(e.e.a.q.e_2.B);
-        }
-        e.e.a.h_2 iconRequest = (e.e.a.h_2) request.k(R.mipmap.ic_launcher);
-        iconRequest.C(0.1f);
-        e.e.a.q.i.i_2 target = iconRequest.A(viewHolder.icon);
+        // load(byte[]) keeps the icon bytes out of the disk cache and the memory cache
+        Glide.with(this.context).asBitmap().load(bArray).placeholder(R.mipmap.ic_launcher)
+                .thumbnail(0.1f).into(viewHolder.icon);
         Drawable apkIcon = this.context.getResources().getDrawable(R.drawable.apk_tabs_icon);
-        e.e.a.q.i.e_2 imageTarget = (e.e.a.q.i.e_2) target;
-        imageTarget.j(null);
-        // The target's view then shows the APK tab icon
-        ((ImageView) imageTarget.b).setImageDrawable(apkIcon);
+        // The view then shows the APK tab icon until the request above delivers
+        viewHolder.icon.setImageDrawable(apkIcon);
 
         // Visibility is set in both branches because rows are recycled.
         if (this.apps.get(position).isAppSelected) {

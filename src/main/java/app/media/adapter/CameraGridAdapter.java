@@ -15,8 +15,7 @@ import android.widget.TextView;
 import app.filebrowser.ImagesFragment;
 import app.share.transfer.MediaLoader;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -160,9 +159,8 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                     if (gridItemView != null) {
                         ImageView imgViewPic = (ImageView) gridItemView.findViewById(R.id.iv_pic);
                         final Button check = (Button) gridItemView.findViewById(R.id.btn_selected_camimages);
-                        h_2 request = (h_2) b_2.d(this.context).l(camera.cam_img_path).k(R.mipmap.ic_launcher);
-                        request.C(0.1f);
-                        ((h_2) request.c()).A(imgViewPic);
+                        Glide.with(this.context).load(camera.cam_img_path).placeholder(R.mipmap.ic_launcher)
+                                .thumbnail(0.1f).centerCrop().into(imgViewPic);
                         if (camera.isCamSelected) {
                             check.setVisibility(View.VISIBLE);
                         } else {

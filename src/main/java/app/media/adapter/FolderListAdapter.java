@@ -21,7 +21,7 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_Model_Photo;
 
 /**
  * One row per photo folder. The tick only deselects: tapping it removes every file in the folder
- * from MediaLoader.pathList and subtracts each file's length from the byte total.
+ * from MediaLoader.pathList and subtracts the length of each file it removed from the byte total.
  */
 public class FolderListAdapter extends BaseAdapter {
 
@@ -96,8 +96,9 @@ public class FolderListAdapter extends BaseAdapter {
                 File parentFile = new File(folder.folder_pic).getParentFile();
                 if (parentFile != null && parentFile.exists() && parentFile.isDirectory()) {
                     for (File parentName : parentFile.listFiles()) {
-                        jzz_MediaItem.total_files_size -= parentName.length();
-                        MediaLoader.pathList.remove(parentName.getAbsolutePath());
+                        if (MediaLoader.pathList.remove(parentName.getAbsolutePath())) {
+                            jzz_MediaItem.total_files_size -= parentName.length();
+                        }
                     }
                 }
                 jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");

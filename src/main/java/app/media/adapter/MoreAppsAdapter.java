@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import jalvovo.eallfiletra.nsferdata.R;
@@ -45,7 +47,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
           moreAppViewHolder.titleText.setText(this.radioModels.get(position).app_name);
           // Being selected lets the title scroll as a marquee when the layout enables it.
           moreAppViewHolder.titleText.setSelected(true);
-          e.e.a.b_2.d(this.context).l(this.radioModels.get(position).logo).A(moreAppViewHolder.imageView);
+          Glide.with(this.context).load(this.radioModels.get(position).logo).into(moreAppViewHolder.imageView);
           System.gc();
      }
 

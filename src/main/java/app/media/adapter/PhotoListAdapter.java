@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import app.filebrowser.ImagesFragment;
 import app.share.transfer.MediaLoader;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -92,7 +91,7 @@ public class PhotoListAdapter extends BaseAdapter {
             view = convertView;
         }
         final jzz_Model_Photo model = this.photos.get(position);
-        ((h_2) b_2.d(this.context).l(model.images_path).k(R.mipmap.ic_launcher)).A(holder.image);
+        Glide.with(this.context).load(model.images_path).placeholder(R.mipmap.ic_launcher).into(holder.image);
         final PhotoViewHolder photoViewHolder = holder;
         if (model.isImageSel) {
             photoViewHolder.selectButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.media.adapter;
 
 import android.view.View;
 
-import common.util.text.format.FileUtils;
+import common.utils.FileUtils;
 
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -25,15 +25,15 @@ public class ReceiveProgressUpdater implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.totalSizeText.setVisibility(View.VISIBLE);
-        this.activity.totalSizeText.setText(FileUtils.formatFileSize(this.item.total_size, this.activity));
-        this.activity.totalItemSizeText.setVisibility(View.VISIBLE);
-        this.activity.itemSizeText.setVisibility(View.GONE);
-        this.activity.sendMbText.setVisibility(View.GONE);
-        this.activity.receivedProgressBar.setProgress(100);
-        this.activity.totalProgressBar.setProgress(100);
-        this.activity.receivedProgressBar.setVisibility(View.GONE);
-        this.activity.itemNameText.setVisibility(View.GONE);
-        this.activity.sizeProgressText.setVisibility(View.GONE);
+        this.activity.total_size.setVisibility(View.VISIBLE);
+        this.activity.total_size.setText(FileUtils.formatFileSize(this.item.total_size, this.activity));
+        this.activity.total_item_size.setVisibility(View.VISIBLE);
+        this.activity.item_size.setVisibility(View.GONE);
+        this.activity.sentMbDialog.setVisibility(View.GONE);
+        this.activity.receivedProgress.setProgress(100);
+        this.activity.progressBar.setProgress(100);
+        this.activity.receivedProgress.setVisibility(View.GONE);
+        this.activity.item_name_progress.setVisibility(View.GONE);
+        this.activity.size_progress.setVisibility(View.GONE);
     }
 }

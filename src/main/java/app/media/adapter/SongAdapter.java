@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.filebrowser.MusicFragment;
 import app.share.transfer.MediaLoader;
-import e.e.a.b_2;
-import e.e.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -97,8 +97,8 @@ public class SongAdapter extends BaseAdapter {
         } else {
             finalHolder.selectButton.setVisibility(View.GONE);
         }
-        b_2.d(this.context).
-                l(new StringBuilder("file://").append(jzzSong.song_path).toString()).k(R.mipmap.ic_launcher).f(k.a).r(true).A(songViewHolder.iconView);
+        Glide.with(this.context).
+                load(new StringBuilder("file://").append(jzzSong.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(songViewHolder.iconView);
 
         final SongViewHolder viewHolder = songViewHolder;
         songViewHolder.container.setOnClickListener(new View.OnClickListener() {

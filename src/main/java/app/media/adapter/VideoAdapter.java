@@ -13,8 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.filebrowser.VideoFragment;
 import app.share.transfer.MediaLoader;
-import e.e.a.b_2;
-import e.e.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -135,11 +134,10 @@ public class VideoAdapter extends BaseAdapter {
         // Display thumbnail/drawable
 
 
-        h_2 request = b_2.d(context).
-                l(video.video_icon_path).
-                k(R.mipmap.ic_launcher);
-        request.C(0.1f);
-        ((h_2) request.c()).A(viewHolder.iconView);
+        Glide.with(context).
+                load(video.video_icon_path).
+                placeholder(R.mipmap.ic_launcher).
+                thumbnail(0.1f).centerCrop().into(viewHolder.iconView);
 
 
         // This must run on every bind, or a recycled row shows the previous video's tick.

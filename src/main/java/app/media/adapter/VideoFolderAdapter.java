@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.share.transfer.MediaLoader;
-import media.tools.file.util.FileUtils;
-import e.e.a.b_2;
-import e.e.a.h_2;
+import common.utils.FileUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,11 +99,10 @@ public class VideoFolderAdapter extends BaseAdapter {
         }
 
 
-        h_2 request = b_2.d(context).
-                l(video.video_icon_path).
-                k(R.mipmap.ic_launcher);
-        request.C(0.3f);
-        ((h_2) request.c()).A(holder.iconView);
+        Glide.with(context).
+                load(video.video_icon_path).
+                placeholder(R.mipmap.ic_launcher).
+                thumbnail(0.3f).centerCrop().into(holder.iconView);
 
         holder.nameView.setText(video.folder_name);
         // folder_itemsSize is shown as a count; 12 gives "12 File(s)".
@@ -123,11 +121,10 @@ public class VideoFolderAdapter extends BaseAdapter {
                     File[] files = dir.listFiles();
                     if (files != null) {
                         for (File file : files) {
-                            if (FileUtils.isVideoFile(file)) {
-                                // Length is read from disk at tap time, and only for files
-                                // FileUtils accepts as video.
+                            if (FileUtils.isVideoFile(file) && MediaLoader.pathList.remove(file.getAbsolutePath())) {
+                                // Length is read from disk at tap time, and only for selected
+                                // files FileUtils accepts as video.
                                 jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - file.length();
-                                MediaLoader.pathList.remove(file.getAbsolutePath());
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import common.utils.FileUtils;
 public class FileCounter {
     public static boolean matchFound = false;
     /**
-     * Counts files that FileUtils treats as music. Returns 0 when the path can't be listed.
+     * Counts files that FileUtils treats as video. Returns 0 when the path can't be listed.
      */
     public static int countFiles(String path) {
         File directory = new File(path);
@@ -21,7 +21,7 @@ public class FileCounter {
             if (file.isDirectory()) {
                 countFiles(file.getAbsolutePath());
             } else {
-                if (FileUtils.isMusicFile(file)) {
+                if (FileUtils.isVideoFile(file)) {
                     count += 1;
                 }
             }

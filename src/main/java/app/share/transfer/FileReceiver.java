@@ -28,7 +28,7 @@ import app.share.transfer2.SocketServer;
 import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
-import ui.dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FileReceiver implements SocketServer.ConnectionListener {
 
@@ -118,21 +118,17 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                         public void run() {
                             Toast.makeText(context, "Memory Full.............''''Not Enough Space Available", Toast.LENGTH_LONG).show();
 
-                            final MessageDialog dialog = new MessageDialog(activity, 1);
-                            dialog.titleText = "Memory Full...";
-                            TextView titleView = dialog.titleView;
-                            if (titleView != null) {
-                                titleView.setText("Memory Full...");
-                            }
+                            final SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("Memory Full...");
                             dialog.setContentText("Not Enough Space Available!");
-                            dialog.dismissListener = new MessageDialog.DismissListener() {
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onDismiss(MessageDialog dialog) {
-                                    dialog.closeDialog();
+                                public void onClick(SweetAlertDialog dialog) {
+                                    dialog.dismissWithAnimation();
 
                                     activity.finish();
                                 }
-                            };
+                            });
                             dialog.show();
 
                         }
@@ -208,11 +204,24 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                         finalname = this.storeDir + File.separatorChar + name;
 
                     finalname = FileUtils.uniqueFileName(finalname);
-                    FileOutputStream fosf = new FileOutputStream(this.storeDir + finalname);
+                    FileOutputStream fosf = new FileOutputStream(finalname);
                     fosf.write(buffer, byteToStartStoring, byteRemainingInBuffer);
                     fosf.flush();
 
-                    long totalReceivedE = 0;
+                    // The body bytes that came with the header count as received and are reported
+                    // at once, so a file that fits in the first read still reaches 100 %.
+                    long totalReceivedE = byteRemainingInBuffer;
+                    if (listener != null) {
+                        currentProgress = totalReceivedE;
+                        final long firstProgress = totalReceivedE;
+                        notifier.updateReceiveProgress(activity, firstProgress, mf.mSize);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifier.finishReceive(activity, mf, firstProgress, mf.total_size, deviceName);
+                            }
+                        });
+                    }
                     while (true) {
                         long received;
                         try {
@@ -246,7 +255,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
                             ex.printStackTrace();
 
-                            activity.totalBytes = activity.totalBytes + totalReceivedE;
+                            activity.totalSize = activity.totalSize + totalReceivedE;
                             fosf.flush();
 
                             fosf.close();
@@ -268,13 +277,13 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
                             if (activity.senderName.equalsIgnoreCase("zHelo")) {
                             }
-                            continue;
+                            return;
                         }
                         totalReceivedE = received;
                     }
 
                     scanMediaFile(this.context, new File(finalname));
-                    activity.totalBytes = totalReceivedE + activity.totalBytes;
+                    activity.totalSize = totalReceivedE + activity.totalSize;
                     fosf.flush();
 
 
@@ -300,7 +309,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                 receiving = false;
                 completed = true;
 
-                if (1 == 1 && activity.totalProgressBar.getProgress() >= 100) {
+                if (1 == 1 && activity.progressBar.getProgress() >= 100) {
                     new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
                     endReported = true;
                     activity.runOnUiThread(new Runnable() {

@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.net.SocketException;
 
 import app.share.transfer2.SocketClient;
-import app.logging.LogUtils;
+import common.text.LogUtils;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
 import jalvovo.eallfiletra.nsferdata.models.jzz_ReciveMediaItems;
 
@@ -25,7 +25,7 @@ public class FileSender implements SocketClient.Callback {
     }
 
     public void sendFile(OutputStream outputSteam) {
-        LogUtils.startMessage("send_file: outputStream ======").append(owner.outer.currentIndex);
+        LogUtils.startBuilder("send_file: outputStream ======").append(owner.outer.currentIndex);
         jzz_MediaItem jzzMediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
         try {
             jzz_ReciveMediaItems jzzReciveMediaItems = new jzz_ReciveMediaItems();
@@ -89,7 +89,7 @@ public class FileSender implements SocketClient.Callback {
         }
         // destroyed ends the chain. Otherwise each finished file schedules the next send.
         if (!FileSender2.destroyed) {
-            LogUtils.startMessage("send_file: outside diss loadData").append(owner.outer.currentIndex);
+            LogUtils.startBuilder("send_file: outside diss loadData").append(owner.outer.currentIndex);
             owner.outer.new SendTask().execute();
         }
     }

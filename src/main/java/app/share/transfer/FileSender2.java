@@ -12,15 +12,16 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.share.transfer2.SocketClient;
 import app.share.transfer2.StreamWriteTask;
-import util.common.text.logging.LogUtils;
-import helper.common.file.size.FileUtils;
-import support.local.broadcast.LocalBroadcaster;
+import common.text.LogUtils;
+import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -43,19 +44,22 @@ public class FileSender2 {
     public String host;
 
     public class SendTask extends AsyncTask<Void, Void, Void> {
+        /** The enclosing sender, read by FileSender. */
+        public final FileSender2 outer = FileSender2.this;
+
         public SendTask() {
         }
 
         @Override
         public Void doInBackground(Void... voidArr) {
             FileSender2 fileSender2 = FileSender2.this;
-            // A fresh client is made on every run and stored in the field, so destroy() closes the
-            // most recent socket.
-            fileSender2.socketClient = new SocketClient(fileSender2.host);
             // An empty list or an index past the end skips sending and clears the flag, which is
             // what makes onPostExecute show completion.
             if (FileSender2.this.currentIndex < FileSender2.this.mediaItems.size()) {
-                LogUtils.log("send_file: trueee  insideeee disconnect 11111 this ==").append(FileSender2.this.currentIndex);
+                // A fresh client is made for each file and stored in the field, so destroy() closes
+                // the most recent socket.
+                fileSender2.socketClient = new SocketClient(fileSender2.host);
+                LogUtils.startBuilder("send_file: trueee  insideeee disconnect 11111 this ==").append(FileSender2.this.currentIndex);
                 FileSender2.sending = true;
                 SocketClient socketClient = FileSender2.this.socketClient;
                 FileSender simpleFileSendCallback = new FileSender(this);
@@ -87,7 +91,7 @@ public class FileSender2 {
                 if (!FileSender2.sending) {
                     Intent intent = new Intent("Progress");
                     intent.putExtra("progress", 100);
-                    LocalBroadcaster.getInstance(FileSender2.this.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(FileSender2.this.context).sendBroadcast(intent);
                     String model=Build.MODEL;
                     TextView textView1 = FileSender2.this.activity.findViewById(R.id.textSenderNames);
                     TextView textView = FileSender2.this.activity.findViewById(R.id.textMbs);
@@ -131,7 +135,7 @@ public class FileSender2 {
 
                 }
             } catch (Exception e) {
-                LogUtils.log("send_file: onPostttttttttttttttt insideee 3333 ").append(e.toString());
+                LogUtils.startBuilder("send_file: onPostttttttttttttttt insideee 3333 ").append(e.toString());
                 e.printStackTrace();
             }
         }
@@ -163,7 +167,7 @@ public class FileSender2 {
 
     public void destroy() {
         destroyed = true;
-        LogUtils.log("destroyIt: called ").append(destroyed);
+        LogUtils.startBuilder("destroyIt: called ").append(destroyed);
         SocketClient socketClient = this.socketClient;
         if (socketClient != null) {
             try {

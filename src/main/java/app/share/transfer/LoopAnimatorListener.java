@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 /**
- * Restarts the animator whenever an animation ends, so it loops until this listener is removed.
+ * Starts the given animator once the animation it listens to ends: the second half of the flip.
  */
 public class LoopAnimatorListener extends AnimatorListenerAdapter {
     public final ObjectAnimator animator;

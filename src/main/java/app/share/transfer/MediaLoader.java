@@ -325,7 +325,7 @@ public class MediaLoader {
                 e.printStackTrace();
             }
         }
-        LogUtils.l("GetInstalledAppList: ").append(installedApps.size());
+        LogUtils.startBuilder("GetInstalledAppList: ").append(installedApps.size());
     }
 
     /**

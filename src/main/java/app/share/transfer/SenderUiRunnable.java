@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.format.Formatter;
 import android.view.View;
 
-import app.util.FileUtils;
+import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -36,8 +36,8 @@ public class SenderUiRunnable implements Runnable {
         transfer.activity.sendMbText.setVisibility(View.VISIBLE);
         transfer.activity.totalSizeText.setVisibility(View.VISIBLE);
         transfer.activity.totalItemSizeText.setVisibility(View.VISIBLE);
-        transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeText(jzz_MediaItem.total_files_size, transfer.context));
-        transfer.activity.totalSizeText.setText(FileUtils.formatTotalText(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalItemSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, transfer.context));
         try {
             // The text before the first "-" in the fourth "/" part is used as a package name. For
             // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer
@@ -86,7 +86,7 @@ public class SenderUiRunnable implements Runnable {
                 transfer.activity.runOnUiThread(new AdapterUpdater(transfer.listener, transfer.context, transfer.activity));
             }
 
-            transfer.listener.addFileItem(FileUtils.getFileName(item.mData), item, transfer.context, transfer.activity);
+            transfer.listener.addFileItem(FileUtils.getExtension(item.mData), item, transfer.context, transfer.activity);
             // The toolbar count is the adapter's count after this file is added.
             transfer.activity.countToolbar.setText(String.valueOf(transfer.listener.adapter.getCount()));
         } catch (Exception e1) {

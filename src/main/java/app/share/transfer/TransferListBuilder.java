@@ -7,11 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.util.ArrayList;
 
 import app.share.transfer2.FileListAdapter;
-import common.files.FileUtils;
+import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -139,7 +141,7 @@ public class TransferListBuilder {
             // Both are cleared so that the next APK uses them only if they are supplied again.
             activity.iconDrawable = null;
             jzz_SenderActivity.defaultDeviceName = null;
-        } else if (FileUtils.U0(mediaFile)) {
+        } else if (FileUtils.isImageFile(mediaFile)) {
             jzz_recevingModel model = new jzz_recevingModel();
             model.text2 = formatSize(mediaItem.mSize, context);
             model.text1 = mediaItem.mTitle;
@@ -156,7 +158,7 @@ public class TransferListBuilder {
                 activity.runOnUiThread(new AdapterUpdater(this, context, activity));
                 hasDuplicate = false;
             }
-        } else if (FileUtils.Q0(mediaFile)) {
+        } else if (FileUtils.isAudioFile(mediaFile)) {
             jzz_recevingModel model = new jzz_recevingModel();
             model.text2 = formatSize(mediaItem.mSize, context);
             model.text1 = mediaItem.mTitle;
@@ -173,7 +175,7 @@ public class TransferListBuilder {
                 activity.runOnUiThread(new AdapterUpdater(this, context, activity));
                 hasDuplicate = false;
             }
-        } else if (FileUtils.a1(mediaFile)) {
+        } else if (FileUtils.isVideoFile(mediaFile)) {
             jzz_recevingModel model = new jzz_recevingModel();
             model.text2 = formatSize(mediaItem.mSize, context);
             model.text1 = mediaItem.mTitle;
@@ -219,11 +221,11 @@ public class TransferListBuilder {
             // Multiplies before dividing so the integer percent stays exact: 512 of 2048 gives 25.
             // A zero total throws ArithmeticException, which the catch swallows.
             int newProgress = (int) ((totallReceived * 100L) / totalBytes);
-            activity.progressPanel.receivedProgressBar.setProgress(newProgress);
+            activity.receivedProgressBar.setProgress(newProgress);
             Intent intent = new Intent("Progress");
             // The broadcast carries the total bar's current value, not the percentage just set.
-            intent.putExtra("progress", activity.progressPanel.totalProgressBar.getProgress());
-            b.p.a.a_2.a(context).c(intent);
+            intent.putExtra("progress", activity.totalProgressBar.getProgress());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,10 +14,11 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.share.transfer2.FileListAdapter;
-import common.files.FileUtils;
+import common.utils.FileUtils;
 import common.text.LogUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
@@ -67,16 +68,46 @@ public class TransferProgressUi {
 
 
     /**
+     * Runs on the UI thread at the start of each received file: swaps the waiting ripple for the
+     * transfer views, resets the file's bar, shows its name and size, adds its row (once per
+     * title, like the sender's list) and sets the adapter that finishReceive counts.
+     */
+    public void assignZeroProgresBar(jzz_ReceivingActivityActual activity, jzz_MediaItem item) {
+        activity.backgroundView.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.receivedProgress.setVisibility(View.VISIBLE);
+        activity.receivedProgress.setProgress(0);
+        activity.item_name_progress.setText(item.mTitle);
+        activity.size_progress.setText(formatSize(item.mSize, activity));
+        hasDuplicate = false;
+        File file = new File(jzz_ReceivingActivityActual.SHARE_ALL_DIR, item.mTitle);
+        jzz_recevingModel model = new jzz_recevingModel();
+        model.text1 = item.mTitle;
+        model.text2 = formatSize(item.mSize, activity);
+        model.text3 = file.getPath();
+        model.img = activity.getResources().getDrawable(FileUtils.isImageFile(file) ? R.drawable.image_icon : R.drawable.doc);
+        for (jzz_recevingModel row : items) {
+            if (row.text1.equals(model.text1)) {
+                hasDuplicate = true;
+            }
+        }
+        if (!hasDuplicate) {
+            items.add(model);
+        }
+        refreshAdapter(activity);
+    }
+
+    /**
      * A zero total throws ArithmeticException here, which is caught, and the bar keeps its old
      * value.
      */
     public void updateReceiveProgress(jzz_ReceivingActivityActual activity, long currentProgress, long totalBytes) {
         try {
             int newProgress = (int) ((currentProgress * 100) / totalBytes);
-            activity.receivedProgressBar.setProgress(newProgress);
+            activity.receivedProgress.setProgress(newProgress);
             Intent intent = new Intent("progressRecv");
             // Broadcasts the total bar's value, not the per-file percentage.
-            intent.putExtra("progressRecv", activity.totalProgressBar.getProgress());
+            intent.putExtra("progressRecv", activity.progressBar.getProgress());
             activity.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,10 +123,10 @@ public class TransferProgressUi {
     public void finishReceive(jzz_ReceivingActivityActual activity, jzz_MediaItem mediaMetadata, long receivedBytes, long totalBytes,
                               String senderName) {
         if (totalBytes > 0L) {
-            activity.totalProgressBar.setProgress((int) (((FileReceiver.totalReceived + receivedBytes)
+            activity.progressBar.setProgress((int) (((FileReceiver.totalReceived + receivedBytes)
                     * 100L) / totalBytes));
-            TextView receivedNameText = activity.itemSizeText;
-            StringBuilder sb = LogUtils.l(" ");
+            TextView receivedNameText = activity.item_size;
+            StringBuilder sb = LogUtils.startBuilder(" ");
             double d = (double) (FileReceiver.totalReceived + receivedBytes);
             double pow = Math.pow(1024.0, 2.0);
             Double.isNaN(d);
@@ -105,7 +136,7 @@ public class TransferProgressUi {
             // Integer percent, so the finished state starts only once received bytes reach the
             // total.
             if ((FileReceiver.totalReceived + receivedBytes) * 100L / totalBytes >= 100.0) {
-                activity.exitConfirmed = true;
+                activity.doubleBackToExitPressedOnce = true;
                 Intent intent = new Intent("progressRecv");
                 intent.putExtra("progressRecv", 100);
                 activity.sendBroadcast(intent);
@@ -116,7 +147,7 @@ public class TransferProgressUi {
                 // The sender name is HTML-escaped before going into fromHtml, so markup in a name
                 // shows as plain text.
                 senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + LogUtils.i(new StringBuilder().append("<font color='#2059F0'>"), Build.MODEL, "</font>")));
-                transferMbText.setText(adapter.getCount() + " files, total " + ((FileUtils) null).k0(mediaMetadata.total_size, activity));
+                transferMbText.setText(adapter.getCount() + " files, total " + FileUtils.formatFileSize(mediaMetadata.total_size, activity));
                 activity.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
                 FrameLayout view = (FrameLayout) activity.findViewById(R.id.flippingfView);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.0F});
@@ -135,16 +166,16 @@ public class TransferProgressUi {
                 // Counters are cleared so that the next transfer starts from zero.
                 FileReceiver.totalReceived = 0L;
                 FileReceiver.currentProgress = 0L;
-                activity.totalProgressBar.setProgress(100);
-                activity.sizeProgressText.setVisibility(View.VISIBLE);
-                activity.sizeProgressText.setText(((FileUtils) null).n0(mediaMetadata.total_size, activity));
-                activity.totalItemSizeText.setVisibility(View.VISIBLE);
-                activity.itemSizeText.setVisibility(View.GONE);
-                activity.sendMbText.setVisibility(View.GONE);
-                activity.receivedProgressBar.setProgress(100);
-                activity.receivedProgressBar.setVisibility(View.GONE);
-                activity.itemNameText.setVisibility(View.GONE);
-                activity.transferStatusView.setVisibility(View.GONE);
+                activity.progressBar.setProgress(100);
+                activity.size_progress.setVisibility(View.VISIBLE);
+                activity.size_progress.setText(FileUtils.formatFileSize(mediaMetadata.total_size, activity));
+                activity.total_item_size.setVisibility(View.VISIBLE);
+                activity.item_size.setVisibility(View.GONE);
+                activity.sentMbDialog.setVisibility(View.GONE);
+                activity.receivedProgress.setProgress(100);
+                activity.receivedProgress.setVisibility(View.GONE);
+                activity.item_name_progress.setVisibility(View.GONE);
+                activity.hotspotText.setVisibility(View.GONE);
             }
         }
     }

@@ -17,15 +17,14 @@ import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.share.logging.LogUtils;
-import e.e.a.b_2;
-import e.e.a.h_2;
+import common.text.LogUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.share.util.FileUtils;
+import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
 
@@ -68,13 +67,13 @@ public class FileListAdapter extends BaseAdapter {
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // shared URI.
             intent.setFlags(1);
-            if (FileUtils.isImage(file)) {
+            if (FileUtils.isImageFile(file)) {
                 intent.setType("image/*");
                 str = "image/*";
-            } else if (FileUtils.isAudio(file)) {
+            } else if (FileUtils.isAudioFile(file)) {
                 intent.setType("audio/*");
                 str = "audio/*";
-            } else if (FileUtils.isVideo(file)) {
+            } else if (FileUtils.isVideoFile(file)) {
                 intent.setType("video/*");
                 str = "video/*";
             } else {
@@ -143,35 +142,25 @@ public class FileListAdapter extends BaseAdapter {
         File file2 = new File(files.get(i2).text3);
         // Images and files of no known kind load the model's img the same way; audio and video
         // show fixed drawables.
-        if (FileUtils.isImage(file2)) {
-            h_2 request = b_2.d(this.context).i();
-            request.G = "";
-            request.K = true;
-            h_2 thumbnailRequest = (h_2) request.l(files.get(i2).img);
-            thumbnailRequest.C(0.1f);
-            ((h_2) thumbnailRequest.c()).A(finalHolder.thumbnail);
-        } else if (FileUtils.isAudio(file2)) {
-            b_2.d(this.context).k(R.drawable.audio).A(finalHolder.thumbnail);
-        } else if (FileUtils.isVideo(file2)) {
-            b_2.d(this.context).k(R.drawable.video_tabs_icon).A(finalHolder.thumbnail);
+        if (FileUtils.isImageFile(file2)) {
+            Glide.with(this.context).load(files.get(i2).img).thumbnail(0.1f).centerCrop().into(finalHolder.thumbnail);
+        } else if (FileUtils.isAudioFile(file2)) {
+            Glide.with(this.context).load(R.drawable.audio).into(finalHolder.thumbnail);
+        } else if (FileUtils.isVideoFile(file2)) {
+            Glide.with(this.context).load(R.drawable.video_tabs_icon).into(finalHolder.thumbnail);
         } else {
-            h_2 request = b_2.d(this.context).i();
-            request.G = "";
-            request.K = true;
-            h_2 thumbnailRequest = (h_2) request.l(files.get(i2).img);
-            thumbnailRequest.C(0.1f);
-            ((h_2) thumbnailRequest.c()).A(finalHolder.thumbnail);
+            Glide.with(this.context).load(files.get(i2).img).thumbnail(0.1f).centerCrop().into(finalHolder.thumbnail);
         }
         // The APK check compares the extension without regard to case; labels are set only for
         // APK, audio, image and video.
         String extension = FileUtils.getExtension(files.get(i2).text3);
         if (extension.equalsIgnoreCase("apk")) {
             finalHolder.actionButton.setText("Run");
-        } else if (FileUtils.isAudio(file2)) {
+        } else if (FileUtils.isAudioFile(file2)) {
             finalHolder.actionButton.setText("Play");
-        } else if (FileUtils.isImage(file2)) {
+        } else if (FileUtils.isImageFile(file2)) {
             finalHolder.actionButton.setText("View");
-        } else if (FileUtils.isVideo(file2)) {
+        } else if (FileUtils.isVideoFile(file2)) {
             finalHolder.actionButton.setText("Play");
         }
         // The button forwards to the row click so both go through one handler.
@@ -205,7 +194,7 @@ public class FileListAdapter extends BaseAdapter {
                         FileListAdapter.this.openFile(file, FileListAdapter.this.context);
                     }
                 } catch (Exception e2) {
-                    LogUtils.newBuilder("onClick: nottt exception  ").append(e2.toString());
+                    LogUtils.startBuilder("onClick: nottt exception  ").append(e2.toString());
                     e2.printStackTrace();
                 }
             }

@@ -1,6 +1,6 @@
 package app.share.transfer2;
 
-import app.share.logging.LogUtils;
+import common.text.LogUtils;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -38,9 +38,20 @@ public class SocketClient {
             // The timeout is in milliseconds: 180000000 ms is 50 hours.
             this.socket.connect(new InetSocketAddress(str, 8888), 180000000);
         } catch (IOException e3) {
-            StringBuilder l2 = LogUtils.newBuilder("send_file: trueee socket 33333 exception ");
+            StringBuilder l2 = LogUtils.startBuilder("send_file: trueee socket 33333 exception ");
             l2.append(e3.toString());
             e3.printStackTrace();
+        }
+    }
+
+    /**
+     * Closes the connection; a failure to close is only printed.
+     */
+    public void closePort() {
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -37,7 +37,9 @@ public class SocketServer {
                             // which is caught below so the loop keeps going.
                             socket = SocketServer.this.serverSocket.accept();
                         } else {
-                            socket = null;
+                            // Nothing to listen on (the port could not be opened, or the
+                            // server was closed): end the loop instead of spinning.
+                            break;
                         }
                         if (socket != null) {
                             if (SocketServer.this.listener != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.share.logging.LogUtils;
+import common.text.LogUtils;
 import app.share.ui.devices.DeviceItems;
 import jalvovo.eallfiletra.nsferdata.service.WebServerActivity;
 
@@ -37,7 +37,7 @@ public class DeviceListUpdater implements Runnable {
             if (view != null) {
                 WebServerActivity.DeviceViewHolder viewHolder = new WebServerActivity.DeviceViewHolder(view);
                 if ("Disconnected".equalsIgnoreCase(viewHolder.statusText.getText().toString())) {
-                    LogUtils.newBuilder("changing disconnected ui to connected: ").append(this.device.name);
+                    LogUtils.startBuilder("changing disconnected ui to connected: ").append(this.device.name);
                     viewHolder.nameText.setText(this.device.name);
                     viewHolder.statusText.setText("Connected");
                     // -16711936 is 0xFF00FF00, the same value as Color.GREEN.
@@ -50,7 +50,7 @@ public class DeviceListUpdater implements Runnable {
             // The item was appended, so its position is the count minus one; with 3 items after
             // the add it is 2.
             int position = adapter.getItemCount() - 1;
-            adapter.observable.notifyItemRangeInserted(position, 1);
+            adapter.notifyItemInserted(position);
             // 0 is View.VISIBLE and 8 is View.GONE, so the empty placeholder is hidden once a
             // device is listed.
             if (activity.emptyView.getVisibility() == 0) {

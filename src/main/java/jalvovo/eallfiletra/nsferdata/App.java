@@ -1,10 +1,10 @@
 package jalvovo.eallfiletra.nsferdata;
 
-import b.r.f_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-public class App extends f_2 {
+public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -121,14 +121,14 @@ public class HomeActivity extends AppCompatActivity {
 
         // Check if Facebook Interstitial Ad to be used or not
 
-        if (adConfig.a().equalsIgnoreCase("0")) {
-            // fbInterstitial is created only when adConfig.a() is "0" and adConfig.b() is
+        if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
+            // fbInterstitial is created only when adConfig.getDisplayAdType() is "0" and adConfig.getFbInterstitialId() is
             // non-empty; the Start handler and loadFacebookAd test the same conditions before
             // using it, so it is never null there.
-            if (!adConfig.b().equalsIgnoreCase("")) {
+            if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
 
             // Prepare the Facebook interstitial ad
-            fbInterstitial = new com.facebook.ads.InterstitialAd(this, adConfig.b());
+            fbInterstitial = new com.facebook.ads.InterstitialAd(this, adConfig.getFbInterstitialId());
 
 
             fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -175,12 +175,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-        // googleInterstitial is created only when adConfig.a() is "1" and adConfig.c() is
+        // googleInterstitial is created only when adConfig.getDisplayAdType() is "1" and adConfig.getInterstitialAdsId() is
         // non-empty, matching the checks in the Start handler and loadGoogleAd.
-        if(adConfig.a().equalsIgnoreCase("1")){
-            if(!adConfig.c().equalsIgnoreCase("")) {
+        if(adConfig.getDisplayAdType().equalsIgnoreCase("1")){
+            if(!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
             googleInterstitial = new InterstitialAd(this);
-            googleInterstitial.setAdUnitId(adConfig.c());
+            googleInterstitial.setAdUnitId(adConfig.getInterstitialAdsId());
 
             googleInterstitial.setAdListener(new AdListener() {
                 @Override
@@ -212,8 +212,8 @@ public class HomeActivity extends AppCompatActivity {
                     // handler is true and every fallback reaches goToMain.
                     waitingForAd = true;
 
-                    if (adConfig.a().equalsIgnoreCase("0")) {
-                        if (!adConfig.b().equalsIgnoreCase("")) {
+                    if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
+                        if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
                             // Showing the ad moves navigation to the dismiss callback; if it is
                             // not loaded yet, the user goes on without waiting for it.
                             if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
@@ -229,8 +229,8 @@ public class HomeActivity extends AppCompatActivity {
                                 goToMain();
                             }
                         }
-                    } else if (adConfig.a().equalsIgnoreCase("1")) {
-                        if (!adConfig.c().equalsIgnoreCase("")) {
+                    } else if (adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
+                        if (!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
                             if (googleInterstitial != null && googleInterstitial.isLoaded()) {
                                 googleInterstitial.show();
                             } else {            // if google Ad not loaded
@@ -245,7 +245,7 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }
                     } else {    //No interstitial ad configured
-                        // Any adConfig.a() value other than "0" or "1" skips interstitials.
+                        // Any adConfig.getDisplayAdType() value other than "0" or "1" skips interstitials.
                         goToMain();
                     }
                 }
@@ -285,7 +285,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // When user taps on a RadioModel row in list
-        moreAppsList.q_2.add(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemTapListener() {
+        moreAppsList.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
 
@@ -360,7 +360,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
     // To load google interstitial
     public void loadGoogleAd() {
-        if (!adConfig.c().equalsIgnoreCase("")) {
+        if (!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
             // Skips a new request while one is in flight or an ad is ready, since goToMain calls
             // this after every tap.
             if (!googleInterstitial.isLoading() && !googleInterstitial.isLoaded()) {
@@ -372,7 +372,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
     // To load Facebook interstitial
     public void loadFacebookAd(){
-        if (!adConfig.b().equalsIgnoreCase("")) {
+        if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
             if (!fbInterstitial.isAdLoaded()) {
                 fbInterstitial.loadAd();
             }
@@ -388,10 +388,10 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         waitingForAd = false;
 
             // Pre-load ad if is allowed
-            if (adConfig.a().equalsIgnoreCase("0")) {
+            if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
                 // Preloads the next interstitial, since the current one was just shown or failed.
                 loadFacebookAd();
-            }else if(adConfig.a().equalsIgnoreCase("1")){
+            }else if(adConfig.getDisplayAdType().equalsIgnoreCase("1")){
                 loadGoogleAd();
             }
 

@@ -20,7 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -34,9 +35,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import d.a.a.j_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import util.common.files.helper.FileUtils;
+import common.utils.FileUtils;
 
 import app.ads.ReceiveButtonListener;
 import app.ads.ReceiverConfirmListener;
@@ -54,7 +55,7 @@ import java.io.File;
 
 import jalvovo.eallfiletra.nsferdata.R;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
     public SharedPreferences preferences;
 
     public WifiManager wifiManager;
@@ -125,13 +126,13 @@ public class MainActivity extends h_2 {
             // An empty unit id skips that ad.
             if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
                 //load facebook native ad
-                if (!adConfig.preferences.getString(adConfig.fbNativeAdUnitIdKey, "").equalsIgnoreCase("")) {
+                if (!adConfig.preferences.getString(adConfig.fbNativeKey, "").equalsIgnoreCase("")) {
                     nativeAdContainer.setVisibility(View.VISIBLE);
                     loadFacebookNativeAd();
                 }
             } else if (adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
                 //load admob native ad
-                if (!adConfig.preferences.getString(adConfig.nativeAdUnitIdKey, "").equalsIgnoreCase("")) {
+                if (!adConfig.preferences.getString(adConfig.nativeAdKey, "").equalsIgnoreCase("")) {
                     // The AdMob container stays hidden here, unlike the Facebook one, which is
                     // shown before its ad loads.
                     nativeAdContainer.setVisibility(View.GONE);
@@ -307,21 +308,16 @@ public class MainActivity extends h_2 {
                                 File file = new File(getExternalFilesDir(null).toString());
                                 long availableSpace = file.getFreeSpace();
 
-                                // The threshold is 30 * 1024 * 1024 = 31,457,280 bytes. The
-                                // warning is not blocking: the receive screen below starts
-                                // straight after show() either way.
+                                // The threshold is 30 * 1024 * 1024 = 31,457,280 bytes. Below it
+                                // the warning is shown, and its OK starts the receive screen.
                                 if (availableSpace < 30 * 1024 * 1024) {
                                     String body = "Available Memory = " + FileUtils.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
-                                    j_2 messageDialog = new j_2(context, 1);
-                                    messageDialog.l = "Low Space... ";
-
-                                    if (messageDialog.j != null) {
-                                        messageDialog.j.setText("Low Space... ");
-                                    }
-                                    messageDialog.e(body);
-                                    messageDialog.F = new ReceiverStartListener(this);
+                                    SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                                    messageDialog.setTitleText("Low Space... ");
+                                    messageDialog.setContentText(body);
+                                    messageDialog.setConfirmClickListener(new ReceiverStartListener(this));
                                     messageDialog.show();
-
+                                    return;
                                 }
                                 sendButton.setEnabled(false);
                                 historyButton.setEnabled(false);
@@ -340,16 +336,12 @@ public class MainActivity extends h_2 {
                             if (availableSpace < 30 * 1024 * 1024) {
 
                                 String body = "Available Memory = " + FileUtils.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
-                                j_2 messageDialog = new j_2(context, 1);
-                                messageDialog.l = "Low Space... ";
-
-                                if (messageDialog.j != null) {
-                                    messageDialog.j.setText("Low Space... ");
-                                }
-                                messageDialog.e(body);
-                                messageDialog.F = new ReceiverConfirmListener(this);
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                                messageDialog.setTitleText("Low Space... ");
+                                messageDialog.setContentText(body);
+                                messageDialog.setConfirmClickListener(new ReceiverConfirmListener(this));
                                 messageDialog.show();
-
+                                return;
                             }
                             sendButton.setEnabled(false);
                             historyButton.setEnabled(false);
@@ -435,7 +427,7 @@ public class MainActivity extends h_2 {
      */
     public boolean hasRequiredPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 || b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 return false;
             } else {
                 return true;
@@ -532,7 +524,7 @@ public class MainActivity extends h_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
             if (permissionCode == 1) {
                 receiveButton.setEnabled(false);
                 historyButton.setEnabled(false);
@@ -628,7 +620,7 @@ public class MainActivity extends h_2 {
     private void loadAdmobNativeAd() {
         // The unit id is read straight from the preferences, and onCreate has already checked that
         // it is not empty.
-        AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.preferences.getString(adConfig.nativeAdUnitIdKey, ""));
+        AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.preferences.getString(adConfig.nativeAdKey, ""));
         builder.forContentAd(new NativeContentAdLoadedListener(this));
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder()
                 .build()).build();
@@ -703,7 +695,7 @@ public class MainActivity extends h_2 {
 
     private void loadFacebookNativeAd() {
 
-        fbNativeAd = new NativeAd(this, adConfig.preferences.getString(adConfig.fbNativeAdUnitIdKey, ""));
+        fbNativeAd = new NativeAd(this, adConfig.preferences.getString(adConfig.fbNativeKey, ""));
 
         fbNativeAd.setAdListener(new FacebookNativeAdListener(this));
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.support.NetworkChecker;
 import app.ads.support.AdPreferences;
@@ -35,7 +35,7 @@ import jalvovo.eallfiletra.nsferdata.models.RadioModel;
  * Shows a three-column grid of apps built from JSON stored in the ad preferences under
  * moreResultKey. Tapping an entry opens its app_link.
  */
-public class More_Activity extends h_2{
+public class More_Activity extends AppCompatActivity{
 
     public Context context;
     public NetworkChecker networkChecker;
@@ -71,7 +71,7 @@ public class More_Activity extends h_2{
         }
         // The tap handler is added even when no data loads; with an empty list there is nothing to
         // tap.
-        recyclerView.q_2.add(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // Entries with an empty link are ignored.

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.support.AdPreferences;
 
@@ -17,7 +19,7 @@ import jalvovo.eallfiletra.nsferdata.R;
  * First-run gate. isFirstRunKey is set to false, using commit so it is written before leaving,
  * only once all three permissions are held.
  */
-public class PermissionActivity extends h_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public AdPreferences appConfig;
     public Context context;
@@ -37,7 +39,7 @@ public class PermissionActivity extends h_2 {
 
                 // If everything is already granted, no request is made and the home screen opens
                 // directly.
-                if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                     //show home screen
                     appConfig.preferences.edit().putBoolean(appConfig.isFirstRunKey, false).commit();
                     startActivity(new Intent(PermissionActivity.this, HomeActivity.class));
@@ -45,7 +47,7 @@ public class PermissionActivity extends h_2 {
 
                 } else {
                     // Request code 1 is not checked when the result arrives.
-                    b.h.d.a_2.k(PermissionActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(PermissionActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
 
             }
@@ -57,7 +59,7 @@ public class PermissionActivity extends h_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Checks the real state of all three permissions, so a partial grant keeps the user here
         // with a toast.
-        if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
 
             appConfig.preferences.edit().putBoolean(appConfig.isFirstRunKey, false).commit();
             startActivity(new Intent(PermissionActivity.this, HomeActivity.class));

@@ -95,8 +95,9 @@ public class SplashActivity extends AppCompatActivity {
         adHelper = new LoadingDialog(context);
         apiClient = new VpnDetector(context);
         packageName = getPackageName();
-        baseUrl = "https://www.appbackend.example/api/";
-        prefs.setAppUrl("https://www.appbackend.example/api/");
+        // A run can point the settings request elsewhere (e.g. a local stand-in) with -Dapp.base.url.
+        baseUrl = System.getProperty("app.base.url", "https://www.appbackend.example/api/");
+        prefs.setAppUrl(baseUrl);
         // Without a network only a toast is shown. No task runs, so nothing here schedules the
         // move to the next screen.
         if (connectionHelper.isNetworkAvailable()) {
@@ -113,6 +114,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public class AppDetailTask extends AsyncTask<Void, Void, Void> {
         public String response = "";
+        public SplashActivity splashActivity = SplashActivity.this;
 
         @Override
         public void onPreExecute() {

@@ -24,12 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.i_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,7 +40,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import app.ads.AllItemsDialogDismissListener;
 import app.ads.AllItemsEmptyRunnable;
@@ -71,7 +75,7 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
  * MediaLoader.mediaItems. The selection lives in the static MediaLoader.pathList, so it is shared
  * with the tab fragments and outlives this instance.
  */
-public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
+public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialTabListener {
     /**
      * Rebuilt from MediaLoader.pathList on every openSenderScreen call. It is never appended to
      * incrementally.
@@ -183,7 +187,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
 
                 finish();
             } else {
-                CameraScanner.foundInFolder = false;
+                CameraScanner.folderFound = false;
                 // Must run after selectedFiles is filled, because it empties pathList, which is
                 // the only source of the paths.
                 clearSelection();
@@ -206,11 +210,20 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
     }
 
     /**
-     * tab.n was set in onCreate to the tab's insertion index (0–4), which is also its page
+     * The tab's position was set in onCreate to its insertion index (0–4), which is also its page
      * position.
      */
-    public void H(g.a.a.a_2 tab) {
-        viewPager.setCurrentItem(tab.n);
+    @Override
+    public void onTabSelected(MaterialTab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabReselected(MaterialTab tab) {
+    }
+
+    @Override
+    public void onTabUnselected(MaterialTab tab) {
     }
 
     /**
@@ -308,18 +321,18 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
     /**
      * Each back press unwinds one nested level, chosen by the static MediaLoader flags, checked in
      * order: open search first, then the video, picture, audio and file sub-views. Only when none
-     * is open is the selection cleared before f.a(). VideoFragment.instance must be non-null,
-     * since the second condition reads it unconditionally.
+     * is open are the selection and its total cleared before super.onBackPressed().
+     * VideoFragment.instance must be non-null, since the second condition reads it unconditionally.
      */
     @Override
     public void onBackPressed() {
 
-        CameraScanner.foundInFolder = false;
+        CameraScanner.folderFound = false;
         // photosLoaded is set when the search view is opened, so searchView has already been
         // created from the menu by this point.
         if (MediaLoader.photosLoaded) {
 
-            if (!searchView.R) {
+            if (!searchView.isIconified()) {
                 searchView.setIconified(true);
             }
             MediaLoader.photosLoaded = false;
@@ -329,7 +342,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
 
                 if (((VideoFragment) (VideoFragment.instance)).folderListView != null) {
                     ((VideoFragment) (VideoFragment.instance)).folderListView.setVisibility(View.VISIBLE);
-                    ((VideoFragment) (VideoFragment.instance)).new FolderLoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    ((VideoFragment) (VideoFragment.instance)).new RefreshSelectionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 }
                 VideoFragment.instance.selectAllLayout.setVisibility(View.GONE);
@@ -355,9 +368,9 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
                 }
 
             } else if (MediaLoader.hidden && MediaLoader.paused) {
-                audioFragment.thisFragment.subContentView.setVisibility(View.GONE);
-                audioFragment.thisFragment.mainContentView.setVisibility(View.VISIBLE);
-                audioFragment.thisFragment.subHeaderView.setVisibility(View.GONE);
+                audioFragment.thisFragment.songList.setVisibility(View.GONE);
+                audioFragment.thisFragment.albumList.setVisibility(View.VISIBLE);
+                audioFragment.thisFragment.selectAllLayout.setVisibility(View.GONE);
                 MediaLoader.hidden = false;
                 MediaLoader.paused = false;
             } else {
@@ -372,7 +385,8 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
                 } else {
 
                     clearSelection();
-                    f.a();
+                    jzz_MediaItem.total_files_size = 0;
+                    super.onBackPressed();
                 }
             }
         } else {
@@ -385,7 +399,8 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
             } else {
 
                 clearSelection();
-                f.a();
+                jzz_MediaItem.total_files_size = 0;
+                super.onBackPressed();
             }
         }
     }
@@ -492,7 +507,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        B(toolbar);
+        setSupportActionBar(toolbar);
 
         activityInstance = this;
         morphButton = (Button) findViewById(R.id.btnMorph1);
@@ -528,7 +543,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
         viewPager = (ViewPager) findViewById(R.id.pager);
         relativeMenu = (RelativeLayout) findViewById(R.id.rel_menu);
         // Set a PagerAdapter that creates and manages pages
-        TabsAdapter mAdapter = new TabsAdapter(s());
+        TabsAdapter mAdapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // A limit of 5 with 5 pages keeps every fragment alive. onBackPressed dereferences
         // picFragment, audioFragment and fileFragment, which are only set when the adapter creates
@@ -538,64 +553,33 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
 
         // add the page change listener to the pager's listener list
         AllItemsPageChangeListener pageListener = new AllItemsPageChangeListener(this);
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         // Icon index i must match TabsAdapter position i (0 video, 1 pictures, 2 apps, 3 audio, 4
         // files).
         for (int i = 0; i < mAdapter.pageCount; i++) {
-            MaterialTabHost host = tabHost;
-            g.a.a.a_2 tab = new g.a.a.a_2(host.getContext(), host.g_4);
             Drawable icon = null;
             switch (i) {
                 case 0:
-                    icon = b.h.e.a_2.d(getBaseContext(), R.drawable.video_tabs_icon);
+                    icon = ContextCompat.getDrawable(getBaseContext(), R.drawable.video_tabs_icon);
                     break;
                 case 1:
-                    icon = b.h.e.a_2.d(getBaseContext(), R.drawable.pic_tabs_icon);
+                    icon = ContextCompat.getDrawable(getBaseContext(), R.drawable.pic_tabs_icon);
                     break;
                 case 2:
-                    icon = b.h.e.a_2.d(getBaseContext(), R.drawable.apk_tabs_icon);
+                    icon = ContextCompat.getDrawable(getBaseContext(), R.drawable.apk_tabs_icon);
                     break;
                 case 3:
-                    icon = b.h.e.a_2.d(getBaseContext(), R.drawable.audio_tabs_icon);
+                    icon = ContextCompat.getDrawable(getBaseContext(), R.drawable.audio_tabs_icon);
                     break;
                 case 4:
-                    icon = b.h.e.a_2.d(getBaseContext(), R.drawable.file_tabs_icon);
+                    icon = ContextCompat.getDrawable(getBaseContext(), R.drawable.file_tabs_icon);
                     break;
             }
 
-            // set up the tab's icon, listener and colors, then add it to the host
-            if (!tab.o) {
-                throw new RuntimeException("You had setted tabs without icons, uses text instead icons");
-            }
-            tab.c.setImageDrawable(icon);
-            tab.c(tab.j);
-            tab.h = this;
-            int accentColor = host.c;
-            tab.l = accentColor;
-            tab.i = accentColor;
-            tab.j = accentColor;
-            int primaryColor = tab.k = host.b;
-            tab.e.setBackgroundColor(primaryColor);
-            int textColor = tab.i = host.d;
-            TextView tabText = tab.d;
-            if (tabText != null) {
-                tabText.setTextColor(textColor);
-            }
-            tab.c(host.e);
-            // Read before the add, so the first tab gets 0 and the fifth gets 4, matching the page
-            // indexes used by H.
-            tab.n = host.f.size();
-            host.f.add(tab);
-            if (host.f.size() == 4 && !host.g_4) {
-                host.j = true;
-            }
-            if (host.f.size() == 6 && host.g_4) {
-                host.j = true;
-            }
+            // The host gives each tab its colors and its position: the first tab gets 0 and the
+            // fifth gets 4, matching the page indexes used by onTabSelected.
+            tabHost.addTab(tabHost.newTab().setIcon(icon).setTabListener(this));
         }
 
 
@@ -633,11 +617,12 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
                 }
             });
         }
-        // a filters and then shows emptyLayout when the filtered adapter is empty. b only filters.
+        // Submit filters and then shows emptyLayout when the filtered adapter is empty. A change
+        // only filters.
         // Both need listAdapter to be non-null.
-        SearchView.m queryListener = new SearchView.m() {
+        SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 listAdapter.filter(query);
                 if (allDataList != null && allDataList.getAdapter() != null && allDataList.getAdapter().isEmpty()) {
 
@@ -651,12 +636,20 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 listAdapter.filter(query);
                 return true;
             }
         };
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                // Undoes the search click below: the tabs come back in place of the full list.
+                allDataList.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
+                relativeMenu.setVisibility(View.VISIBLE);
+                return false;
+            }
         });
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
@@ -760,14 +753,14 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
      * Builds a new fragment for each position and stores it in the activity's field for that tab.
      * Those fields are what onBackPressed and the other handlers read.
      */
-    public class TabsAdapter extends b.l.a.p {
+    public class TabsAdapter extends FragmentPagerAdapter {
         /**
-         * Must equal the number of cases in h. A larger value makes h return null for the extra
-         * positions.
+         * Must equal the number of cases in getItem. A larger value makes getItem return null for
+         * the extra positions.
          */
         public int pageCount = 5;
 
-        public TabsAdapter(i_2 fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -775,7 +768,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
          * Each fragment receives its own position in the "position" argument.
          */
         @Override
-        public Fragment h(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             Bundle args;
             switch (position) {
@@ -822,7 +815,7 @@ public class jzz_AllItemsActivity extends b.b.k.h_2 implements g.a.a.b_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 

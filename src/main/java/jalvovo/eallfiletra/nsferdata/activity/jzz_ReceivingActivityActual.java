@@ -3,6 +3,7 @@ package jalvovo.eallfiletra.nsferdata.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -33,22 +34,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.g_2;
-import b.h.d.f_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.skyfishjy.library.RippleBackground;
 
-import common.util.log.text.LogUtils;
+import common.text.LogUtils;
 import app.ads.support.BannerAdLoader;
 import app.ads.support.NetworkChecker;
 import app.media.adapter.ReceiveActions;
 import app.share.transfer2.FileListAdapter;
 import app.share.transfer2.SocketServer;
 import app.share.transfer.FileReceiver;
-import fileshare.app.core.transfer.TransferItems;
+import app.share.transfer.TransferProgressUi;
 import app.ads.DismissClickListener;
 import app.ads.RadarStopRunnable;
 import app.ads.ReceivingRetryListener;
@@ -77,7 +76,7 @@ public class jzz_ReceivingActivityActual extends Activity {
     public static ArrayList<jzz_recevingModel> receivedFiles;
     public static boolean wifiApIsOn = false;
     public NotificationManager notificationManager;
-    public f_2 builder;
+    public NotificationCompat.Builder builder;
     public FileListAdapter adapter = null;
     public final IntentFilter intentFilter = new IntentFilter();
     public Channel channel;
@@ -106,7 +105,7 @@ public class jzz_ReceivingActivityActual extends Activity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            return b.h.e.a_2.a(getApplicationContext(),
+            return ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
     }
@@ -250,12 +249,8 @@ public class jzz_ReceivingActivityActual extends Activity {
 
 
         // Start the ripple animation if it is not running yet
-        if (!backgroundView.k) {
-            for (RippleBackground.a_2 rippleView : backgroundView.o) {
-                rippleView.setVisibility(View.VISIBLE);
-            }
-            backgroundView.l.start();
-            backgroundView.k = true;
+        if (!backgroundView.isRippleAnimationRunning()) {
+            backgroundView.startRippleAnimation();
         }
 
 
@@ -313,19 +308,14 @@ public class jzz_ReceivingActivityActual extends Activity {
         //if back btn pressed before completion of transfer
         if (null != transferTask && !doubleBackToExitPressedOnce) {
 
-            g_2.a_2 builder = new g_2.a_2(this);
-            AlertController.b_2 params = builder.a;
-            params.h = "Data transfer is not completed yet . Still want to exit ?";
-            params.m = true;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("Data transfer is not completed yet . Still want to exit ?");
+            builder.setCancelable(true);
             ReceivingRetryListener receivingRetryListener = new ReceivingRetryListener(this);
-            AlertController.b_2 params2 = builder.a;
-            params2.i = "Yes";
-            params2.j = receivingRetryListener;
+            builder.setPositiveButton("Yes", receivingRetryListener);
             DismissClickListener dismissClickListener = new DismissClickListener(this);
-            AlertController.b_2 params3 = builder.a;
-            params3.k = "No";
-            params3.l = dismissClickListener;
-            builder.a().show();
+            builder.setNegativeButton("No", dismissClickListener);
+            builder.create().show();
 
             ///if file recieved complete and back btn pressed
         } else if (!dialogRcvDoneShowing && transferTask != null && transferTask.completed && progressBar.getProgress() == 100
@@ -389,18 +379,18 @@ public class jzz_ReceivingActivityActual extends Activity {
                         // bar is cleared and the text switches to completed.
                         if (progress < 100) {
 
-                            builder.e(100, progress, false);
-                            builder.d(2, true);
-                            builder.b("Receiving files.");
+                            builder.setProgress(100, progress, false);
+                            builder.setOngoing(true);
+                            builder.setContentText("Receiving files.");
                         } else {
-                            builder.d(2, false);
-                            builder.e(0, 0, false);
-                            builder.b("Files transfer completed.");
+                            builder.setOngoing(false);
+                            builder.setProgress(0, 0, false);
+                            builder.setContentText("Files transfer completed.");
 
                         }
                         // Using the fixed id 1 makes each update replace the same notification
                         // rather than add a new one.
-                        notificationManager.notify(1, builder.a());
+                        notificationManager.notify(1, builder.build());
                     }
 
                 } else if (intent.getAction().equals("android.net.wifi.WIFI_AP_STATE_CHANGED") || intent.getAction().equals("jzz.shareAll.changed")) {
@@ -432,6 +422,28 @@ public class jzz_ReceivingActivityActual extends Activity {
     public TextView countToolbar;
     public TextView clickMeText;
     public ImageView clickMeIcon;
+    /**
+     * Name an incoming "base.apk" is stored under. Senders already send an app's label as its
+     * title, so only a bare base.apk keeps this name.
+     */
+    public static String appLabel = "base";
+    public static boolean isReceiving;
+
+    /**
+     * Creates the notification channel and the builder that progressReceiver updates. FileReceiver
+     * calls it before the first "progressRecv" broadcast.
+     */
+    public void setNotify() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+        builder = new NotificationCompat.Builder(this, "channel-01");
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle("ShareAll");
+        builder.setOnlyAlertOnce(true);
+        builder.setContentText("Receiving files.");
+    }
 
     @Override
     public void onDestroy() {
@@ -447,21 +459,21 @@ public class jzz_ReceivingActivityActual extends Activity {
         // makes the next receive session start from zero.
         FileReceiver.totalReceived = 0;
         FileReceiver.currentProgress = 0;
-        TransferItems.items.clear();
+        TransferProgressUi.items.clear();
         unregisterReceiver(progressReceiver);
         if (transferTask != null) {
             // Stop the socket server and release the transfer's resources
-            SocketServer socketServer = transferTask.socketServer;
-            // Clearing running and closing the server socket stops the socket server. Only then is
-            // the socket reference dropped.
+            SocketServer socketServer = transferTask.transferServer;
+            // Clearing running and closing the server socket stops the socket server and frees
+            // port 8888. Only then is the socket reference dropped.
             socketServer.running = false;
             try {
-                if (socketServer.socket != null) {
+                if (socketServer.serverSocket != null) {
                     if (!socketServer.serverSocket.isClosed()) {
                         socketServer.serverSocket.close();
                     }
-                    if (socketServer.socket != null) {
-                        socketServer.socket = null;
+                    if (socketServer.serverSocket != null) {
+                        socketServer.serverSocket = null;
                     }
                 }
             } catch (IOException e) {
@@ -471,10 +483,8 @@ public class jzz_ReceivingActivityActual extends Activity {
             // activity and its listener.
             transferTask.context = null;
             transferTask.listener = null;
-            transferTask.connection.socket.close();
-            transferTask.socketServer = null;
-            transferTask.receiveActions = null;
-            transferTask.destination = null;
+            transferTask.transferServer = null;
+            transferTask.storeDir = null;
         }
         transferTask = null;
         serverTask = null;
@@ -737,9 +747,9 @@ public class jzz_ReceivingActivityActual extends Activity {
 
                                 activity.get().p2pInfo = info;
                                 if (info.isGroupOwner) {
-                                    LogUtils.builder("onSuccess: group ownerrrrr client side ").append(info.groupOwnerAddress.getHostAddress());
+                                    LogUtils.startBuilder("onSuccess: group ownerrrrr client side ").append(info.groupOwnerAddress.getHostAddress());
                                 } else {
-                                    LogUtils.builder("onSuccess: clientt nottttt owner client side ").append(info.groupOwnerAddress.getHostAddress());
+                                    LogUtils.startBuilder("onSuccess: clientt nottttt owner client side ").append(info.groupOwnerAddress.getHostAddress());
                                 }
 
 
@@ -761,7 +771,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
                 WifiP2pDevice device = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
                 if (device != null) {
-                    LogUtils.builder("onSuccess: this device configuration has changed ").append(device.deviceName);
+                    LogUtils.startBuilder("onSuccess: this device configuration has changed ").append(device.deviceName);
                 }
 
             } else if (WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION.equals(action)) {

@@ -38,19 +38,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import b.b.k.g_2;
-import b.b.k.h_2;
-import b.h.d.f_2;
-import b.h.e.a_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.skyfishjy.library.RippleBackground;
 
-import base.common.utils.format.FileUtils;
+import common.utils.FileUtils;
 import app.ads.PersistentGroupDeleteListener;
 import app.ads.ScanButtonListener;
 import app.ads.SenderBackClickListener;
@@ -79,7 +76,7 @@ import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
 import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
 
-public class jzz_SenderActivity extends h_2 {
+public class jzz_SenderActivity extends AppCompatActivity {
 
     public static String defaultDeviceName = "NameNotFound";
     public final IntentFilter intentFilter = new IntentFilter();
@@ -145,18 +142,18 @@ public class jzz_SenderActivity extends h_2 {
 
                     // At 100 and above the bar is removed and the text switches to completed.
                     if (progress < 100) {
-                        notificationBuilder.e(100, progress, false);
-                        notificationBuilder.d(2, true);
-                        notificationBuilder.b("Sending files.");
+                        notificationBuilder.setProgress(100, progress, false);
+                        notificationBuilder.setOngoing(true);
+                        notificationBuilder.setContentText("Sending files.");
 
                     } else {
-                        notificationBuilder.d(2, false);
-                        notificationBuilder.e(0, 0, false);
-                        notificationBuilder.b("Files transfer completed.");
+                        notificationBuilder.setOngoing(false);
+                        notificationBuilder.setProgress(0, 0, false);
+                        notificationBuilder.setContentText("Files transfer completed.");
                     }
 
 
-                    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+                    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                 }
 
             }
@@ -166,6 +163,8 @@ public class jzz_SenderActivity extends h_2 {
     public RippleBackground rippleBackground;
     public TextView mainTitle;
     public Thread transferThread;
+    /** The running sender, which stop and exit destroy. */
+    public FileSender2 sender;
     public WifiP2pManager.PeerListListener peerListListener = new WifiP2pManager.PeerListListener() {
         @Override
         public void onPeersAvailable(WifiP2pDeviceList peerList) {
@@ -230,7 +229,7 @@ public class jzz_SenderActivity extends h_2 {
     public NetworkChecker connectionChecker;
     public WifiP2pInfo connectionInfo;
     public NotificationManager notificationManager;
-    public f_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public int lastProgress = 0;
     public ListView listView;
     public List<WifiP2pDevice> peers = new ArrayList<>();
@@ -250,7 +249,7 @@ public class jzz_SenderActivity extends h_2 {
     public void saveSentFiles(ArrayList<String> allSentFiles) {
         ArrayList<String> sentFilesSet = sentFilesStore.getStringList("sent");
         sentFilesSet.addAll(allSentFiles);
-        sentFilesStore.preferences.edit().putString("sent",
+        sentFilesStore.prefs.edit().putString("sent",
                 TextUtils.join("\u201a\u2017\u201a", (String[]) sentFilesSet.toArray(new String[sentFilesSet.size()]))).apply();
 
     }
@@ -285,7 +284,7 @@ public class jzz_SenderActivity extends h_2 {
         rippleBackground.setVisibility(View.GONE);
         receivedProgressBar.setVisibility(View.GONE);
         transferring = true;
-        progressWheel.f();
+        progressWheel.cancelAnimation();
         progressWheel.setVisibility(View.GONE);
         // Only the first call starts a thread. sendingStarted is set inside that thread and reset
         // in onDestroy.
@@ -312,26 +311,25 @@ public class jzz_SenderActivity extends h_2 {
                             NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_DEFAULT);
                             notificationManager.createNotificationChannel(channel);
                         }
-                        notificationBuilder = new f_2(jzz_SenderActivity.this, "channel-01");
-                        notificationBuilder.N.icon = R.drawable.ic_launcher;
-                        notificationBuilder.c("ShareAll");
-                        notificationBuilder.d(8, true);
-                        notificationBuilder.d(2, false);
-                        notificationBuilder.b("Transferring files");
-                        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+                        notificationBuilder = new NotificationCompat.Builder(jzz_SenderActivity.this, "channel-01");
+                        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+                        notificationBuilder.setContentTitle("ShareAll");
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setOngoing(false);
+                        notificationBuilder.setContentText("Transferring files");
+                        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                         // Views may only be changed on the main thread.
                         runOnUiThread(new SenderHideProgressRunnable(jzz_SenderActivity.this));
-                        FileSender2 sender = new FileSender2();
+                        sender = new FileSender2();
                         sendingStarted = true;
                         sender.activity = jzz_SenderActivity.this;
-                        sender.hostAddress = address;
+                        sender.host = address;
                         sender.context = jzz_SenderActivity.this;
                         FileSender2.destroyed = false;
-                        sender.listBuilder = new TransferListBuilder();
-                        sender.isThreadRun = isThreadrun;
+                        sender.listener = new TransferListBuilder();
                         sender.mediaItems = mediaItems;
                         if (!FileSender2.destroyed) {
-                            new StringBuilder().append("send_file: trueee  insideeee disconnect 12121 ").append(sender.connection);
+                            new StringBuilder().append("send_file: trueee  insideeee disconnect 12121 ").append(sender.socketClient);
                             (sender.sendTask = sender.new SendTask()).execute();
                         }
                         try {
@@ -362,14 +360,14 @@ public class jzz_SenderActivity extends h_2 {
     public void cleanupTransfer() {
         try {
             FileSender2.destroyed = true;
-            new FileSender2().destroy();
+            if (sender != null) sender.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
         WifiApConstants.initialized = false;
         try {
-            if (jzz_AllItemsActivity.reloadNeeded) {
-                jzz_AllItemsActivity.reloadNeeded = false;
+            if (jzz_AllItemsActivity.transferActive) {
+                jzz_AllItemsActivity.transferActive = false;
 
             }
 
@@ -600,11 +598,11 @@ public class jzz_SenderActivity extends h_2 {
                     // Failure returns to the search layout. initViews rebinds every view field and
                     // reattaches the click handlers because the layout was replaced.
                     progressWheel = findViewById(R.id.progresWheel);
-                    progressWheel.f();
+                    progressWheel.cancelAnimation();
                     progressWheel.setVisibility(View.INVISIBLE);
                     setContentView(R.layout.animation_main);
                     initViews();
-                    radarView.f();
+                    radarView.cancelAnimation();
                     radarView.setVisibility(View.INVISIBLE);
                     retryButton.setVisibility(View.VISIBLE);
                     retryText.setVisibility(View.VISIBLE);
@@ -799,7 +797,7 @@ public class jzz_SenderActivity extends h_2 {
                 setContentView(R.layout.jzz_transfer_portal);
                 progressWheel = findViewById(R.id.progresWheel);
                 progressWheel.setVisibility(View.VISIBLE);
-                progressWheel.g();
+                progressWheel.playAnimation();
                 toolbar = findViewById(R.id.toolbarRcv);
                 try {
                     findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
@@ -834,7 +832,7 @@ public class jzz_SenderActivity extends h_2 {
                 setContentView(R.layout.jzz_transfer_portal);
                 progressWheel = findViewById(R.id.progresWheel);
                 progressWheel.setVisibility(View.VISIBLE);
-                progressWheel.g();
+                progressWheel.playAnimation();
                 toolbar = findViewById(R.id.toolbarRcv);
                 try {
                     findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
@@ -869,7 +867,7 @@ public class jzz_SenderActivity extends h_2 {
                 setContentView(R.layout.jzz_transfer_portal);
                 progressWheel = findViewById(R.id.progresWheel);
                 progressWheel.setVisibility(View.VISIBLE);
-                progressWheel.g();
+                progressWheel.playAnimation();
                 toolbar = findViewById(R.id.toolbarRcv);
                 try {
                     findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
@@ -904,7 +902,7 @@ public class jzz_SenderActivity extends h_2 {
                 setContentView(R.layout.jzz_transfer_portal);
                 progressWheel = findViewById(R.id.progresWheel);
                 progressWheel.setVisibility(View.VISIBLE);
-                progressWheel.g();
+                progressWheel.playAnimation();
                 toolbar = findViewById(R.id.toolbarRcv);
                 try {
                     findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
@@ -937,7 +935,7 @@ public class jzz_SenderActivity extends h_2 {
      * Below API 23 permissions are granted at install, so no runtime check is made.
      */
     public final boolean hasLocationPermission() {
-        return Build.VERSION.SDK_INT < 23 || a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1090,15 +1088,12 @@ public class jzz_SenderActivity extends h_2 {
         // shows the completion dialog once. Anything else clears the shared state and tears the
         // connection down.
         if (FileSender2.sending) {
-            g_2.a_2 builder = new g_2.a_2(jzz_SenderActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.h = "Data transfer is not completed yet. Still want to exit ?";
-            params.m = true;
-            params.i = "Yes";
-            params.j = new SenderExitConfirmListener(jzz_SenderActivity.this);
-            params.k = "No";
-            params.l = new SenderCancelListener(jzz_SenderActivity.this);
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(jzz_SenderActivity.this);
+            builder.setMessage("Data transfer is not completed yet. Still want to exit ?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new SenderExitConfirmListener(jzz_SenderActivity.this));
+            builder.setNegativeButton("No", new SenderCancelListener(jzz_SenderActivity.this));
+            builder.create().show();
         } else if (!dialogShown && sendFinished) {
             dialogShown = true;
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -1125,15 +1120,15 @@ public class jzz_SenderActivity extends h_2 {
             // list.
             try {
                 FileSender2.destroyed = true;
-                new FileSender2().destroy();
+                if (sender != null) sender.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             WifiApConstants.initialized = false;
 
             try {
-                if (jzz_AllItemsActivity.reloadNeeded) {
-                    jzz_AllItemsActivity.reloadNeeded = false;
+                if (jzz_AllItemsActivity.transferActive) {
+                    jzz_AllItemsActivity.transferActive = false;
 
                 }
 
@@ -1319,15 +1314,15 @@ public class jzz_SenderActivity extends h_2 {
             tearDownConnection(false);
             try {
                 FileSender2.destroyed = true;
-                new FileSender2().destroy();
+                if (sender != null) sender.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             WifiApConstants.initialized = false;
 
             try {
-                if (jzz_AllItemsActivity.reloadNeeded) {
-                    jzz_AllItemsActivity.reloadNeeded = false;
+                if (jzz_AllItemsActivity.transferActive) {
+                    jzz_AllItemsActivity.transferActive = false;
 
                 }
 

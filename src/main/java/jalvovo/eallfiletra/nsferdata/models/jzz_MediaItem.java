@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
-import shared.util.text.helper.LogUtils;
+import common.text.LogUtils;
 
 import java.io.File;
 import java.util.Properties;
@@ -26,7 +26,7 @@ public class jzz_MediaItem {
      * Static, so one count is shared across all items rather than kept per item.
      */
     public static int selectCount;
-    public static long total_files_size = -1;
+    public static long total_files_size = 0;
 
     public jzz_MediaItem(File file, Context context) {
         // Post-increment gives ids 0, 1, 2… in construction order within one process.
@@ -34,7 +34,7 @@ public class jzz_MediaItem {
         this.mSize = file.length();
         mData = file.getAbsolutePath();
         if (file.getName().equals("base.apk")) {
-            LogUtils.newBuilder("file.getAbsolutePath() =  ").append(file.getAbsolutePath());
+            LogUtils.startBuilder("file.getAbsolutePath() =  ").append(file.getAbsolutePath());
             // Installed apps are shown by their label instead of "base.apk"
             String APK_Path = file.getAbsolutePath();
             PackageManager pm = context.getPackageManager();
@@ -63,7 +63,7 @@ public class jzz_MediaItem {
             e.printStackTrace();
         }
         try {
-            this.mSize = Integer.parseInt(p
+            this.mSize = Long.parseLong(p
                     .getProperty(String.valueOf(rmi.mSize)));
         } catch (NumberFormatException e1) {
             e1.printStackTrace();
