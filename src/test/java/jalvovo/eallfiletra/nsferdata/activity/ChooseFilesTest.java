@@ -1,0 +1,275 @@
+package jalvovo.eallfiletra.nsferdata.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import app.share.transfer.MediaLoader;
+import jalvovo.eallfiletra.nsferdata.R;
+import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+
+/** Choose files job (issue 7): the five tabs, the search list and the send button. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseFilesTest {
+
+    /** MediaStore for the test: rows inserted per table, returned in the asked column order. */
+    public static class MediaProvider extends ContentProvider {
+        static final Map<String, List<ContentValues>> rows = new ConcurrentHashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows.getOrDefault(uri.getPath(), new ArrayList<>())) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.computeIfAbsent(uri.getPath(), k -> new ArrayList<>()).add(values);
+            return uri;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private Application app;
+    private File clip1, clip2, song, photo;
+    private static final String APK = "/data/app/com.example.notes-1/base.apk";
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        // The selection is static and outlives an activity, as it does in the app.
+        MediaLoader.pathList.clear();
+        MediaLoader.installedApps.clear();
+        jzz_MediaItem.total_files_size = 0;
+
+        File root = Environment.getExternalStorageDirectory();
+        clip1 = write(new File(root, "Movies/clip1.mp4"), 1000);
+        clip2 = write(new File(root, "Movies/clip2.mp4"), 2500);
+        write(new File(root, "Pictures/notes.txt"), 77);
+        song = write(new File(root, "Music/song.mp3"), 4000);
+        photo = write(new File(root, "Pictures/beach.jpg"), 300);
+        MediaProvider.rows.clear();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip1, "Movies");
+        insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip2, "Movies");
+        insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "Music");
+        insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, "Pictures");
+
+        PackageInfo notesApp = new PackageInfo();
+        notesApp.packageName = "com.example.notes";
+        notesApp.applicationInfo = new ApplicationInfo();
+        notesApp.applicationInfo.packageName = notesApp.packageName;
+        notesApp.applicationInfo.nonLocalizedLabel = "Notes";
+        notesApp.applicationInfo.sourceDir = notesApp.applicationInfo.publicSourceDir = APK;
+        shadowOf(app.getPackageManager()).installPackage(notesApp);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = notesApp.packageName;
+        launcher.activityInfo.name = "com.example.notes.Main";
+        launcher.activityInfo.applicationInfo = notesApp.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+
+        // What the splash and home screens do before the user can choose.
+        new MediaLoader(app, app.getContentResolver()).loadAll();
+        waitUntil(() -> MediaLoader.mediaItems.size() == 4 && !MediaLoader.installedApps.isEmpty());
+    }
+
+    private static File write(File file, int size) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private void insert(Uri uri, File file, String bucket) {
+        ContentValues values = new ContentValues();
+        values.put("_id", file.hashCode());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put("bucket_display_name", bucket);
+        values.put("album", bucket);
+        app.getContentResolver().insert(uri, values);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private jzz_AllItemsActivity open() throws InterruptedException {
+        jzz_AllItemsActivity activity = Robolectric.buildActivity(jzz_AllItemsActivity.class).setup().get();
+        waitUntil(() -> activity.apkFragment.adapter != null && activity.audioFragment.allSongsAdapter != null
+                && activity.apkFragment.gridView.getAdapter() != null);
+        return activity;
+    }
+
+    /** Taps the row of the list's item at position, in the row view its adapter binds. */
+    private static void tap(AdapterView<?> list, int position, int clickable) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        adapter.getView(position, null, list).findViewById(clickable).performClick();
+    }
+
+    private static String label() {
+        return jzz_AllItemsActivity.morphButton.getText().toString();
+    }
+
+    /** Opens the only video folder and waits for its file list. */
+    private static void openVideoFolder(jzz_AllItemsActivity activity) throws InterruptedException {
+        activity.viewPager.setCurrentItem(0);
+        activity.videoFragment.folderListView.performItemClick(null, 0, 0);
+        waitUntil(() -> activity.videoFragment.videoListView.getAdapter() != null
+                && activity.videoFragment.videoListView.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void picksInTwoTabsAreCountedAndSent() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals("Notes", activity.apkFragment.appList.get(0).name);
+        tap(activity.apkFragment.gridView, 0, R.id.rel_items);
+        activity.viewPager.setCurrentItem(3);
+        tap(activity.audioFragment.songList, 0, R.id.rel_music);
+
+        assertEquals("Send Files  (2)", label());
+        assertEquals(new File(APK).length() + song.length(), jzz_MediaItem.total_files_size);
+
+        activity.findViewById(R.id.btnMorph1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(jzz_SenderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(new File(APK), song), jzz_AllItemsActivity.selectedFiles);
+        assertTrue(MediaLoader.pathList.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendWithNothingSelectedSaysSo() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        activity.findViewById(R.id.btnMorph1).performClick();
+        assertEquals("No file is selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectAllAndFolderPicksUndoToZero() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        openVideoFolder(activity);
+        Button selectAll = activity.findViewById(R.id.check_boxSelectAllVideo);
+        selectAll.performClick();
+        assertEquals("Send Files  (2)", label());
+        assertEquals(clip1.length() + clip2.length(), jzz_MediaItem.total_files_size);
+        selectAll.performClick();
+        assertEquals("Send Files  (0)", label());
+        assertEquals(0, jzz_MediaItem.total_files_size);
+
+        // A picture folder picked by a long press and let go by its tick: the other file in the
+        // folder was never picked, so it takes nothing off.
+        activity.viewPager.setCurrentItem(1);
+        waitUntil(() -> activity.picFragment.folders != null);
+        activity.picFragment.folderButton.performClick();
+        AdapterView<?> folders = activity.picFragment.folderGrid;
+        folders.getOnItemLongClickListener().onItemLongClick(folders, null, 0, 0);
+        assertEquals("Send Files  (1)", label());
+        assertEquals(photo.length(), jzz_MediaItem.total_files_size);
+        tap(folders, 0, R.id.selectTick);
+        assertEquals("Send Files  (0)", label());
+        assertEquals(0, jzz_MediaItem.total_files_size);
+
+        // Back closes an open picture folder before it leaves.
+        folders.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, activity.picFragment.folderImagesGrid.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void searchFindsByNameAndItsPicksCount() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        SearchView search = activity.searchView;
+        assertNotNull(search);
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("BEACH", false);
+        AdapterView<?> results = activity.allDataList;
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getCount());
+        tap(results, 0, R.id.rel_allitems);
+        assertEquals(Arrays.asList(photo.getAbsolutePath()), MediaLoader.pathList);
+        assertEquals(photo.length(), jzz_MediaItem.total_files_size);
+        tap(results, 0, R.id.rel_allitems);
+        assertEquals(0, jzz_MediaItem.total_files_size);
+
+        // Back closes the search and shows the tabs again, and the next back leaves.
+        search.setQuery("", false);
+        activity.onBackPressed();
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, activity.relativeMenu.getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+}
