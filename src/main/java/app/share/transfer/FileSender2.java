@@ -46,6 +46,8 @@ public class FileSender2 {
     public class SendTask extends AsyncTask<Void, Void, Void> {
         /** The enclosing sender, read by FileSender. */
         public final FileSender2 outer = FileSender2.this;
+        /** Set by the run that finds no file left: only that run shows completion. */
+        public boolean lastRun = false;
 
         public SendTask() {
         }
@@ -78,6 +80,7 @@ public class FileSender2 {
                 }
             } else {
                 FileSender2.sending = false;
+                lastRun = true;
             }
             return null;
         }
@@ -86,9 +89,9 @@ public class FileSender2 {
         public void onPostExecute(Void r19) {
             super.onPostExecute(r19);
             try {
-                // Reached only when doInBackground cleared the flag; while a file is still going
-                // the screen stays as it is.
-                if (!FileSender2.sending) {
+                // Reached only by the run that cleared the flag; an earlier run's onPostExecute may
+                // come after the flag was cleared, and the screen stays as it is for it.
+                if (lastRun) {
                     Intent intent = new Intent("Progress");
                     intent.putExtra("progress", 100);
                     LocalBroadcastManager.getInstance(FileSender2.this.context).sendBroadcast(intent);

@@ -69,8 +69,8 @@ public class TransferProgressUi {
 
     /**
      * Runs on the UI thread at the start of each received file: swaps the waiting ripple for the
-     * transfer views, resets the file's bar, shows its name and size, adds its row (once per
-     * title, like the sender's list) and sets the adapter that finishReceive counts.
+     * transfer views, resets the file's bar, shows its name, its size and the total, adds its row
+     * (once per title, like the sender's list) and sets the adapter that finishReceive counts.
      */
     public void assignZeroProgresBar(jzz_ReceivingActivityActual activity, jzz_MediaItem item) {
         activity.backgroundView.setVisibility(View.GONE);
@@ -79,6 +79,10 @@ public class TransferProgressUi {
         activity.receivedProgress.setProgress(0);
         activity.item_name_progress.setText(item.mTitle);
         activity.size_progress.setText(formatSize(item.mSize, activity));
+        // The total as number and unit, which the completion dialog joins again.
+        String total = FileUtils.formatFileSize(item.total_size, activity);
+        activity.total_item_size.setText(total.substring(0, total.indexOf(' ')));
+        activity.total_size.setText(total.substring(total.indexOf(' ') + 1));
         hasDuplicate = false;
         File file = new File(jzz_ReceivingActivityActual.SHARE_ALL_DIR, item.mTitle);
         jzz_recevingModel model = new jzz_recevingModel();
