@@ -261,7 +261,9 @@ public class StorageFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    if (VideoFragment.instance != null) VideoFragment.instance.folderOpened = (false);
+    if (VideoFragment.instance != null) {
+      VideoFragment.instance.folderOpened = (false);
+    }
     MediaLoader.videoLoaded = (false);
     MediaLoader.paused = (false);
     owner = this;

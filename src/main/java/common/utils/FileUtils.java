@@ -38,6 +38,22 @@ public class FileUtils {
     }
 
     /**
+     * The number of formatFileSize's text, without its unit.
+     */
+    public static String formatSizeText(long bytes, Context context) {
+        String text = formatFileSize(bytes, context);
+        return text.substring(0, text.indexOf(' '));
+    }
+
+    /**
+     * The unit of formatFileSize's text.
+     */
+    public static String formatTotalText(long bytes, Context context) {
+        String text = formatFileSize(bytes, context);
+        return text.substring(text.indexOf(' ') + 1);
+    }
+
+    /**
      * The system's size text, as android.text.format.Formatter gives it.
      */
     public static String formatFileSize(Context context, long bytes) {

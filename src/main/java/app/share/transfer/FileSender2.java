@@ -55,8 +55,8 @@ public class FileSender2 {
         @Override
         public Void doInBackground(Void... voidArr) {
             FileSender2 fileSender2 = FileSender2.this;
-            // An empty list or an index past the end skips sending and clears the flag, which is
-            // what makes onPostExecute show completion.
+            // An empty list or an index past the end skips sending, clears the flag and sets
+            // lastRun, which is what makes onPostExecute show completion.
             if (FileSender2.this.currentIndex < FileSender2.this.mediaItems.size()) {
                 // A fresh client is made for each file and stored in the field, so destroy() closes
                 // the most recent socket.

@@ -36,8 +36,8 @@ public class SenderUiRunnable implements Runnable {
         transfer.activity.sendMbText.setVisibility(View.VISIBLE);
         transfer.activity.totalSizeText.setVisibility(View.VISIBLE);
         transfer.activity.totalItemSizeText.setVisibility(View.VISIBLE);
-        transfer.activity.totalItemSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, transfer.context));
-        transfer.activity.totalSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeText(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalSizeText.setText(FileUtils.formatTotalText(jzz_MediaItem.total_files_size, transfer.context));
         try {
             // The text before the first "-" in the fourth "/" part is used as a package name. For
             // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer

@@ -360,7 +360,9 @@ public class jzz_SenderActivity extends AppCompatActivity {
     public void cleanupTransfer() {
         try {
             FileSender2.destroyed = true;
-            if (sender != null) sender.destroy();
+            if (sender != null) {
+                sender.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1120,7 +1122,9 @@ public class jzz_SenderActivity extends AppCompatActivity {
             // list.
             try {
                 FileSender2.destroyed = true;
-                if (sender != null) sender.destroy();
+                if (sender != null) {
+                    sender.destroy();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1314,7 +1318,9 @@ public class jzz_SenderActivity extends AppCompatActivity {
             tearDownConnection(false);
             try {
                 FileSender2.destroyed = true;
-                if (sender != null) sender.destroy();
+                if (sender != null) {
+                    sender.destroy();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

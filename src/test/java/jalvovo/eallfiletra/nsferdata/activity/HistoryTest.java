@@ -64,8 +64,12 @@ public class HistoryTest {
 
         activity = Robolectric.buildActivity(ReceiveActicityTabbed.class).setup().get();
         for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SentFilesFragment) sent = (SentFilesFragment) fragment;
-            if (fragment instanceof FileBrowserFragment) received = (FileBrowserFragment) fragment;
+            if (fragment instanceof SentFilesFragment) {
+                sent = (SentFilesFragment) fragment;
+            }
+            if (fragment instanceof FileBrowserFragment) {
+                received = (FileBrowserFragment) fragment;
+            }
         }
         waitFor(sent.listView);
         waitFor(received.fileList);

@@ -247,6 +247,10 @@ public class SendFilesTest {
         jzz_SenderActivity activity = sendToLoopbackReceiver();
         waitUntil(() -> accepted.size() == 1 && FileSender2.sending);
         Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        // During the send the total shows once: the number, then the unit.
+        assertEquals("4.2", activity.totalItemSizeText.getText().toString());
+        assertEquals("MB", activity.totalSizeText.getText().toString());
         activity.findViewById(R.id.backButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
