@@ -16,13 +16,10 @@ import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.p2p.WifiP2pDevice;
-import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -240,26 +237,9 @@ public class ReceiveFilesTest {
         FileSender2.sending = false;
         FileCounter.matchFound = false;
         TransferListBuilder.items = new ArrayList<>();
-        ActivityController<jzz_SenderActivity> senderScreen =
-                Robolectric.buildActivity(jzz_SenderActivity.class).setup();
+        ActivityController<jzz_SenderActivity> senderScreen = SendFilesTest.sendToLoopbackReceiver();
         screens.add(senderScreen);
         final jzz_SenderActivity sender = senderScreen.get();
-        WifiP2pInfo info = new WifiP2pInfo();
-        info.groupFormed = true;
-        info.isGroupOwner = false;
-        info.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
-        shadowOf(sender.wifiP2pManager).setConnectionInfo(sender.channel, info);
-        WifiP2pDevice device = new WifiP2pDevice();
-        device.deviceName = "Receiver";
-        device.deviceAddress = "02:00:00:00:00:01";
-        device.status = WifiP2pDevice.CONNECTED;
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(1);
-        parcel.writeParcelable(device, 0);
-        parcel.setDataPosition(0);
-        sender.peerListListener.onPeersAvailable(WifiP2pDeviceList.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
-        sender.findViewById(R.id.foundDevice).performClick();
 
         final TextView senderTitle = sender.findViewById(R.id.titleText);
         waitUntil(() -> "Received".equals(text(receiver, R.id.titleText))

@@ -123,8 +123,8 @@ public class SendFilesTest {
     }
 
     /** Opens the sender screen, lets it find one receiver and taps it; the link names 127.0.0.1. */
-    private jzz_SenderActivity sendToLoopbackReceiver() throws Exception {
-        controller = Robolectric.buildActivity(jzz_SenderActivity.class).setup();
+    static ActivityController<jzz_SenderActivity> sendToLoopbackReceiver() throws Exception {
+        ActivityController<jzz_SenderActivity> controller = Robolectric.buildActivity(jzz_SenderActivity.class).setup();
         jzz_SenderActivity activity = controller.get();
 
         WifiP2pInfo info = new WifiP2pInfo();
@@ -146,7 +146,7 @@ public class SendFilesTest {
         assertEquals("Receiver", ((TextView) activity.findViewById(R.id.tvfoundDevice)).getText().toString());
 
         activity.findViewById(R.id.foundDevice).performClick();
-        return activity;
+        return controller;
     }
 
     @Test
@@ -179,7 +179,8 @@ public class SendFilesTest {
 
         long firstId = jzz_MediaItem.id;
         long total = jzz_MediaItem.total_files_size;
-        final jzz_SenderActivity activity = sendToLoopbackReceiver();
+        controller = sendToLoopbackReceiver();
+        final jzz_SenderActivity activity = controller.get();
         final TextView title = activity.findViewById(R.id.titleText);
         waitUntil(() -> received.size() == 2 && "Sent".contentEquals(title.getText()));
         Thread.sleep(500);
@@ -244,7 +245,8 @@ public class SendFilesTest {
         acceptor.setDaemon(true);
         acceptor.start();
 
-        jzz_SenderActivity activity = sendToLoopbackReceiver();
+        controller = sendToLoopbackReceiver();
+        jzz_SenderActivity activity = controller.get();
         waitUntil(() -> accepted.size() == 1 && FileSender2.sending);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
@@ -278,7 +280,8 @@ public class SendFilesTest {
 
     @Test
     public void refusedConnectionStillLetsTheScreenGoBack() throws Exception {
-        final jzz_SenderActivity activity = sendToLoopbackReceiver();
+        controller = sendToLoopbackReceiver();
+        final jzz_SenderActivity activity = controller.get();
         waitUntil(() -> FileSender2.sending);
         assertTrue(FileSender2.sending);
 
