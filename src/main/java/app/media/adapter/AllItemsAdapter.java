@@ -70,12 +70,12 @@ public class AllItemsAdapter extends BaseAdapter{
                         this.filteredItems.add(wp);
                     }
                 } else {
-                    // An item without a name stops filtering without a refresh
-                    return;
+                    // An item without a name is skipped
+                    continue;
                 }
             }
         }
-        // Reached only when the loop completes, and this is where visible rows refresh.
+        // This is where visible rows refresh.
         notifyDataSetChanged();
     }
 

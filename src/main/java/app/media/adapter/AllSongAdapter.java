@@ -136,12 +136,11 @@ public class AllSongAdapter extends BaseAdapter {
 
     // Formats a byte count with the matching size unit.
     private static String convertUnit(Context context, long sizeInBytes) {
-        // Example: 1536 bytes shows as 1.0 KiB because of integer division, and 3,221,225,472
-        // bytes shows as 3.0 GiB.
+        // Example: 1536 bytes shows as 1.5 KiB, and 3,221,225,472 bytes shows as 3.0 GiB.
         if (sizeInBytes < 1024) {
             return String.format(context.getString(R.string.app_size_b), (double) sizeInBytes);
         } else if (sizeInBytes < Math.pow(1024, 2)) {
-            return String.format(context.getString(R.string.app_size_kib), (double) (sizeInBytes / 1024));
+            return String.format(context.getString(R.string.app_size_kib), sizeInBytes / 1024.0);
         } else if (sizeInBytes < Math.pow(1024, 3)) {
             return String.format(context.getString(R.string.app_size_mib), sizeInBytes / Math.pow(1024, 2));
         } else {

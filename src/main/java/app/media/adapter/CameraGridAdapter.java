@@ -110,9 +110,12 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
 
     @Override
     public int getCount() {
-        // This is the only place the position tables are filled, so getItem and getView depend on
-        // getCount having run. columns must be above zero. Sections with no items get neither a
-        // header nor rows.
+        // This is the only place the position tables are filled, anew on each call, so getItem and
+        // getView depend on getCount having run. columns must be above zero. Sections with no items
+        // get neither a header nor rows.
+        this.headerPositions.clear();
+        this.sectionRanges.clear();
+        this.sectionStarts.clear();
         int count = 0;
         for (Map<String, List<Object>> section : this.sections) {
             for (Object header : section.keySet()) {
@@ -176,7 +179,9 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                                     camera.isCamSelected = false;
                                     check.setVisibility(View.GONE);
                                     MediaLoader.pathList.remove(camera.cam_img_path);
-                                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                                    if (jzz_AllItemsActivity.morphButton != null) {
+                                        jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                                    }
                                     jzz_MediaItem.total_files_size -= new File(camera.cam_img_path).length();
                                     return;
                                 }

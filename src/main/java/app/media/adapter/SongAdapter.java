@@ -135,13 +135,12 @@ public class SongAdapter extends BaseAdapter {
 
     // Formats a byte count with the matching size unit.
     private static String convertUnit(Context context, long sizeInBytes) {
-        // Units are bytes under 1024, KiB under 1,048,576, MiB under 1,073,741,824, else GiB. KiB
-        // uses integer division, so 1536 bytes shows as 1.0. MiB keeps the fraction, so 1,572,864
-        // bytes shows as 1.5.
+        // Units are bytes under 1024, KiB under 1,048,576, MiB under 1,073,741,824, else GiB. Each
+        // keeps the fraction, so 1536 bytes shows as 1.5 KiB and 1,572,864 bytes as 1.5 MiB.
         if (sizeInBytes < 1024) {
             return String.format(context.getString(R.string.app_size_b), (double) sizeInBytes);
         } else if (sizeInBytes < Math.pow(1024, 2)) {
-            return String.format(context.getString(R.string.app_size_kib), (double) (sizeInBytes / 1024));
+            return String.format(context.getString(R.string.app_size_kib), sizeInBytes / 1024.0);
         } else if (sizeInBytes < Math.pow(1024, 3)) {
             return String.format(context.getString(R.string.app_size_mib), sizeInBytes / Math.pow(1024, 2));
         } else {

@@ -79,15 +79,14 @@ public class SongListAdapter extends BaseAdapter {
 
     // Formats a file length with the B / KiB / MiB / GiB string resources.
     private static String sizeToString(Context context, long length) {
-        // Values up to 1023 bytes are formatted as bytes. The KiB branch divides as long before
-        // converting, so 1536 bytes shows as 1.0 KiB. The MiB and GiB branches keep the fraction,
-        // so 1572864 bytes shows as 1.5 MiB.
+        // Values up to 1023 bytes are formatted as bytes. The KiB, MiB and GiB branches keep the
+        // fraction, so 1536 bytes shows as 1.5 KiB and 1572864 bytes as 1.5 MiB.
         if (length < 1024L) {
             return String.format(context.getString(R.string.app_size_b), Double.valueOf(length));
         }
         double size = length;
         if (size < Math.pow(1024.0, 2.0)) {
-            return String.format(context.getString(R.string.app_size_kib), Double.valueOf(length / 1024L));
+            return String.format(context.getString(R.string.app_size_kib), Double.valueOf(size / 1024L));
         } else if (size < Math.pow(1024.0, 3.0)) {
             return String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024.0, 2.0));
         }

@@ -116,12 +116,11 @@ public class VideoAdapter extends BaseAdapter {
 
         String formattedSize;
 
-        // 500 bytes stays in bytes. 2560 bytes shows as 2.0 KiB because integer division drops the
-        // half. 5,767,168 bytes shows as 5.5 MiB.
+        // 500 bytes stays in bytes. 2560 bytes shows as 2.5 KiB. 5,767,168 bytes shows as 5.5 MiB.
         if (sizeInBytes < 1024) {
             formattedSize = String.format(context.getString(R.string.app_size_b), (double) sizeInBytes);
         } else if (sizeInBytes < Math.pow(1024, 2)) {
-            formattedSize = String.format(context.getString(R.string.app_size_kib), (double) (sizeInBytes / 1024));
+            formattedSize = String.format(context.getString(R.string.app_size_kib), sizeInBytes / 1024.0);
         } else if (sizeInBytes < Math.pow(1024, 3)) {
             formattedSize = String.format(context.getString(R.string.app_size_mib), sizeInBytes / Math.pow(1024, 2));
         } else {

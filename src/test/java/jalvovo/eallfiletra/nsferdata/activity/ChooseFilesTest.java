@@ -43,14 +43,18 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import app.media.adapter.CameraGridAdapter;
+import app.share.transfer.FileItem;
 import app.share.transfer.MediaLoader;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_Model_Camera;
 
 /** Choose files job (issue 7): the five tabs, the search list and the send button. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,5 +275,42 @@ public class ChooseFilesTest {
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, activity.relativeMenu.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void searchGoesPastAnItemWithoutName() throws Exception {
+        MediaLoader.mediaItems.add(0, new FileItem());
+        jzz_AllItemsActivity activity = open();
+        activity.searchView.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        activity.searchView.setQuery("BEACH", false);
+        assertEquals(1, activity.allDataList.getAdapter().getCount());
+    }
+
+    @Test
+    public void cameraGridRowsFollowRemovedSection() {
+        List<Map<String, List<Object>>> sections = new ArrayList<>();
+        sections.add(Collections.singletonMap("a", Arrays.<Object>asList(1, 2, 3, 4)));
+        sections.add(Collections.singletonMap("b", Arrays.<Object>asList(5)));
+        CameraGridAdapter grid = new CameraGridAdapter(app, 0, sections, null, 3, null, null);
+        assertEquals(5, grid.getCount());
+        sections.remove(0);
+        grid.notifyDataSetChanged();
+        assertEquals(2, grid.getCount());
+        assertEquals(Collections.singletonMap("b", Arrays.asList(5)), grid.getItem(1));
+    }
+
+    @Test
+    public void cameraPhotoDeselectsBeforeSendButtonExists() {
+        jzz_AllItemsActivity.morphButton = null;
+        List<Map<String, List<Object>>> sections = new ArrayList<>();
+        sections.add(Collections.singletonMap("today",
+                Arrays.<Object>asList(new jzz_Model_Camera(photo.getAbsolutePath(), false))));
+        CameraGridAdapter grid = new CameraGridAdapter(app, 0, sections, null, 3, null, null);
+        grid.getCount();
+        View picture = grid.getView(1, null, null).findViewById(R.id.iv_pic);
+        picture.performClick();
+        assertEquals(photo.length(), jzz_MediaItem.total_files_size);
+        picture.performClick();
+        assertEquals(0, jzz_MediaItem.total_files_size);
     }
 }
