@@ -177,6 +177,8 @@ public class FileBrowserFragment extends Fragment {
                                 delteFile.delete();
                             }
                         }
+                        // Listed again, so the files just deleted are not shown.
+                        listFile = new File(baseDir + "/SHAREALL").listFiles();
                     }
 
                     // A missing or unreadable folder gives a null array, and the sort then throws.
@@ -272,6 +274,9 @@ public class FileBrowserFragment extends Fragment {
 
             if (file.getName().endsWith(".apk")) {
 
+                // The row shows the file's own name and no icon until the archive is read.
+                holder.iconView.setImageDrawable(null);
+                holder.nameText.setText(file.getName());
                 final ViewHolder finalHolder = holder;
                 AsyncTask.execute(new Runnable() {
                     @Override
@@ -293,10 +298,13 @@ public class FileBrowserFragment extends Fragment {
                             appName = (String) packageInfo.applicationInfo.loadLabel(pm);
 
                             // Views may only be touched on the main thread, so the loaded icon and
-                            // label are posted back to it.
+                            // label are posted back to it, unless the row now shows another file.
                             new Handler(getContext().getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!path.equals(finalHolder.pathText.getText().toString())) {
+                                        return;
+                                    }
                                     finalHolder.iconView.setImageDrawable(icon);
                                     finalHolder.nameText.setText(appName);
                                 }
@@ -386,7 +394,7 @@ public class FileBrowserFragment extends Fragment {
             return row;
         }
 
-        // Below one KiB the exact byte count is shown; the KiB value is truncated to whole KiB.
+        // Below one KiB the exact byte count is shown; larger sizes keep their fraction.
         private String humanReadbleFileSize(long length) {
             if (length < 1024) {
                 return String.format(getContext().getString(R.string.app_size_b), (double) length);
@@ -395,8 +403,8 @@ public class FileBrowserFragment extends Fragment {
             // 1,048,576 bytes is one MiB. For example, 1,572,864 bytes passes 1.5 to the MiB
             // format.
             if (size < Math.pow(1024.0, 2.0)) {
-                // Integer division truncates first, so 1,536 bytes passes 1.0 here.
-                return String.format(getContext().getString(R.string.app_size_kib), (double) (length / 1024L));
+                // 1,536 bytes passes 1.5 here.
+                return String.format(getContext().getString(R.string.app_size_kib), length / 1024.0);
             } else if (size < Math.pow(1024.0, 3.0)) {
                 return String.format(getContext().getString(R.string.app_size_mib), size / Math.pow(1024.0, 2.0));
             } else {

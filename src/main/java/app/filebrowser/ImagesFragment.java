@@ -387,7 +387,7 @@ public class ImagesFragment extends Fragment {
                         String bucket_name = cursor.getString(bucket_column_index);
 
 
-                        if (bucket_name.equals(folderName)) {
+                        if (bucket_name != null && bucket_name.equals(folderName)) {
 
 
                             String absolutePathOfImage = cursor.getString(column_index_data);
@@ -503,23 +503,24 @@ public class ImagesFragment extends Fragment {
             }
         });
 
-        // Asks only when both storage permissions are missing. When a rationale is due for both,
-        // no request is made. Request code 100 matches the case in onRequestPermissionsResult.
+        // Asks when either storage permission is missing. When a rationale is due for either, the
+        // reason is shown before asking again. Request code 100 matches the case in
+        // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
+                != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
-            } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                        100);
+                Toast.makeText(getActivity(), "The app was not allowed to read or write to your storage. Hence, " +
+                        "it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             }
+            ActivityCompat.requestPermissions(getActivity(),
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    100);
         }
     }
 
@@ -701,6 +702,10 @@ public class ImagesFragment extends Fragment {
     }
 
     public void showProgress() {
+        // A load started while an earlier one is still showing its dialog closes that dialog
+        // first, since the field then holds only the new one.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         progressDialog = new ProgressDialog(getContext(), R.style.AppTheme);
 
 
@@ -732,9 +737,11 @@ public class ImagesFragment extends Fragment {
             // Groups camera paths by the date at the same index in CameraScanner.dateList, which
             // must be at least as long as pathList. Groups keep the order in which each date first
             // appears. For example, dates [A, B, A] give [{A: [p0, p2]}, {B: [p1]}]. Each group is
-            // a single-entry map added to cameraGroups, and existing entries are kept.
+            // a single-entry map added to cameraGroups, which is emptied first so a reload does not
+            // repeat the groups.
             ArrayList<String> valuesList = new ArrayList<String>();
             valuesList.clear();
+            cameraGroups.clear();
             for (int i1 = 0; i1 < CameraScanner.pathList.size(); i1++) {
                 if (!valuesList.contains(CameraScanner.dateList.get(i1))) {
                     Map<String, List<Object>> rowsMap = new HashMap<String, List<Object>>();

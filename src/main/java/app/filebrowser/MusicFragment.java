@@ -318,7 +318,8 @@ public class MusicFragment extends Fragment
          */
         @Override
         public Void doInBackground(Void... params) {
-            if(this.fragmentRef.get() != null)
+            // A fragment left before the load ran is detached and has no activity to query with.
+            if(this.fragmentRef.get() != null && this.fragmentRef.get().getActivity() != null)
             {
                 MusicFragment fragment = this.fragmentRef.get();
                 ContentResolver contentResolver = fragment.getActivity().getContentResolver();

@@ -255,6 +255,9 @@ public class SentFilesFragment extends Fragment {
             // loadLabel read from an uninstalled APK. An archive that cannot be parsed throws here
             // and is only logged.
             if (items1.getName().endsWith(".apk")) {
+                // What a recycled row showed before is cleared, in case the archive cannot be read.
+                holder.icon.setImageDrawable(null);
+                holder.name.setText(items1.getName());
                 try {
 
                     String filePath = items1.getAbsolutePath();
@@ -315,7 +318,7 @@ public class SentFilesFragment extends Fragment {
                     formattedAppSize = String.format(getContext().getString(R.string.app_size_b), (double) pkgsize);
 
                 } else if (pkgsize < Math.pow(1024, 2)) {
-                    formattedAppSize = String.format(getContext().getString(R.string.app_size_kib), (double) (pkgsize / (1024)));
+                    formattedAppSize = String.format(getContext().getString(R.string.app_size_kib), (double) pkgsize / (1024));
                 } else if (pkgsize < Math.pow(1024, 3)) {
                     formattedAppSize = String.format(getContext().getString(R.string.app_size_mib), (double) pkgsize / (Math.pow(1024, 2)));
                 } else {

@@ -89,10 +89,10 @@ public class StorageFragment extends Fragment {
     long sdAvailable = new File(getActivity().getExternalFilesDir(null).toString()).getFreeSpace() ;
 
     try {
-      // Byte counts are divided by 100 so they fit an int progress range. For example,
-      // 64,000,000,000 bytes becomes 640,000,000, below Integer.MAX_VALUE (2,147,483,647).
-      phoneProgress.setMax((int) (total / 100));
-      phoneProgress.setProgress((int) ((total - available) / 100));
+      // Byte counts are given in MiB so they fit an int progress range. For example,
+      // 512,000,000,000 bytes becomes 488,281, far below Integer.MAX_VALUE (2,147,483,647).
+      phoneProgress.setMax((int) (total / (1024 * 1024)));
+      phoneProgress.setProgress((int) ((total - available) / (1024 * 1024)));
     }
     catch (Exception ex){
       ex.printStackTrace();
@@ -233,8 +233,11 @@ public class StorageFragment extends Fragment {
             jzz_SongAll song = adapter.songs.get(i);
             if(!song.isMusicSel){
               {
-                jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
-                MediaLoader.pathList.add(song.song_path);
+                // A file already added through the chooser is marked but not added or counted again.
+                if (!MediaLoader.pathList.contains(song.song_path)) {
+                  jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
+                  MediaLoader.pathList.add(song.song_path);
+                }
                 Button button = jzz_AllItemsActivity.morphButton;
                 StringBuilder builder = LogUtils.startBuilder("Send Files  (");
                 LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
@@ -269,8 +272,9 @@ public class StorageFragment extends Fragment {
     owner = this;
 
     // onPreExecute runs on this thread before executeOnExecutor returns, so the three lists are
-    // fresh before any click handler can hand them to an adapter. onPostExecute is posted to the
-    // main thread, so it runs only after this method has bound the count views.
+    // fresh before any click handler can hand them to an adapter. The scan fills lists of its own,
+    // which onPostExecute, posted to the main thread, puts in their place only after this method
+    // has bound the count views.
     new ScanFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     try
@@ -345,6 +349,10 @@ public class StorageFragment extends Fragment {
         // is added as a path of its own.
         if (file.isDirectory()) {
           File[] files = file.listFiles();
+          // A folder that cannot be listed adds nothing.
+          if (files == null) {
+            continue;
+          }
           for (File f : files) {
             String currentPath = f.getAbsolutePath();
             // The contains check keeps pathList free of duplicates, so a file picked twice is not
@@ -427,10 +435,12 @@ public class StorageFragment extends Fragment {
    * counts.
    */
   public class ScanFilesTask extends AsyncTask<Void,Void,Void> {
+    // Filled off the main thread, so no list an adapter shows changes while it is scanned.
+    public ArrayList<jzz_SongAll> foundDocs = new ArrayList<>(), foundZips = new ArrayList<>(), foundTexts = new ArrayList<>();
 
     @Override
     public Void doInBackground(Void... voids) {
-      scanDirectory(Environment.getExternalStorageDirectory());
+      scanDirectory(Environment.getExternalStorageDirectory(), foundDocs, foundZips, foundTexts);
 
       return null;
     }
@@ -438,6 +448,9 @@ public class StorageFragment extends Fragment {
     @Override
     public void onPostExecute(Void aVoid) {
       super.onPostExecute(aVoid);
+      documents = foundDocs;
+      zipFiles = foundZips;
+      textFiles = foundTexts;
       if(documents != null) {
         docsCount.setText(String.valueOf(documents.size()) +" Items");
       }
@@ -510,17 +523,17 @@ public class StorageFragment extends Fragment {
   }
 
   /**
-   * Recursive depth-first walk. Directories that cannot be listed return null from listFiles and
-   * are skipped.
+   * Recursive depth-first walk into the three given lists. Directories that cannot be listed
+   * return null from listFiles and are skipped.
    */
-  public void scanDirectory(File f)
+  public void scanDirectory(File f, ArrayList<jzz_SongAll> documents, ArrayList<jzz_SongAll> zipFiles, ArrayList<jzz_SongAll> textFiles)
   {
     File[] files = f.listFiles();
     if (files != null) {
       for (File fil: files) {
         if (fil.isDirectory())
         {
-          scanDirectory(fil);
+          scanDirectory(fil, documents, zipFiles, textFiles);
         }
         else
         {

@@ -110,6 +110,7 @@ public class VideoFragment extends Fragment {
                 } while (cursor.moveToNext());
                 cursor.close();
             } catch (Exception e) {
+                cursor.close();
                 e.printStackTrace();
             }
         }
@@ -152,6 +153,10 @@ public class VideoFragment extends Fragment {
                 jzz_VideoItems selectedFolder = folderAdapter.videos.get(position);
 
                 File[] folderItems = new File(selectedFolder.folder_path).listFiles();
+                // A folder deleted or unreadable since the scan lists as null, and nothing is added.
+                if (folderItems == null) {
+                    return true;
+                }
                 for (File file : folderItems) {
                     if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isVideoFile(file)) {
                         jzz_MediaItem.total_files_size += file.length();
@@ -283,6 +288,10 @@ public class VideoFragment extends Fragment {
 
                 // Iterate through the files in the folder and add the media files to the list
                 File[] files = new File(folderItem.folder_path).listFiles();
+                // A folder deleted or unreadable since the scan lists as null and shows empty.
+                if (files == null) {
+                    files = new File[0];
+                }
                 // Keeps only files that FileUtils.isVideoFile accepts. Subfolders and other files
                 // are left out.
                 for (File file : files) {
@@ -380,6 +389,10 @@ public class VideoFragment extends Fragment {
                 for (int i = 0; i < videos.size(); i++) {
                     // Get the list of files in the folder
                     File[] files = new File(videos.get(i).folder_path).listFiles();
+                    // A folder that cannot be listed keeps its mark.
+                    if (files == null) {
+                        continue;
+                    }
 
                     // Check if all files in the folder are selected
                     videos.get(i).isVideoSelected = true;

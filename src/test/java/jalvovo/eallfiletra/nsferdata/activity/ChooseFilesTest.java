@@ -1,12 +1,15 @@
 package jalvovo.eallfiletra.nsferdata.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,6 +23,7 @@ import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,11 +49,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import app.filebrowser.ImagesFragment;
+import app.filebrowser.MusicFragment;
+import app.filebrowser.StorageFragment;
+import app.share.transfer.CameraScanner;
 import app.share.transfer.MediaLoader;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -271,5 +282,102 @@ public class ChooseFilesTest {
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, activity.relativeMenu.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void picturesReloadedKeepOneGroupPerDateAndNoDialogBehind() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        ImagesFragment images = activity.picFragment;
+        waitUntil(() -> images.folders != null && !images.progressDialog.isShowing());
+        // The folder page starts loads again while it waits, each with its own dialog.
+        new ImagesFragment.LoadDataTask(images).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ImagesFragment.LoadDataTask(images).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitUntil(() -> !images.progressDialog.isShowing());
+        assertEquals(new HashSet<>(CameraScanner.dateList).size(), images.cameraGroups.size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void songLoadAfterLeavingTheMusicPageEndsQuietly() throws Exception {
+        ActivityController<jzz_AllItemsActivity> controller = Robolectric.buildActivity(jzz_AllItemsActivity.class).setup();
+        waitUntil(() -> controller.get().audioFragment != null && controller.get().audioFragment.allSongsAdapter != null);
+        MusicFragment music = controller.get().audioFragment;
+        controller.pause().stop().destroy();
+        new MusicFragment.LoadAllSongsTask(music).doInBackground();
+    }
+
+    @Test
+    public void aVideoFolderGoneSinceTheScanOpensEmptyAndSelectsNothing() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        activity.viewPager.setCurrentItem(0);
+        assertTrue(clip1.delete() && clip2.delete() && clip1.getParentFile().delete());
+        AdapterView<?> folders = activity.videoFragment.folderListView;
+        folders.getOnItemLongClickListener().onItemLongClick(folders, null, 0, 0);
+        assertTrue(MediaLoader.pathList.isEmpty());
+        folders.performItemClick(null, 0, 0);
+        waitUntil(() -> activity.videoFragment.videoListView.getAdapter() != null);
+        assertEquals(0, activity.videoFragment.videoListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPictureWithoutFolderNameLeavesFolderTapsWorking() throws Exception {
+        jzz_AllItemsActivity activity = open();
+        ContentValues loose = new ContentValues();
+        loose.put(MediaStore.MediaColumns.DATA, new File(photo.getParentFile(), "loose.jpg").getAbsolutePath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, loose);
+        activity.viewPager.setCurrentItem(1);
+        waitUntil(() -> activity.picFragment.folders != null);
+        activity.picFragment.folderButton.performClick();
+        activity.picFragment.folderGrid.performItemClick(null, 0, 0);
+        assertEquals(1, activity.picFragment.folderImagesGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void picturesAskForStorageWhenOneAccessIsMissing() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        jzz_AllItemsActivity activity = open();
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    /** Opens the storage tab once its scan has counted the one text file. */
+    private static StorageFragment storage(jzz_AllItemsActivity activity) throws InterruptedException {
+        activity.viewPager.setCurrentItem(4);
+        waitUntil(() -> activity.fileFragment.textFiles.size() == 1);
+        return activity.fileFragment;
+    }
+
+    @Test
+    public void storageBarFitsALargeDisk() throws Exception {
+        StorageFragment storage = storage(open());
+        assertTrue(storage.phoneProgress.getMax() > 0);
+        assertTrue(storage.phoneProgress.getProgress() <= storage.phoneProgress.getMax());
+    }
+
+    @Test
+    public void storageListOpenedDuringTheScanDoesNotChangeUnderItsAdapter() throws Exception {
+        StorageFragment storage = storage(open());
+        StorageFragment.ScanFilesTask scan = storage.new ScanFilesTask();
+        scan.onPreExecute();
+        storage.otherLayout.performClick();
+        scan.doInBackground();
+        assertEquals(0, storage.adapter.getCount());
+        scan.onPostExecute(null);
+        assertEquals(1, storage.textFiles.size());
+    }
+
+    @Test
+    public void storageSelectAllCountsAChosenFileOnce() throws Exception {
+        StorageFragment storage = storage(open());
+        String notes = storage.textFiles.get(0).song_path;
+        storage.onActivityResult(10, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_ITEMS",
+                new ArrayList<>(Arrays.asList(Uri.fromFile(new File(notes))))));
+        storage.otherLayout.performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        storage.selectAllButton.performClick();
+        assertEquals(Arrays.asList(notes), MediaLoader.pathList);
+        assertEquals(77, jzz_MediaItem.total_files_size);
+        storage.selectAllButton.performClick();
+        assertEquals(0, jzz_MediaItem.total_files_size);
     }
 }

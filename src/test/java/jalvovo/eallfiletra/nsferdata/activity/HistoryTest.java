@@ -161,4 +161,15 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, sent.emptyLayout.getVisibility());
         assertTrue(sentA.exists());
     }
+
+    @Test
+    public void aRecycledRowShowsTheApkItNowHolds() throws Exception {
+        File apk = write(new File(received1.getParentFile(), "notes.apk"), 9);
+        ListAdapter adapter = received.new FileAdapter(activity, R.layout.recv_folder_item, new ArrayList<>(List.of(received1, apk)));
+        View row = adapter.getView(0, null, received.fileList);
+        adapter.getView(1, row, received.fileList);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("notes.apk", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+    }
 }
