@@ -11,16 +11,16 @@ public class AllItemsPageChangeListener implements ViewPager.OnPageChangeListene
         this.activity = activity;
     }
 
-    /**
-     * Every call selects the tab at the given position. The other two callbacks do nothing.
-     */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.tabHost.setSelectedNavigationItem(position);
     }
 
+    /**
+     * Selects the tab of the page that is now shown. The other two callbacks do nothing.
+     */
     @Override
     public void onPageSelected(int position) {
+        activity.tabHost.setSelectedNavigationItem(position);
     }
 
     @Override

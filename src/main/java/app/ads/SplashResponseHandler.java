@@ -25,14 +25,15 @@ public class SplashResponseHandler implements Runnable {
         // Dismissed on every path, before the response is checked.
         task.splashActivity.adHelper.dialog.dismiss();
         JSONObject jsonObject;
-        // A null response and an empty response both show the same toast and stay on this screen.
+        // A null or empty response and bad JSON or a missing key show the same toast and go on
+        // with the settings stored on an earlier run.
         if (task.response != null) {
             if (!task.response.equalsIgnoreCase("")) {
                 try {
                     jsonObject = new JSONObject(task.response);
                     String success = jsonObject.getString("Success");
-                    // Only "Success" equal to "True" in any case leads on. Other values, a missing
-                    // key or bad JSON end with no navigation and no message.
+                    // Only "Success" equal to "True" in any case leads on. Other values end with no
+                    // navigation and no message.
                     if (success.equalsIgnoreCase("True")) {
                         // Set before the ad checks, so every launched fallback below opens the
                         // next screen.
@@ -75,12 +76,16 @@ public class SplashResponseHandler implements Runnable {
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(task.splashActivity, "Something wrong", Toast.LENGTH_LONG).show();
+                    task.splashActivity.openNextScreen();
                 }
             } else {
                 Toast.makeText(task.splashActivity, "Something wrong", Toast.LENGTH_LONG).show();
+                task.splashActivity.openNextScreen();
             }
         } else {
             Toast.makeText(task.splashActivity, "Something wrong", Toast.LENGTH_LONG).show();
+            task.splashActivity.openNextScreen();
         }
     }
 }

@@ -38,9 +38,8 @@ public class VpnDetector {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (final Network network : connectivityManager.getAllNetworks()) {
                     final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                    // A null NetworkInfo here throws, and the outer catch makes the whole result
-                    // false.
-                    if (networkInfo.isConnectedOrConnecting()) {
+                    // A network gone since getAllNetworks has no NetworkInfo and is skipped.
+                    if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                         activeNetworkInfos.add(networkInfo);
                     }
                 }

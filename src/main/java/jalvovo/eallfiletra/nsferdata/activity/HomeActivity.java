@@ -295,7 +295,7 @@ public class HomeActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(radioList.get(position).app_link)));
                     } catch(ActivityNotFoundException anfe ) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(radioList.get(position).app_link)));
+                        // No installed app opens this link, so the tap does nothing.
                     }
                 }
             }
@@ -400,12 +400,11 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 // Dismissed only in the isDataReady branch below or by LoadRadioTask.
                 progressHelper.show();
                 // Check - Is permission granted by user or not
-                int locationPer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
                 int readPer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 int writePer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // MediaLoader starts only with fine location plus both storage permissions
-                // granted; if any is missing, nothing starts here.
-                if (locationPer == PackageManager.PERMISSION_GRANTED && readPer == PackageManager.PERMISSION_GRANTED && writePer == PackageManager.PERMISSION_GRANTED) {
+                // MediaLoader reads storage only, so it starts with both storage permissions
+                // granted; fine location is asked for by MainActivity before a send or receive.
+                if (readPer == PackageManager.PERMISSION_GRANTED && writePer == PackageManager.PERMISSION_GRANTED) {
 
                     // Prepare an object for performing all media loading
                     new MediaLoader(getApplicationContext(), getContentResolver()).loadAll();

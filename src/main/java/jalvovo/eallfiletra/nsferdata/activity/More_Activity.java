@@ -79,7 +79,7 @@ public class More_Activity extends AppCompatActivity{
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link)));
+                        // No installed app opens this link, so the tap does nothing.
                     }
                 }
             }

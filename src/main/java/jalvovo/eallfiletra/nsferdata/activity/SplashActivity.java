@@ -98,13 +98,14 @@ public class SplashActivity extends AppCompatActivity {
         // A run can point the settings request elsewhere (e.g. a local stand-in) with -Dapp.base.url.
         baseUrl = System.getProperty("app.base.url", "https://www.appbackend.example/api/");
         prefs.setAppUrl(baseUrl);
-        // Without a network only a toast is shown. No task runs, so nothing here schedules the
-        // move to the next screen.
+        // Without a network a toast is shown and the next screen opens at once, with the settings
+        // stored on an earlier run.
         if (connectionHelper.isNetworkAvailable()) {
             adHelper.show();
             new AppDetailTask().execute();
         } else {
             Toast.makeText(SplashActivity.this, "network is not available", Toast.LENGTH_LONG).show();
+            openNextScreen();
         }
     }
 

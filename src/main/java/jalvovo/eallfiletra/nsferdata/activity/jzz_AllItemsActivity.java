@@ -16,6 +16,7 @@ import android.os.PersistableBundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -545,8 +546,8 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         TabsAdapter mAdapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // A limit of 5 with 5 pages keeps every fragment alive. onBackPressed dereferences
-        // picFragment, audioFragment and fileFragment, which are only set when the adapter creates
-        // them.
+        // picFragment, audioFragment and fileFragment, which the adapter sets when it creates or
+        // restores them.
         viewPager.setOffscreenPageLimit(5);
         tabHost = (MaterialTabHost) this.findViewById(R.id.tabHost);
 
@@ -618,11 +619,14 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         }
         // Submit filters and then shows emptyLayout when the filtered adapter is empty. A change
         // only filters.
-        // Both need listAdapter to be non-null.
+        // Both filter only when listAdapter exists; it is null when the list was empty or null
+        // at creation.
         SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                listAdapter.filter(query);
+                if (listAdapter != null) {
+                    listAdapter.filter(query);
+                }
                 if (allDataList != null && allDataList.getAdapter() != null && allDataList.getAdapter().isEmpty()) {
 
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -636,7 +640,9 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
             @Override
             public boolean onQueryTextChange(String query) {
-                listAdapter.filter(query);
+                if (listAdapter != null) {
+                    listAdapter.filter(query);
+                }
                 return true;
             }
         };
@@ -810,6 +816,23 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
                     break;
             }
 
+            return fragment;
+        }
+
+        /**
+         * A recreated activity gets its fragments back from the manager without getItem, so the
+         * fields are also set from the fragment this returns.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            switch (position) {
+                case 0: videoFragment = (VideoFragment) fragment; break;
+                case 1: picFragment = (ImagesFragment) fragment; break;
+                case 2: apkFragment = (AppsFragment) fragment; break;
+                case 3: audioFragment = (MusicFragment) fragment; break;
+                case 4: fileFragment = (StorageFragment) fragment; break;
+            }
             return fragment;
         }
 

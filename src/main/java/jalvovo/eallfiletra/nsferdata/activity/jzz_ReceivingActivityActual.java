@@ -143,8 +143,8 @@ public class jzz_ReceivingActivityActual extends Activity {
         }
 
 
-        // Without location permission, manager and channel stay null and discovery is not started.
-        // Request code 3 identifies the permission result.
+        // Without location permission, manager and channel stay null and discovery is not started
+        // until onRequestPermissionsResult, which request code 3 identifies, sees the grant.
         if (hasLocationPermission()) {
             // Permission is granted, initialize WifiP2pManager and other components
             manager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
@@ -445,6 +445,27 @@ public class jzz_ReceivingActivityActual extends Activity {
         builder.setContentText("Receiving files.");
     }
 
+    /**
+     * After the location grant, sets up what onCreate skipped without it: the manager, the channel
+     * and the filter actions, and starts discovery. onResume then registers the receiver.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && hasLocationPermission() && channel == null) {
+            manager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
+            if (manager != null) {
+                channel = manager.initialize(this, getMainLooper(), null);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION);
+                manager.discoverPeers(channel, null);
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
 
@@ -567,7 +588,7 @@ public class jzz_ReceivingActivityActual extends Activity {
                     finish();
                 }
                 try {
-                    if (manager == null && channel != null) {
+                    if (manager != null && channel != null) {
                         manager.stopPeerDiscovery(channel, new WifiP2pManager.ActionListener() {
                             @Override
                             public void onFailure(int reasonCode) {

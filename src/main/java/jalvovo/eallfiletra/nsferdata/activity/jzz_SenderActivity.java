@@ -175,7 +175,16 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 peers.clear();
                 peers.addAll(refreshedPeers);
             }
-            // An empty result leaves icons and names from earlier results as they were.
+            // Every slot is hidden first, so only the slots of this result show below and no icon
+            // is left for a peer the list no longer holds.
+            deviceIcon1.setVisibility(View.INVISIBLE);
+            deviceIcon2.setVisibility(View.INVISIBLE);
+            deviceIcon3.setVisibility(View.INVISIBLE);
+            deviceIcon4.setVisibility(View.INVISIBLE);
+            deviceNameView1.setVisibility(View.INVISIBLE);
+            deviceNameView2.setVisibility(View.INVISIBLE);
+            deviceNameView3.setVisibility(View.INVISIBLE);
+            deviceNameView4.setVisibility(View.INVISIBLE);
             if (peers.size() == 0) {
                 return;
             } else {
@@ -286,9 +295,10 @@ public class jzz_SenderActivity extends AppCompatActivity {
         transferring = true;
         progressWheel.cancelAnimation();
         progressWheel.setVisibility(View.GONE);
-        // Only the first call starts a thread. sendingStarted is set inside that thread and reset
-        // in onDestroy.
+        // Only the first call starts a thread. sendingStarted is set here on the main thread,
+        // before the thread starts, and reset in onDestroy.
         if (!sendingStarted) {
+            sendingStarted = true;
 
 
             transferThread = new Thread(new Runnable() {
@@ -321,7 +331,6 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         // Views may only be changed on the main thread.
                         runOnUiThread(new SenderHideProgressRunnable(jzz_SenderActivity.this));
                         sender = new FileSender2();
-                        sendingStarted = true;
                         sender.activity = jzz_SenderActivity.this;
                         sender.host = address;
                         sender.context = jzz_SenderActivity.this;
@@ -1196,8 +1205,9 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 initViews();
                 mediaItems.clear();
                 mediaItems.addAll(loadMediaItems());
-                // Without the permission, no manager, channel or filter actions are set up here.
-                // onResume and onPause skip the receiver under the same check.
+                // Without the permission, no manager, channel or filter actions are set up here;
+                // onRequestPermissionsResult sets them up after a grant. onResume and onPause skip
+                // the receiver under the same check.
                 if (hasLocationPermission()) {
                     wifiP2pManager = (WifiP2pManager) getSystemService(Context.WIFI_P2P_SERVICE);
                     if (wifiP2pManager != null) {
@@ -1280,6 +1290,27 @@ public class jzz_SenderActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * After the location grant, sets up what onCreate skipped without it: the manager, the channel
+     * and the filter actions, and starts discovery. onResume then registers the receiver.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_LOCATION && hasLocationPermission() && channel == null) {
+            wifiP2pManager = (WifiP2pManager) getSystemService(Context.WIFI_P2P_SERVICE);
+            if (wifiP2pManager != null) {
+                channel = wifiP2pManager.initialize(this, getMainLooper(), null);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
+                intentFilter.addAction(WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION);
+                wifiP2pManager.discoverPeers(channel, null);
+            }
+        }
     }
 
     @Override

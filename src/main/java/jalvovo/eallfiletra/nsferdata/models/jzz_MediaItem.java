@@ -44,7 +44,7 @@ public class jzz_MediaItem {
             info.sourceDir = APK_Path;
             info.publicSourceDir = APK_Path;
             // A label of "Camera" gives the title "Camera.apk".
-            mTitle = LogUtils.concat((String) info.loadLabel(pm), ".apk");
+            mTitle = LogUtils.concat(info.loadLabel(pm).toString(), ".apk");
         } else {
             mTitle = file.getName();
         }

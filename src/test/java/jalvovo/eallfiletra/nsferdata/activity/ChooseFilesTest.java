@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +50,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import app.filebrowser.StorageFragment;
 import app.share.transfer.MediaLoader;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -271,5 +274,30 @@ public class ChooseFilesTest {
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, activity.relativeMenu.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void backAfterRecreationClosesTheOpenFileList() throws Exception {
+        ActivityController<jzz_AllItemsActivity> controller = Robolectric.buildActivity(jzz_AllItemsActivity.class).setup();
+        controller.recreate();
+        jzz_AllItemsActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StorageFragment files = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StorageFragment) files = (StorageFragment) fragment;
+        }
+        files.docsLayout.performClick();
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, files.mainLayout.getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void searchWhenTheListWasEmptyAtCreationShowsNothing() throws Exception {
+        MediaLoader.mediaItems = new ArrayList<>();
+        jzz_AllItemsActivity activity = open();
+        activity.searchView.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        activity.searchView.setQuery("beach", true);
+        assertEquals(null, activity.allDataList.getAdapter());
     }
 }

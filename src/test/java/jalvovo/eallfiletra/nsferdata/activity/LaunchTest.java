@@ -30,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appbackend.SettingsServer;
+import com.sun.net.httpserver.HttpServer;
 import jalvovo.eallfiletra.nsferdata.R;
 
 /** Launch job (issue 5): splash against the settings-server stand-in, permission and home screens. */
@@ -120,24 +122,24 @@ public class LaunchTest {
     }
 
     @Test
-    public void offlineShowsToastAndStays() {
+    public void offlineShowsToastAndGoesOn() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(PermissionActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void noAnswerShowsSomethingWrongAndStays() throws Exception {
+    public void noAnswerShowsSomethingWrongAndGoesOn() throws Exception {
         SettingsServer.stop();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Intent next = launchSplash();
 
         assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -151,5 +153,53 @@ public class LaunchTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(prefs.getBoolean("isfirst", true));
         assertTrue(permission.isFinishing());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonShowsSomethingWrongAndGoesOn() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] page = "<html>Service busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("app.base.url", SettingsServer.baseUrl(busy.getAddress().getPort()));
+        try {
+            Intent next = launchSplash();
+            assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
+            assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            busy.stop(0);
+        }
+    }
+
+    @Test
+    public void startWithStorageButNoLocationOpensTheMainScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity.isDataReady = false;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.start_btn).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMoreAppsLinkThatNoAppOpensIsIgnored() throws Exception {
+        prefs.edit().putString("mymoreresult", SettingsServer.records.getJSONObject(app.getPackageName())
+                .getJSONArray("data").toString()).commit();
+        shadowOf(app).checkActivities(true);
+        More_Activity more = Robolectric.buildActivity(More_Activity.class).setup().get();
+        RecyclerView grid = more.findViewById(R.id.moreapprec);
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
+
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        float x = cell.getLeft() + 5, y = cell.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(more.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package jalvovo.eallfiletra.nsferdata.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.content.DialogInterface;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -294,5 +298,46 @@ public class SendFilesTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("sent", "").isEmpty());
+    }
+
+    /** A peer scan's result holding one device per name. */
+    private static WifiP2pDeviceList peers(String... names) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(names.length);
+        for (int i = 0; i < names.length; i++) {
+            WifiP2pDevice device = new WifiP2pDevice();
+            device.deviceName = names[i];
+            device.deviceAddress = "02:00:00:00:00:0" + i;
+            parcel.writeParcelable(device, 0);
+        }
+        parcel.setDataPosition(0);
+        WifiP2pDeviceList list = WifiP2pDeviceList.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return list;
+    }
+
+    @Test
+    public void aSmallerOrEmptyScanLeavesNoIconOfAGonePeer() {
+        controller = Robolectric.buildActivity(jzz_SenderActivity.class).setup();
+        jzz_SenderActivity activity = controller.get();
+        activity.peerListListener.onPeersAvailable(peers("One", "Two"));
+        activity.peerListListener.onPeersAvailable(peers("One"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.foundDevice).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.foundDevice2).getVisibility());
+        activity.peerListListener.onPeersAvailable(peers());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.foundDevice).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = ReceiveFilesTest.ShadowP2pRequests.class)
+    public void locationGrantedInTheDialogSetsUpTheSearch() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(jzz_SenderActivity.class).setup().pause();
+        jzz_SenderActivity activity = controller.get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(3, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        controller.resume();
+        assertNotNull(activity.channel);
+        assertTrue(activity.intentFilter.hasAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
     }
 }
