@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -420,5 +421,30 @@ public class ChooseFilesTest {
         assertEquals(77, jzz_MediaItem.total_files_size);
         storage.selectAllButton.performClick();
         assertEquals(0, jzz_MediaItem.total_files_size);
+    }
+
+    @Test
+    public void backAfterRecreationClosesTheOpenFileList() throws Exception {
+        ActivityController<jzz_AllItemsActivity> controller = Robolectric.buildActivity(jzz_AllItemsActivity.class).setup();
+        controller.recreate();
+        jzz_AllItemsActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StorageFragment files = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StorageFragment) files = (StorageFragment) fragment;
+        }
+        files.docsLayout.performClick();
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, files.mainLayout.getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void searchWhenTheListWasEmptyAtCreationShowsNothing() throws Exception {
+        MediaLoader.mediaItems = new ArrayList<>();
+        jzz_AllItemsActivity activity = open();
+        activity.searchView.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        activity.searchView.setQuery("beach", true);
+        assertEquals(null, activity.allDataList.getAdapter());
     }
 }
