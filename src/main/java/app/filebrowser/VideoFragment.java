@@ -95,8 +95,8 @@ public class VideoFragment extends Fragment {
                     jzz_VideoItems item = new jzz_VideoItems();
                     File folder = file.getAbsoluteFile().getParentFile();
                     item.folder_name = folder.getName();
-                    // Counts the videos directly in the folder, and stores the count as
-                    // text for display.
+                    // Counts the videos in the folder and its subfolders, and stores the
+                    // count as text for display.
                     item.folder_itemsSize = String.valueOf(FileCounter.countFiles(folder.getAbsolutePath()));
                     item.folder_path = folder.getAbsolutePath();
                     item.video_icon_path = file.getAbsolutePath();

@@ -3,6 +3,7 @@ package app.share.transfer;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -42,7 +43,7 @@ public class CameraScanner {
                     // the same bucket name, otherwise it starts a new one.
                     while (true) {
                         if (i2 < arrayList.size()) {
-                            if (((jzz_Model_Camera) arrayList.get(i2)).str_folder.equals(query.getString(columnIndexOrThrow2))) {
+                            if (TextUtils.equals(((jzz_Model_Camera) arrayList.get(i2)).str_folder, query.getString(columnIndexOrThrow2))) {
                                 folderFound = true;
 
                                 i = i2;

@@ -7,7 +7,8 @@ import common.utils.FileUtils;
 public class FileCounter {
     public static boolean matchFound = false;
     /**
-     * Counts files that FileUtils treats as video. Returns 0 when the path can't be listed.
+     * Counts files that FileUtils treats as video, in the folder and its subfolders. Returns 0 when
+     * the path can't be listed.
      */
     public static int countFiles(String path) {
         File directory = new File(path);
@@ -19,7 +20,7 @@ public class FileCounter {
 
         for (File file : files) {
             if (file.isDirectory()) {
-                countFiles(file.getAbsolutePath());
+                count += countFiles(file.getAbsolutePath());
             } else {
                 if (FileUtils.isVideoFile(file)) {
                     count += 1;

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ImageFolderLoader {
                     // single entry, even if they are in different paths.
                     duplicateFound = false;
                     for (int i = 0; i < imageFoldersList.size(); i++) {
-                        if (imageFoldersList.get(i).floder_name.equals(imageCursor.getString(folder_name))) {
+                        if (TextUtils.equals(imageFoldersList.get(i).floder_name, imageCursor.getString(folder_name))) {
                             duplicateFound = true;
                             break;
                         } else {

@@ -131,8 +131,8 @@ public class MediaLoader {
 
         // Start all async tasks
         new PhotoLoadTask(appContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // The four tasks run in parallel on the thread pool, so their items reach mediaItems in no
-        // fixed order.
+        // The four tasks run in parallel on the thread pool, and the three media loaders take turns,
+        // so their items reach mediaItems in no fixed order.
         new VideoLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new AudioLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new InstalledAppsTask(appContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -170,7 +170,7 @@ public class MediaLoader {
      * Adds one "audio" FileItem per MediaStore audio row, using the title as the name and the
      * "_data" column as the path.
      */
-    public static void loadAudio(ContentResolver contentResolver) {
+    public static synchronized void loadAudio(ContentResolver contentResolver) {
         Cursor cursor = contentResolver.query(
                 android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{
@@ -218,7 +218,7 @@ public class MediaLoader {
     /**
      * Uses the static appContext, so the constructor must have run before this is called.
      */
-    public static void loadVideos() {
+    public static synchronized void loadVideos() {
         Context context = appContext;
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -234,7 +234,10 @@ public class MediaLoader {
 
         try {
             // Rows are read in MediaStore's default order, since no sort order is given.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             do {
                 FileItem item = new FileItem();
                 item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
@@ -257,7 +260,7 @@ public class MediaLoader {
     /**
      * Adds one "photo" FileItem per MediaStore image row.
      */
-    public static void loadPhotos(Context context) {
+    public static synchronized void loadPhotos(Context context) {
         Cursor imageCursor = context.getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{
@@ -309,8 +312,8 @@ public class MediaLoader {
                 Drawable drawable = context.getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
                 String str = resolveInfo.activityInfo.applicationInfo.publicSourceDir;
                 String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
-                String obj = (String) context.getPackageManager()
-                        .getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+                String obj = context.getPackageManager()
+                        .getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString();
                 // Size is the length of the APK file on disk, which File reports as 0 when the
                 // path cannot be read.
                 long length = new File(resolveInfo.activityInfo.applicationInfo.publicSourceDir).length();

@@ -43,11 +43,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import app.share.transfer.CameraScanner;
+import app.share.transfer.ImageFolderLoader;
 import app.share.transfer.MediaLoader;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -271,5 +274,30 @@ public class ChooseFilesTest {
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, activity.relativeMenu.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void videoFolderCountsVideosInSubfolders() throws Exception {
+        write(new File(clip1.getParentFile(), "old/clip3.mp4"), 10);
+        assertEquals("3", open().videoFragment.videos.get(0).folder_itemsSize);
+    }
+
+    @Test
+    public void imageWithoutBucketKeepsTheFoldersAfterIt() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write(new File(root, "top.jpg"), 10), null);
+        insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write(new File(root, "DCIM/a.jpg"), 10), "DCIM");
+        assertEquals(3, CameraScanner.getCameraFolders(app).size());
+        assertEquals(3, new ImageFolderLoader().loadImageFolders(app).size());
+    }
+
+    @Test
+    public void parallelLoadsKeepEveryItem() throws Exception {
+        for (Uri uri : new Uri[]{MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}) {
+            List<ContentValues> rows = MediaProvider.rows.get(uri.getPath());
+            rows.addAll(Collections.nCopies(100000, rows.get(0)));
+        }
+        new MediaLoader(app, app.getContentResolver()).loadAll();
+        waitUntil(() -> MediaLoader.mediaItems.size() == 200004);
     }
 }
