@@ -14,8 +14,7 @@ import java.util.Date;
 import jalvovo.eallfiletra.nsferdata.models.jzz_Model_Camera;
 
 /**
- * pathList and dateList are static and never cleared here, so every call appends to what earlier
- * calls added.
+ * pathList and dateList are static; every call clears them and fills them again.
  */
 public class CameraScanner {
     public static boolean folderFound = false;
@@ -29,6 +28,8 @@ public class CameraScanner {
         try {
 
             arrayList.clear();
+            pathList.clear();
+            dateList.clear();
             // Sorted by date taken, newest first, so each folder's paths and the order of folders
             // both follow the newest images.
             Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken DESC");

@@ -301,10 +301,11 @@ public class MediaLoader {
 
 
     /**
-     * Collects launcher activities into installedApps; an app with several launcher activities is
-     * added once for each.
+     * Collects launcher activities into installedApps, in place of what an earlier load put there;
+     * an app with several launcher activities is added once for each.
      */
     public static void loadInstalledApps(Context context) {
+        installedApps.clear();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(mainIntent, 0)) {

@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.share.transfer.CameraScanner;
@@ -299,5 +301,14 @@ public class ChooseFilesTest {
         }
         new MediaLoader(app, app.getContentResolver()).loadAll();
         waitUntil(() -> MediaLoader.mediaItems.size() == 200004);
+    }
+
+    @Test
+    public void reloadListsEachAppAndCameraPhotoOnce() throws Exception {
+        new MediaLoader(app, app.getContentResolver()).loadAll();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        assertEquals(1, MediaLoader.installedApps.size());
+        assertEquals(Arrays.asList(photo.getAbsolutePath()), CameraScanner.pathList);
     }
 }
