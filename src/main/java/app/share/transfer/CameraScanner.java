@@ -3,6 +3,7 @@ package app.share.transfer;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -13,8 +14,7 @@ import java.util.Date;
 import jalvovo.eallfiletra.nsferdata.models.jzz_Model_Camera;
 
 /**
- * pathList and dateList are static and never cleared here, so every call appends to what earlier
- * calls added.
+ * pathList and dateList are static; every call clears them and fills them again.
  */
 public class CameraScanner {
     public static boolean folderFound = false;
@@ -28,6 +28,8 @@ public class CameraScanner {
         try {
 
             arrayList.clear();
+            pathList.clear();
+            dateList.clear();
             // Sorted by date taken, newest first, so each folder's paths and the order of folders
             // both follow the newest images.
             Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken DESC");
@@ -42,7 +44,7 @@ public class CameraScanner {
                     // the same bucket name, otherwise it starts a new one.
                     while (true) {
                         if (i2 < arrayList.size()) {
-                            if (((jzz_Model_Camera) arrayList.get(i2)).str_folder.equals(query.getString(columnIndexOrThrow2))) {
+                            if (TextUtils.equals(((jzz_Model_Camera) arrayList.get(i2)).str_folder, query.getString(columnIndexOrThrow2))) {
                                 folderFound = true;
 
                                 i = i2;
