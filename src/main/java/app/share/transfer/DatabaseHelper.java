@@ -25,7 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
     {
         // Recreates the table whenever the version number passed in rises above the stored one.
-        db.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        db.execSQL("DROP TABLE IF EXISTS Newsms");
         db.execSQL(DatabaseManager.createTableSql);
     }
 

@@ -100,6 +100,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         totalReceived = totalReceived + currentProgress;
         receiving = true;
         byte[]buffer = new byte[65536];
+        FileOutputStream fosf = null;
         try {
             int recvBytes = is.read(buffer, 0, 65536);
         if (recvBytes > 0) {
@@ -204,7 +205,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                         finalname = this.storeDir + File.separatorChar + name;
 
                     finalname = FileUtils.uniqueFileName(finalname);
-                    FileOutputStream fosf = new FileOutputStream(finalname);
+                    fosf = new FileOutputStream(finalname);
                     fosf.write(buffer, byteToStartStoring, byteRemainingInBuffer);
                     fosf.flush();
 
@@ -333,11 +334,25 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
             }//if receivedbyte > 0
             else {
-                Toast.makeText(context, "Memory Full...Not Enough Space Available", Toast.LENGTH_LONG).show();
+                // A toast needs the main thread; this runs on the accept thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Memory Full...Not Enough Space Available", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
         } catch (Exception e) {
+            // A failed write leaves the output open; closing it again does nothing.
+            try {
+                if (fosf != null) {
+                    fosf.close();
+                }
+            } catch (IOException f) {
+                f.printStackTrace();
+            }
             if (activity.senderName.equalsIgnoreCase("zHelo")) {
                 try {
                     jzz_ReceivingActivityActual.isReceiving = true;

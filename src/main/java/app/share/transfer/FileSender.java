@@ -51,6 +51,7 @@ public class FileSender implements SocketClient.Callback {
         }
 
         jzz_MediaItem mediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
+        FileInputStream fileInputStream = null;
         try {
             new StringBuilder().append("sendBody: sendBodyyyy ").append(mediaItem.mSize);
             // Adds the previous file's byte count before totalSize is reused for this file.
@@ -58,7 +59,7 @@ public class FileSender implements SocketClient.Callback {
             int read;
             long bytesRead = 0;
             byte[] buffer = new byte[65536];
-            FileInputStream fileInputStream = new FileInputStream(mediaItem.mData);
+            fileInputStream = new FileInputStream(mediaItem.mData);
             while ((read = fileInputStream.read(buffer)) > 0) {
                 outputSteam.write(buffer, 0, read);
                 bytesRead += read;
@@ -78,6 +79,15 @@ public class FileSender implements SocketClient.Callback {
             owner.outer.activity.runOnUiThread(new TransferDoneRunnable(owner.outer, mediaItem));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A write that fails mid-file skips the close above; closing again does nothing.
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         owner.outer.socketClient.closePort();
         // Moves to the next item even when this send failed.
@@ -90,7 +100,7 @@ public class FileSender implements SocketClient.Callback {
         // destroyed ends the chain. Otherwise each finished file schedules the next send.
         if (!FileSender2.destroyed) {
             LogUtils.startBuilder("send_file: outside diss loadData").append(owner.outer.currentIndex);
-            owner.outer.new SendTask().execute();
+            (owner.outer.sendTask = owner.outer.new SendTask()).execute();
         }
     }
 }

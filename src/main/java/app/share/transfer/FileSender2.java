@@ -48,6 +48,8 @@ public class FileSender2 {
         public final FileSender2 outer = FileSender2.this;
         /** Set by the run that finds no file left: only that run shows completion. */
         public boolean lastRun = false;
+        /** Set when the connection for this file could not be made: onPostExecute reports it. */
+        public boolean connectFailed = false;
 
         public SendTask() {
         }
@@ -66,14 +68,17 @@ public class FileSender2 {
                 SocketClient socketClient = FileSender2.this.socketClient;
                 FileSender simpleFileSendCallback = new FileSender(this);
                 try {
-                    // Without a connected socket nothing is written and sending stays true, so
-                    // onPostExecute changes nothing.
+                    // Without a socket (the connection failed) nothing is written, the flag is
+                    // cleared and onPostExecute reports that the receiver could not be reached.
                     if (socketClient.socket != null) {
                         if (socketClient.socket.isConnected()) {
                             // The write runs on its own thread, so this method returns and
                             // onPostExecute runs before the write ends.
                             new StreamWriteTask(socketClient, simpleFileSendCallback).start();
                         }
+                    } else {
+                        FileSender2.sending = false;
+                        connectFailed = true;
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -136,6 +141,8 @@ public class FileSender2 {
                     // unit is shown through totalSizeText.
                     activity.itemSizeText.setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, activity).trim().replaceAll("[^0-9.]", ""));
 
+                } else if (connectFailed) {
+                    activity.cleanupTransfer();
                 }
             } catch (Exception e) {
                 LogUtils.startBuilder("send_file: onPostttttttttttttttt insideee 3333 ").append(e.toString());
@@ -172,7 +179,7 @@ public class FileSender2 {
         destroyed = true;
         LogUtils.startBuilder("destroyIt: called ").append(destroyed);
         SocketClient socketClient = this.socketClient;
-        if (socketClient != null) {
+        if (socketClient != null && socketClient.socket != null) {
             try {
                 // Closed before the task is cancelled so that a write blocked on this socket ends
                 // with an exception.

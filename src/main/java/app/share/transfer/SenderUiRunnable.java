@@ -39,13 +39,13 @@ public class SenderUiRunnable implements Runnable {
         transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeText(jzz_MediaItem.total_files_size, transfer.context));
         transfer.activity.totalSizeText.setText(FileUtils.formatTotalText(jzz_MediaItem.total_files_size, transfer.context));
         try {
-            // The text before the first "-" in the fourth "/" part is used as a package name. For
-            // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer
-            // parts throws, and the outer catch then skips the size and title labels as well.
-            String[] split = item.mData.split("/");
-            String[] split2 = split[3].split("-");
             transfer.activity.sizeProgress.setText(Formatter.formatFileSize(transfer.context, item.mSize));
             transfer.activity.itemNameProgress.setText(item.mTitle);
+            // The text before the first "-" in the fourth "/" part is used as a package name. For
+            // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer
+            // parts throws, and the outer catch then skips only the package lookup.
+            String[] split = item.mData.split("/");
+            String[] split2 = split[3].split("-");
             String dddddddss = split2[0];
             PackageManager pm = transfer.context.getPackageManager();
             try {

@@ -32,9 +32,8 @@ public class TransferListBuilder {
         if (bytes < 1024L) {
             formatted = String.format(context.getString(R.string.app_size_b), (double) bytes);
         } else if (((double) bytes) < Math.pow(1024.0, 2.0)) {
-            // Integer division drops the fraction before formatting: 1536 bytes gives 1.0, not
-            // 1.5.
-            formatted = String.format(context.getString(R.string.app_size_kib), (double) (bytes / 1024L));
+            // The fraction is kept before formatting: 1536 bytes gives 1.5.
+            formatted = String.format(context.getString(R.string.app_size_kib), bytes / 1024.0);
         } else {
             double bytesDouble = (double) bytes;
             if (bytesDouble < Math.pow(1024.0, 3.0)) {

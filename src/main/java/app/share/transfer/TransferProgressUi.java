@@ -34,15 +34,14 @@ public class TransferProgressUi {
     public FileListAdapter adapter;
 
     /**
-     * Same unit thresholds as the sender side, and the KiB value is likewise truncated to a whole
-     * number.
+     * Same unit thresholds as the sender side, and the KiB value likewise keeps its fraction.
      */
     public final String formatSize(long bytes, Context context) {
         String formatted;
         if (bytes < 1024L) {
             formatted = String.format(context.getString(R.string.app_size_b), (double) bytes);
         } else if (((double) bytes) < Math.pow(1024.0, 2.0)) {
-            formatted = String.format(context.getString(R.string.app_size_kib), (double) (bytes / 1024L));
+            formatted = String.format(context.getString(R.string.app_size_kib), bytes / 1024.0);
         } else {
             double bytesDouble = (double) bytes;
             if (bytesDouble < Math.pow(1024.0, 3.0)) {

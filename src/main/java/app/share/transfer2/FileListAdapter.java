@@ -30,10 +30,9 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
 
 public class FileListAdapter extends BaseAdapter {
     /**
-     * Static and shared by every adapter; each constructor replaces it, and click handlers read it
-     * at click time.
+     * This adapter's own list, set by the constructor; click handlers read it at click time.
      */
-    public static List<jzz_recevingModel> files = new ArrayList<>();
+    public List<jzz_recevingModel> files = new ArrayList<>();
     public Context context;
     public LayoutInflater inflater;
 
@@ -151,8 +150,8 @@ public class FileListAdapter extends BaseAdapter {
         } else {
             Glide.with(this.context).load(files.get(i2).img).thumbnail(0.1f).centerCrop().into(finalHolder.thumbnail);
         }
-        // The APK check compares the extension without regard to case; labels are set only for
-        // APK, audio, image and video.
+        // The APK check compares the extension without regard to case; any other kind gets the
+        // layout's own Open label.
         String extension = FileUtils.getExtension(files.get(i2).text3);
         if (extension.equalsIgnoreCase("apk")) {
             finalHolder.actionButton.setText("Run");
@@ -162,6 +161,8 @@ public class FileListAdapter extends BaseAdapter {
             finalHolder.actionButton.setText("View");
         } else if (FileUtils.isVideoFile(file2)) {
             finalHolder.actionButton.setText("Play");
+        } else {
+            finalHolder.actionButton.setText(R.string.open);
         }
         // The button forwards to the row click so both go through one handler.
         finalHolder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +175,8 @@ public class FileListAdapter extends BaseAdapter {
                 try {
                     // The position is captured when the row is bound, and the list is read again
                     // when the click happens.
-                    File file = new File(FileListAdapter.files.get(i2).text3);
-                    if (file.getName().endsWith(".apk")) {
+                    File file = new File(FileListAdapter.this.files.get(i2).text3);
+                    if (file.getName().toLowerCase().endsWith(".apk")) {
                         // getPackageArchiveInfo returns null for a file it cannot parse as a
                         // package, which leads to the invalid APK toast.
                         PackageInfo packageArchiveInfo = FileListAdapter.this.context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);

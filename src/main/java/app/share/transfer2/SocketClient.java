@@ -14,8 +14,8 @@ public class SocketClient {
     public Socket socket;
 
     /**
-     * Connects to port 8888 on the given host inside the constructor, blocking the caller;
-     * failures are only printed.
+     * Connects to port 8888 on the given host inside the constructor, blocking the caller; on a
+     * failure the socket is closed and left null.
      */
     public SocketClient(String str) {
         StringBuilder sb = new StringBuilder();
@@ -41,6 +41,8 @@ public class SocketClient {
             StringBuilder l2 = LogUtils.startBuilder("send_file: trueee socket 33333 exception ");
             l2.append(e3.toString());
             e3.printStackTrace();
+            closePort();
+            this.socket = null;
         }
     }
 

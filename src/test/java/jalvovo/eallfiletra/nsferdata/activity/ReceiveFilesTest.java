@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -52,15 +53,19 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import app.share.transfer.DatabaseHelper;
+import app.share.transfer.DatabaseManager;
 import app.share.transfer.FileCounter;
 import app.share.transfer.FileSender2;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.TransferListBuilder;
 import app.share.transfer.TransferProgressUi;
+import app.share.transfer2.FileListAdapter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
+import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
 
 /**
  * Receive files (issue 9): jzz_ReceivingActivityActual handed a Wi-Fi P2P connection, fed by the
@@ -356,5 +361,24 @@ public class ReceiveFilesTest {
         } finally {
             taken.close();
         }
+    }
+
+    @Test
+    public void aListMadeLaterLeavesTheShownListItsRows() throws Exception {
+        final jzz_ReceivingActivityActual receiver = openConnectedReceiver();
+        byte[] body = bytes(100);
+        sendRaw("own-row.bin", body, body.length, body.length).close();
+        waitUntil(() -> "Received".equals(text(receiver, R.id.titleText)));
+        // Another screen's list, e.g. a sender's in the same process.
+        new FileListAdapter(app, new ArrayList<jzz_recevingModel>());
+        assertEquals(1, receiver.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aHigherDatabaseVersionUpgradesShareAllDb() {
+        new DatabaseManager(app).helper.getWritableDatabase().close();
+        SQLiteDatabase db = new DatabaseHelper(app, "shareall.db", null, 2).getWritableDatabase();
+        assertEquals(2, db.getVersion());
+        db.close();
     }
 }

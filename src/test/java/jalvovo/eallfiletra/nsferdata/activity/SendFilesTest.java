@@ -2,6 +2,7 @@ package jalvovo.eallfiletra.nsferdata.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -282,17 +284,13 @@ public class SendFilesTest {
     public void refusedConnectionStillLetsTheScreenGoBack() throws Exception {
         controller = sendToLoopbackReceiver();
         final jzz_SenderActivity activity = controller.get();
-        waitUntil(() -> FileSender2.sending);
-        assertTrue(FileSender2.sending);
-
-        activity.findViewById(R.id.backButton).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
-                .startsWith("Data transfer is not completed yet."));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
+        // Nothing listens on 8888: the screen says so and closes by itself.
+        waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
+        assertFalse(FileSender2.sending);
+        assertEquals("Could not connect at this time. Try again", ShadowToast.getTextOfLatestToast());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("sent", "").isEmpty());
+        // Stopping the failed send again does not throw.
+        activity.sender.destroy();
     }
 }
