@@ -118,6 +118,8 @@ public class ChooseFilesTest {
         MediaLoader.pathList.clear();
         MediaLoader.installedApps.clear();
         jzz_MediaItem.total_files_size = 0;
+        // So is the open-search flag that a test leaves set.
+        MediaLoader.photosLoaded = false;
 
         File root = Environment.getExternalStorageDirectory();
         clip1 = write(new File(root, "Movies/clip1.mp4"), 1000);
