@@ -353,7 +353,8 @@ public class FileReceiver implements SocketServer.ConnectionListener {
             } catch (IOException f) {
                 f.printStackTrace();
             }
-            if (activity.senderName.equalsIgnoreCase("zHelo")) {
+            // senderName is still null when the first connection fails before its header is read.
+            if ("zHelo".equalsIgnoreCase(activity.senderName)) {
                 try {
                     jzz_ReceivingActivityActual.isReceiving = true;
                 } catch (Exception f) {

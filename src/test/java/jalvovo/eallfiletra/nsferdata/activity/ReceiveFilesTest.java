@@ -321,6 +321,21 @@ public class ReceiveFilesTest {
     }
 
     @Test
+    public void aConnectionCutBeforeItsHeaderDoesNotStopLaterFiles() throws Exception {
+        openConnectedReceiver();
+        // No file has come in yet in this process.
+        jzz_ReceivingActivityActual.senderName = null;
+        Socket cut = new Socket("127.0.0.1", 8888);
+        cut.setSoLinger(true, 0);
+        cut.close();
+
+        final byte[] body = bytes(5000);
+        sendRaw("after-reset.bin", body, body.length, body.length).close();
+        waitUntil(() -> landed("after-reset.bin").length() == body.length);
+        assertEquals(body.length, landed("after-reset.bin").length());
+    }
+
+    @Test
     public void afterTheScreenClosesASecondReceiveListensAgain() throws Exception {
         jzz_ReceivingActivityActual first = openConnectedReceiver();
         Thread firstThread = first.transferTask.transferServer.acceptThread;
