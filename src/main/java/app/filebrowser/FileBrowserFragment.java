@@ -442,7 +442,7 @@ public class FileBrowserFragment extends Fragment {
                 intent.setType("*/*");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setData(FileUtils.getUriForFile(context, file));
+                intent.setDataAndType(FileUtils.getUriForFile(context, file), mimeType);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
             }

@@ -75,7 +75,7 @@ public class SentFilesFragment extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= 24) {
-                myIntent.setData(FileUtils.getUriForFile(context1, url));
+                myIntent.setDataAndType(FileUtils.getUriForFile(context1, url), mimeType);
             } else {
                 myIntent.setDataAndType(Uri.fromFile(url), mimeType);
             }

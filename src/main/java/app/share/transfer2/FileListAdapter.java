@@ -79,7 +79,7 @@ public class FileListAdapter extends BaseAdapter {
                 intent.setType("*/*");
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setData(FileUtils.getUriForFile(context2, file));
+                intent.setDataAndType(FileUtils.getUriForFile(context2, file), str);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), str);
             }

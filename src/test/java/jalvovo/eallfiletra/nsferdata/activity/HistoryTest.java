@@ -117,11 +117,12 @@ public class HistoryTest {
     }
 
     @Test
-    public void tappingAFileOpensItThroughTheFileProvider() {
+    public void tappingAFileOpensItThroughTheFileProvider() throws Exception {
         ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("content");
+        filter.addDataType("*/*");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
 

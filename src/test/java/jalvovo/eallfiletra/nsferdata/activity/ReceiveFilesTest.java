@@ -356,6 +356,7 @@ public class ReceiveFilesTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("content");
+        filter.addDataType("*/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
         View row = second.listView.getAdapter().getView(0, null, second.listView);
         row.findViewById(R.id.linear_items).performClick();
