@@ -149,8 +149,10 @@ public class ReceiveFilesTest {
 
     /** Opens the receiver and hands it a formed Wi-Fi P2P group in which it is the owner. */
     private jzz_ReceivingActivityActual openConnectedReceiver() throws Exception {
-        ActivityController<jzz_ReceivingActivityActual> controller =
-                Robolectric.buildActivity(jzz_ReceivingActivityActual.class).setup();
+        return connect(Robolectric.buildActivity(jzz_ReceivingActivityActual.class).setup());
+    }
+
+    private jzz_ReceivingActivityActual connect(ActivityController<jzz_ReceivingActivityActual> controller) throws Exception {
         screens.add(controller);
         jzz_ReceivingActivityActual receiver = controller.get();
         WifiP2pInfo info = new WifiP2pInfo();
@@ -384,24 +386,9 @@ public class ReceiveFilesTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<jzz_ReceivingActivityActual> controller =
                 Robolectric.buildActivity(jzz_ReceivingActivityActual.class).setup().pause();
-        screens.add(controller);
-        jzz_ReceivingActivityActual receiver = controller.get();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        receiver.onRequestPermissionsResult(3, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
-        controller.resume();
-
-        WifiP2pInfo info = new WifiP2pInfo();
-        info.groupFormed = true;
-        info.isGroupOwner = true;
-        info.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
-        shadowOf(receiver.manager).setConnectionInfo(receiver.channel, info);
-        Intent connected = new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
-        connected.putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true,
-                NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(connected);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(receiver.transferTask);
+        controller.get().onRequestPermissionsResult(3, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        connect(controller.resume());
     }
 
     @Test
