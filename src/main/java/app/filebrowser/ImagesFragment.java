@@ -704,8 +704,9 @@ public class ImagesFragment extends Fragment {
     public void showProgress() {
         // A load started while an earlier one is still showing its dialog closes that dialog
         // first, since the field then holds only the new one.
-        if (progressDialog != null && progressDialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(getContext(), R.style.AppTheme);
 
 
