@@ -356,7 +356,8 @@ public class MusicFragment extends Fragment
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if(this.fragmentRef.get() != null)
+            // A fragment left during the load has no activity, and its dialog went with it.
+            if(this.fragmentRef.get() != null && this.fragmentRef.get().getActivity() != null)
             {
                 MusicFragment fragment = this.fragmentRef.get();
                 // Tells onActivityCreated that songs are loaded, so a previously shown list can be

@@ -349,7 +349,10 @@ public class ChooseFilesTest {
         waitUntil(() -> controller.get().audioFragment != null && controller.get().audioFragment.allSongsAdapter != null);
         MusicFragment music = controller.get().audioFragment;
         controller.pause().stop().destroy();
-        new MusicFragment.LoadAllSongsTask(music).doInBackground();
+        // As on the first music load in a process: no song list has been loaded yet.
+        MusicFragment.allSongs = null;
+        MusicFragment.LoadAllSongsTask task = new MusicFragment.LoadAllSongsTask(music);
+        task.onPostExecute(task.doInBackground());
     }
 
     @Test
