@@ -50,7 +50,7 @@ import app.share.transfer.FileReceiver;
 import app.share.transfer.TransferProgressUi;
 import app.ads.DismissClickListener;
 import app.ads.RadarStopRunnable;
-import app.ads.ReceivingRetryListener;
+import app.ads.ReceivingExitConfirmListener;
 import app.ads.SearchDialogConfirmListener;
 
 import java.io.File;
@@ -311,8 +311,8 @@ public class jzz_ReceivingActivityActual extends Activity {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setMessage("Data transfer is not completed yet . Still want to exit ?");
             builder.setCancelable(true);
-            ReceivingRetryListener receivingRetryListener = new ReceivingRetryListener(this);
-            builder.setPositiveButton("Yes", receivingRetryListener);
+            ReceivingExitConfirmListener exitConfirmListener = new ReceivingExitConfirmListener(this);
+            builder.setPositiveButton("Yes", exitConfirmListener);
             DismissClickListener dismissClickListener = new DismissClickListener(this);
             builder.setNegativeButton("No", dismissClickListener);
             builder.create().show();

@@ -8,11 +8,11 @@ import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
  * Dialog button handler: dismisses, shows the closing progress if one exists, then disconnects the
  * group.
  */
-public class ReceivingRetryListener implements DialogInterface.OnClickListener {
+public class ReceivingExitConfirmListener implements DialogInterface.OnClickListener {
 
      public final jzz_ReceivingActivityActual activity;
 
-     public ReceivingRetryListener (final jzz_ReceivingActivityActual activity) {
+     public ReceivingExitConfirmListener (final jzz_ReceivingActivityActual activity) {
           this.activity = activity;
      }
 
