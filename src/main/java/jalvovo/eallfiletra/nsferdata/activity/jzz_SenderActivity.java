@@ -53,7 +53,7 @@ import app.ads.ScanButtonListener;
 import app.ads.SenderBackClickListener;
 import app.ads.SenderCancelListener;
 import app.ads.SenderExitConfirmListener;
-import app.ads.SenderHideProgressRunnable;
+import app.ads.SenderHideSendAgainRunnable;
 import app.ads.SenderRadarStopRunnable;
 import app.ads.support.BannerAdLoader;
 import app.ads.support.NetworkChecker;
@@ -329,7 +329,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         notificationBuilder.setContentText("Transferring files");
                         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                         // Views may only be changed on the main thread.
-                        runOnUiThread(new SenderHideProgressRunnable(jzz_SenderActivity.this));
+                        runOnUiThread(new SenderHideSendAgainRunnable(jzz_SenderActivity.this));
                         sender = new FileSender2();
                         sender.activity = jzz_SenderActivity.this;
                         sender.host = address;

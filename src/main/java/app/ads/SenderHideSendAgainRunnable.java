@@ -7,11 +7,11 @@ import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 /**
  * Hides the send-again layout when run. Views may only be touched on the UI thread.
  */
-public class SenderHideProgressRunnable implements Runnable {
+public class SenderHideSendAgainRunnable implements Runnable {
 
      public final jzz_SenderActivity activity;
 
-     public SenderHideProgressRunnable(final jzz_SenderActivity activity) {
+     public SenderHideSendAgainRunnable(final jzz_SenderActivity activity) {
           this.activity = activity;
      }
 
