@@ -49,7 +49,7 @@ import app.share.transfer2.SocketServer;
 import app.share.transfer.FileReceiver;
 import app.share.transfer.TransferProgressUi;
 import app.ads.DismissClickListener;
-import app.ads.RadarStopRunnable;
+import app.ads.RadarPlayRunnable;
 import app.ads.ReceivingExitConfirmListener;
 import app.ads.SearchDialogConfirmListener;
 
@@ -332,7 +332,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             window.setContentView(R.layout.completed_receving_dialog);
             // The Handler is created on the main thread, so the runnable runs there 500 ms after
             // the dialog appears.
-            new Handler().postDelayed(new RadarStopRunnable(this, window), 500);
+            new Handler().postDelayed(new RadarPlayRunnable(this, window), 500);
             TextView sentMbDialog = (TextView) window.findViewById(R.id.sentMbDialog);
             try {
                 // Takes the first two characters of the total-size text. For example "MB" stays

@@ -54,7 +54,7 @@ import app.ads.SenderBackClickListener;
 import app.ads.SenderCancelListener;
 import app.ads.SenderExitConfirmListener;
 import app.ads.SenderHideSendAgainRunnable;
-import app.ads.SenderRadarStopRunnable;
+import app.ads.SenderRadarPlayRunnable;
 import app.ads.support.BannerAdLoader;
 import app.ads.support.NetworkChecker;
 import app.share.transfer.FileCounter;
@@ -1120,7 +1120,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             window.setContentView(R.layout.completed_sending_dialog);
             // Runs 500 ms after the dialog is shown. The size shown is the static total for this
             // run, which resetTransferStats sets to 0.
-            new Handler().postDelayed(new SenderRadarStopRunnable(jzz_SenderActivity.this, window), 500);
+            new Handler().postDelayed(new SenderRadarPlayRunnable(jzz_SenderActivity.this, window), 500);
 
             ((TextView) window.findViewById(R.id.sentMbDialog)).setText(FileUtils.formatFileSize(jzz_MediaItem.total_files_size, this));
             View doneBtn = window.findViewById(R.id.doneButtonDialog);

@@ -8,16 +8,16 @@ import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 
 /**
- * Runs the radar animation call on the view found in the given window. The window must contain
+ * Plays the radar animation of the view found in the given window. The window must contain
  * searchingradarView, since the lookup result is used without a null check.
  */
-public class SenderRadarStopRunnable implements Runnable {
+public class SenderRadarPlayRunnable implements Runnable {
 
      public final jzz_SenderActivity activity;
 
      public final Window window;
 
-     public SenderRadarStopRunnable(final jzz_SenderActivity activity, final Window window) {
+     public SenderRadarPlayRunnable(final jzz_SenderActivity activity, final Window window) {
           this.activity = activity;
 
           this.window = window;
