@@ -51,7 +51,7 @@ import app.share.transfer.TransferProgressUi;
 import app.ads.DismissClickListener;
 import app.ads.RadarPlayRunnable;
 import app.ads.ReceivingExitConfirmListener;
-import app.ads.SearchDialogConfirmListener;
+import app.ads.ReceiverDoneClickListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -345,7 +345,7 @@ public class jzz_ReceivingActivityActual extends Activity {
 
 
             View done = window.findViewById(R.id.doneButtonDialog);
-            done.setOnClickListener(new SearchDialogConfirmListener(this, dialog));
+            done.setOnClickListener(new ReceiverDoneClickListener(this, dialog));
 
         } else if (discoverySuccess && STATUS_ON) {
             finish();

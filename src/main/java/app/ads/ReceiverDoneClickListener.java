@@ -6,13 +6,13 @@ import android.view.View;
 
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
 
-public class SearchDialogConfirmListener implements View.OnClickListener {
+public class ReceiverDoneClickListener implements View.OnClickListener {
 
      public final jzz_ReceivingActivityActual activity;
 
      public final AlertDialog dialog;
 
-     public SearchDialogConfirmListener(final jzz_ReceivingActivityActual activity, final AlertDialog dialog) {
+     public ReceiverDoneClickListener(final jzz_ReceivingActivityActual activity, final AlertDialog dialog) {
           this.activity = activity;
 
           this.dialog = dialog;
