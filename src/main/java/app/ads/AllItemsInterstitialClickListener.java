@@ -2,8 +2,6 @@ package app.ads;
 
 import android.view.View;
 
-import com.facebook.ads.InterstitialAd;
-
 import jalvovo.eallfiletra.nsferdata.activity.jzz_AllItemsActivity;
 
 public class AllItemsInterstitialClickListener implements View.OnClickListener {
@@ -22,8 +20,7 @@ public class AllItemsInterstitialClickListener implements View.OnClickListener {
         // here.
         if (activity.adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
             if (!activity.adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
-                InterstitialAd facebookInterstitial = activity.facebookInterstitial;
-                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                     activity.facebookInterstitial.show();
                 } else if (activity.adShowPending) {
                     activity.proceedWithTransfer();
@@ -33,8 +30,7 @@ public class AllItemsInterstitialClickListener implements View.OnClickListener {
             }
         } else if (activity.adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
             if (!activity.adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
-                com.google.android.gms.ads.InterstitialAd adMobInterstitial = activity.adMobInterstitial;
-                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                if (activity.adMobInterstitial != null && activity.adMobInterstitial.isLoaded()) {
                     activity.adMobInterstitial.show();
                 } else if (activity.adShowPending) {
                     activity.proceedWithTransfer();

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.view.View;
 
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
@@ -24,10 +23,8 @@ public class ReceiverDoneClickListener implements View.OnClickListener {
 
           dialog.dismiss();
 
-          final ProgressDialog closingDialog = activity.progressDialog;
-
           // Shows the closing progress only when it exists and is not already on screen.
-          if (closingDialog != null && !closingDialog.isShowing()) {
+          if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
                activity.progressDialog.show();
           }
 

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
@@ -37,10 +36,8 @@ public class ScanButtonListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage("Requires device location turned ON to find receiver. Want to turn on location?");
                 builder.setCancelable(true);
-                DialogInterface.OnClickListener positiveListener = new LocationSettingsDialogListener(activity);
-                builder.setPositiveButton("Yes", positiveListener);
-                DialogInterface.OnClickListener negativeListener = new DialogDismissListener(activity);
-                builder.setNegativeButton("No", negativeListener);
+                builder.setPositiveButton("Yes", new LocationSettingsDialogListener(activity));
+                builder.setNegativeButton("No", new DialogDismissListener(activity));
                 builder.create().show();
             }
         } catch (Exception e1) {

@@ -2,8 +2,6 @@ package app.ads;
 
 import android.widget.Toast;
 
-import com.facebook.ads.InterstitialAd;
-
 import org.json.JSONObject;
 
 import app.ads.support.AdPreferences;
@@ -24,13 +22,12 @@ public class SplashResponseHandler implements Runnable {
     public void run() {
         // Dismissed on every path, before the response is checked.
         task.splashActivity.adHelper.dialog.dismiss();
-        JSONObject jsonObject;
         // A null or empty response and bad JSON or a missing key show the same toast and go on
         // with the settings stored on an earlier run.
         if (task.response != null) {
             if (!task.response.equalsIgnoreCase("")) {
                 try {
-                    jsonObject = new JSONObject(task.response);
+                    JSONObject jsonObject = new JSONObject(task.response);
                     String success = jsonObject.getString("Success");
                     // Only "Success" equal to "True" in any case leads on. Other values end with no
                     // navigation and no message.
@@ -47,8 +44,7 @@ public class SplashResponseHandler implements Runnable {
                             if (task.splashActivity.prefs.getDisplayAdType().equalsIgnoreCase("0")) {
                                 SplashActivity activity = task.splashActivity;
                                 if (!activity.prefs.getFbInterstitialId().equalsIgnoreCase("")) {
-                                    InterstitialAd facebookInterstitial = activity.facebookInterstitial;
-                                    if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                    if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                                         activity.facebookInterstitial.show();
                                     } else if (activity.launched) {
                                         activity.openNextScreen();
@@ -59,8 +55,7 @@ public class SplashResponseHandler implements Runnable {
                             } else if (task.splashActivity.prefs.getDisplayAdType().equalsIgnoreCase("1")) {
                                 SplashActivity activity = task.splashActivity;
                                 if (!activity.prefs.getInterstitialAdsId().equalsIgnoreCase("")) {
-                                    com.google.android.gms.ads.InterstitialAd adMobInterstitial = activity.adMobInterstitial;
-                                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                    if (activity.adMobInterstitial != null && activity.adMobInterstitial.isLoaded()) {
                                         activity.adMobInterstitial.show();
                                     } else if (activity.launched) {
                                         activity.openNextScreen();
