@@ -46,10 +46,9 @@ public class ScanButtonListener implements View.OnClickListener {
         }
         if (turnedOn) {
             try {
-                // API level 29 is Android 10. The two branches differ only in what happens when
-                // Wi-Fi is off.
-                int a = Build.VERSION.SDK_INT;
-                if (a < 29) {
+                // Q, API level 29, is Android 10. The two branches differ only in what happens
+                // when Wi-Fi is off.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     boolean isWifiEnabled;
                     try {
                         // A failed read counts as off, so this branch then tries to enable Wi-Fi.
