@@ -14,8 +14,8 @@ public class ReceiverConfirmListener implements SweetAlertDialog.OnSweetClickLis
     }
 
     @Override
-    public void onClick(SweetAlertDialog basePopUp) {
-        basePopUp.dismiss();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismiss();
         // Both buttons are disabled before the receiving screen starts, so a second tap cannot
         // launch it again.
         this.activity.receiveButton.setEnabled(false);
