@@ -41,7 +41,6 @@ import common.utils.FileUtils;
 
 import app.ads.ReceiveButtonListener;
 import app.ads.ReceiverConfirmListener;
-import app.ads.ReceiverStartListener;
 import app.ads.FacebookNativeAdListener;
 import app.ads.NativeContentAdLoadedListener;
 import app.ads.MainAdListener;
@@ -315,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
                                     SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                                     messageDialog.setTitleText("Low Space... ");
                                     messageDialog.setContentText(body);
-                                    messageDialog.setConfirmClickListener(new ReceiverStartListener(this));
+                                    messageDialog.setConfirmClickListener(new ReceiverConfirmListener(this));
                                     messageDialog.show();
                                     return;
                                 }
