@@ -20,8 +20,8 @@ public class LocationSettingsDialogListener implements DialogInterface.OnClickLi
         try {
             dialog.cancel();
             activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -40,8 +40,8 @@ public class ScanButtonListener implements View.OnClickListener {
                 builder.setNegativeButton("No", new DialogDismissListener(activity));
                 builder.create().show();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             turnedOn = true;
         }
         if (turnedOn) {
@@ -113,8 +113,8 @@ public class ScanButtonListener implements View.OnClickListener {
                         });
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             // Reached when GPS is off. This toast appears together with the settings prompt.
