@@ -59,7 +59,7 @@ public class AdPreferences {
         return preferences.getBoolean(isFirstRunKey, true);
     }
 
-    public String getIsfull() {
+    public String getIsFull() {
         return preferences.getString(isFullKey, "");
     }
 

@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
             // Interstitials load only when is_full is "0". Then display_ad_type "0" picks
             // Facebook, "1" picks AdMob, and any other value loads neither. An empty id skips that
             // network.
-            if (prefs.getIsfull().equalsIgnoreCase("0")) {
+            if (prefs.getIsFull().equalsIgnoreCase("0")) {
                 if (prefs.getDisplayAdType().equalsIgnoreCase("0")) {
                     if (!prefs.getFbInterstitialId().equalsIgnoreCase("")) {
                         // initialize the facebook interstitial ad and load
