@@ -17,15 +17,14 @@ public class EmptyStateObserver extends DataSetObserver {
      */
     @Override
     public void onChanged() {
-        final FileBrowserFragment fileBrowserFragment = browserFragment;
         // This only switches to the empty state. Nothing here shows the list again when items come
         // back.
-        if (fileBrowserFragment.fileAdapter.getCount() < 1) {
-            fileBrowserFragment.getActivity().runOnUiThread(new Runnable() {
+        if (browserFragment.fileAdapter.getCount() < 1) {
+            browserFragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fileBrowserFragment.fileList.setVisibility(View.GONE);
-                    fileBrowserFragment.emptyLayout.setVisibility(View.VISIBLE);
+                    browserFragment.fileList.setVisibility(View.GONE);
+                    browserFragment.emptyLayout.setVisibility(View.VISIBLE);
                 }
             });
         }
