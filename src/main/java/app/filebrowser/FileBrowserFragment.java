@@ -65,8 +65,8 @@ public class FileBrowserFragment extends Fragment {
             // Loading starts here, after onCreateView, so progressBar, fileList and emptyLayout
             // are already bound when the task's callbacks use them.
             new LoadFilesTask(FileBrowserFragment.this).execute();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         super.onViewCreated(rootView, savedInstanceState);
@@ -77,18 +77,18 @@ public class FileBrowserFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.rcv_folder_main, container, false);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.oopsLayout);
+        emptyLayout = rootView.findViewById(R.id.oopsLayout);
         try {
             // The field outlives the view, so it is emptied before a new load fills it.
             files.clear();
-            pathText = (TextView) rootView.findViewById(R.id.tVadress);
+            pathText = rootView.findViewById(R.id.tVadress);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_files);
-        fileList = (ListView) rootView.findViewById(R.id.lvReceivefileitem);
+        progressBar = rootView.findViewById(R.id.pb_files);
+        fileList = rootView.findViewById(R.id.lvReceivefileitem);
 
         // This must name the same folder that LoadFilesTask scans, or the shown path and the
         // listed files will not match.
@@ -106,9 +106,9 @@ public class FileBrowserFragment extends Fragment {
                 try {
                     // Each row keeps its file's absolute path in this field, which getView fills
                     // in.
-                    TextView tVfilepath = (TextView) view.findViewById(R.id.filePath);
+                    TextView pathView = view.findViewById(R.id.filePath);
 
-                    File file = new File(tVfilepath.getText().toString());
+                    File file = new File(pathView.getText().toString());
 
                     // An APK opens only when its archive parses and its package is not installed
                     // yet. An archive that does not parse does nothing on click.
@@ -128,9 +128,9 @@ public class FileBrowserFragment extends Fragment {
                         openFile(file, getActivity());
                     }
 
-                } catch (Exception e2) {
-                    new StringBuilder("onClick: nottt exception  ").append(e2.toString());
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    new StringBuilder("onClick: nottt exception  ").append(e.toString());
+                    e.printStackTrace();
                 }
             }
         });
@@ -144,37 +144,37 @@ public class FileBrowserFragment extends Fragment {
      */
     public static class LoadFilesTask extends AsyncTask<Void, Void, Void> {
 
-        public WeakReference<FileBrowserFragment>  activityRef;
+        public WeakReference<FileBrowserFragment> fragmentRef;
 
         public LoadFilesTask(FileBrowserFragment fileBrowserFragment){
-            activityRef = new WeakReference<>(fileBrowserFragment);
+            fragmentRef = new WeakReference<>(fileBrowserFragment);
         }
 
         @Override
         public void onPreExecute() {
-            if(activityRef.get() != null){
-                activityRef.get().progressBar.setVisibility(View.VISIBLE);
+            if(fragmentRef.get() != null){
+                fragmentRef.get().progressBar.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public Void doInBackground(Void... voids) {
 
-            if(activityRef.get() != null){
+            if(fragmentRef.get() != null){
 
-                FileBrowserFragment fileBrowserFragment = activityRef.get();
+                FileBrowserFragment fileBrowserFragment = fragmentRef.get();
                 try {
                     String baseDir = String.valueOf(Environment.getExternalStorageDirectory());
                     File[] listFile = new File(baseDir + "/SHAREALL").listFiles();
                     if (listFile != null && listFile.length > 0) {
-                        for (File delteFile : listFile) {
+                        for (File file : listFile) {
                             // Files whose names start with zHelo, and empty files, are deleted
                             // from disk during the scan.
-                            if (delteFile.getName().startsWith("zHelo")) {
-                                delteFile.getAbsoluteFile().delete();
+                            if (file.getName().startsWith("zHelo")) {
+                                file.getAbsoluteFile().delete();
                             }
-                            if(delteFile.length() < 1){
-                                delteFile.delete();
+                            if(file.length() < 1){
+                                file.delete();
                             }
                         }
                         // Listed again, so the files just deleted are not shown.
@@ -206,8 +206,8 @@ public class FileBrowserFragment extends Fragment {
 
         @Override
         public void onPostExecute(Void result) {
-            if(activityRef.get() != null){
-                FileBrowserFragment fileBrowserFragment = activityRef.get();
+            if(fragmentRef.get() != null){
+                FileBrowserFragment fileBrowserFragment = fragmentRef.get();
                 fileBrowserFragment.progressBar.setVisibility(View.GONE);
 
                 // With no files the adapter is never attached, and only the empty layout is shown.
@@ -258,12 +258,12 @@ public class FileBrowserFragment extends Fragment {
                 row = inflater.inflate(layoutResourceId, parent, false);
 
                 holder = new ViewHolder();
-                holder.nameText = (TextView) row.findViewById(R.id.item_name);
-                holder.iconView = (ImageView) row.findViewById(R.id.item_icon);
-                holder.sizeText = (TextView) row.findViewById(R.id.app_pkgsize);
-                holder.dateText = (TextView) row.findViewById(R.id.app_pkgdnt);
-                holder.pathText = (TextView) row.findViewById(R.id.filePath);
-                holder.deleteButton = (ImageView) row.findViewById(R.id.delete_hsitory_file);
+                holder.nameText = row.findViewById(R.id.item_name);
+                holder.iconView = row.findViewById(R.id.item_icon);
+                holder.sizeText = row.findViewById(R.id.app_pkgsize);
+                holder.dateText = row.findViewById(R.id.app_pkgdnt);
+                holder.pathText = row.findViewById(R.id.filePath);
+                holder.deleteButton = row.findViewById(R.id.delete_hsitory_file);
 
                 row.setTag(holder);
             } else {
@@ -338,7 +338,7 @@ public class FileBrowserFragment extends Fragment {
                 }
             }
 
-            holder.sizeText.setText(humanReadbleFileSize(file.length()));
+            holder.sizeText.setText(humanReadableFileSize(file.length()));
 
             try {
                 // Month names follow the device locale, and hours use a 12-hour clock with an AM
@@ -363,14 +363,14 @@ public class FileBrowserFragment extends Fragment {
                                     // File equality compares paths, so remove finds the listed
                                     // entry. notifyDataSetChanged then triggers
                                     // EmptyStateObserver.
-                                    File file1 = new File(file.getAbsolutePath());
-                                    if (file1.exists()) {
-                                        if (file1.delete()) {
-                                            files.remove(file1);
+                                    File toDelete = new File(file.getAbsolutePath());
+                                    if (toDelete.exists()) {
+                                        if (toDelete.delete()) {
+                                            files.remove(toDelete);
                                             notifyDataSetChanged();
-                                            Toast.makeText(getContext(), new StringBuilder("Deleted ").append(file1.getName()).toString(), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getContext(), new StringBuilder("Deleted ").append(toDelete.getName()).toString(), Toast.LENGTH_LONG).show();
                                         } else {
-                                            Toast.makeText(getContext(), new StringBuilder("Some error occured ").append(file1.getAbsolutePath()).toString(), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getContext(), new StringBuilder("Some error occured ").append(toDelete.getAbsolutePath()).toString(), Toast.LENGTH_LONG).show();
                                         }
                                     } else {
                                         // If the file is already gone from disk, the list stays
@@ -395,7 +395,7 @@ public class FileBrowserFragment extends Fragment {
         }
 
         // Below one KiB the exact byte count is shown; larger sizes keep their fraction.
-        private String humanReadbleFileSize(long length) {
+        private String humanReadableFileSize(long length) {
             if (length < 1024) {
                 return String.format(getContext().getString(R.string.app_size_b), (double) length);
             }
