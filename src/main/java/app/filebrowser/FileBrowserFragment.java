@@ -183,7 +183,7 @@ public class FileBrowserFragment extends Fragment {
 
                     // A missing or unreadable folder gives a null array, and the sort then throws.
                     // The catch below leaves files empty, so the empty state is shown.
-                    Arrays.sort(listFile, new LastModifiedComparator(fileBrowserFragment));
+                    Arrays.sort(listFile, new LastModifiedComparator());
                     if (fileBrowserFragment.files != null) {
                         fileBrowserFragment.files.clear();
                         fileBrowserFragment.files.addAll(Arrays.asList(listFile));
