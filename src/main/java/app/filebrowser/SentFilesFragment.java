@@ -55,43 +55,43 @@ public class SentFilesFragment extends Fragment {
      * Picks image, audio, video or any type from the file, then opens it through a chooser.
      * Failures are only logged.
      */
-    public void openFile(File url, Context context1) {
+    public void openFile(File file, Context context) {
         try {
 
-            Intent myIntent = new Intent(Intent.ACTION_VIEW);
-            myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String mimeType = "*/*";
-            if (FileUtils.isImageFile(url)) {
-                myIntent.setType("image/*");
+            if (FileUtils.isImageFile(file)) {
+                intent.setType("image/*");
                 mimeType = "image/*";
-            } else if (FileUtils.isAudioFile(url)) {
-                myIntent.setType("audio/*");
+            } else if (FileUtils.isAudioFile(file)) {
+                intent.setType("audio/*");
                 mimeType = "audio/*";
-            } else if (FileUtils.isVideoFile(url)) {
-                myIntent.setType("video/*");
+            } else if (FileUtils.isVideoFile(file)) {
+                intent.setType("video/*");
                 mimeType = "video/*";
             } else {
-                myIntent.setType("*/*");
+                intent.setType("*/*");
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
-                myIntent.setDataAndType(FileUtils.getUriForFile(context1, url), mimeType);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setDataAndType(FileUtils.getUriForFile(context, file), mimeType);
             } else {
-                myIntent.setDataAndType(Uri.fromFile(url), mimeType);
+                intent.setDataAndType(Uri.fromFile(file), mimeType);
             }
 
             // A null result means no activity handles the intent, so a toast is shown instead of
             // an empty chooser.
-            ActivityInfo info = myIntent.resolveActivityInfo(context1.getPackageManager(), 0);
+            ActivityInfo info = intent.resolveActivityInfo(context.getPackageManager(), 0);
 
             if (info == null) {
-                Toast.makeText(context1.getApplicationContext(), "No app found in this device to view this file",
+                Toast.makeText(context.getApplicationContext(), "No app found in this device to view this file",
                         Toast.LENGTH_LONG).show();
                 return;
             }
 
 
-            context1.startActivity(Intent.createChooser(myIntent, "Open With"));
+            context.startActivity(Intent.createChooser(intent, "Open With"));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -107,8 +107,8 @@ public class SentFilesFragment extends Fragment {
 
         emptyLayout = rootView.findViewById(R.id.oopsLayout);
 
-        ImageView removeItem = rootView.findViewById(R.id.removeAll);
-        removeItem.setOnClickListener(new View.OnClickListener() {
+        ImageView removeAllButton = rootView.findViewById(R.id.removeAll);
+        removeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -143,8 +143,8 @@ public class SentFilesFragment extends Fragment {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
 
 
@@ -235,35 +235,35 @@ public class SentFilesFragment extends Fragment {
 
                 holder = new ViewHolder();
 
-                holder.name = (TextView) row.findViewById(R.id.item_name);
-                holder.icon = (ImageView) row.findViewById((R.id.item_icon));
-                holder.size = (TextView) row.findViewById((R.id.app_pkgsize));
-                holder.pathTxt = (TextView) row.findViewById((R.id.filePath));
-                holder.dateTxt = (TextView) row.findViewById(R.id.app_pkgdnt);
-                holder.delete = (TextView) row.findViewById(R.id.delete_hsitory_file);
+                holder.name = row.findViewById(R.id.item_name);
+                holder.icon = row.findViewById(R.id.item_icon);
+                holder.size = row.findViewById(R.id.app_pkgsize);
+                holder.pathTxt = row.findViewById(R.id.filePath);
+                holder.dateTxt = row.findViewById(R.id.app_pkgdnt);
+                holder.delete = row.findViewById(R.id.delete_hsitory_file);
 
 
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
             }
-            final File items1 = items.get(position);
+            final File file = items.get(position);
 
-            holder.pathTxt.setText(items1.getAbsolutePath());
+            holder.pathTxt.setText(file.getAbsolutePath());
 
             // Setting sourceDir and publicSourceDir to the archive path lets loadIcon and
             // loadLabel read from an uninstalled APK. An archive that cannot be parsed throws here
             // and is only logged.
-            if (items1.getName().endsWith(".apk")) {
+            if (file.getName().endsWith(".apk")) {
                 // What a recycled row showed before is cleared, in case the archive cannot be read.
                 holder.icon.setImageDrawable(null);
-                holder.name.setText(items1.getName());
+                holder.name.setText(file.getName());
                 try {
 
-                    String filePath = items1.getAbsolutePath();
+                    String filePath = file.getAbsolutePath();
 
-                    final android.content.pm.PackageManager pm = context.getPackageManager();
-                    android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(filePath, 0);
+                    final PackageManager pm = context.getPackageManager();
+                    PackageInfo info = pm.getPackageArchiveInfo(filePath, 0);
                     final android.content.pm.ApplicationInfo appInfo = info.applicationInfo;
                     appInfo.sourceDir = filePath;
                     appInfo.publicSourceDir = filePath;
@@ -278,12 +278,12 @@ public class SentFilesFragment extends Fragment {
                     e.printStackTrace();
 
                 }
-            } else if (FileUtils.isAudioFile(items1)) {
+            } else if (FileUtils.isAudioFile(file)) {
                 try {
 
                     Drawable draw = getContext().getResources().getDrawable(R.drawable.audio);
                     holder.icon.setImageDrawable(draw);
-                    String name = items1.getName();
+                    String name = file.getName();
                     holder.name.setText(name);
 
                 } catch (Exception e) {
@@ -295,12 +295,12 @@ public class SentFilesFragment extends Fragment {
                 try {
                     RequestBuilder<Drawable> load = Glide
                             .with(getContext())
-                            .load(items1.getAbsolutePath());
+                            .load(file.getAbsolutePath());
                     load.thumbnail(0.1f);
 
                     load.centerCrop().into(holder.icon);
 
-                    holder.name.setText(items1.getName());
+                    holder.name.setText(file.getName());
 
                 } catch (Exception e) {
 
@@ -312,29 +312,29 @@ public class SentFilesFragment extends Fragment {
                 // Binary units with limits of 1024, 1024² and 1024³. For example, 2048 bytes
                 // formats as 2.0 with the KiB string, and 1572864 bytes as 1.5 with the MiB
                 // string.
-                long pkgsize = items1.length();
-                String formattedAppSize;
-                if (pkgsize < 1024) {
-                    formattedAppSize = String.format(getContext().getString(R.string.app_size_b), (double) pkgsize);
+                long fileSize = file.length();
+                String formattedSize;
+                if (fileSize < 1024) {
+                    formattedSize = String.format(getContext().getString(R.string.app_size_b), (double) fileSize);
 
-                } else if (pkgsize < Math.pow(1024, 2)) {
-                    formattedAppSize = String.format(getContext().getString(R.string.app_size_kib), (double) pkgsize / (1024));
-                } else if (pkgsize < Math.pow(1024, 3)) {
-                    formattedAppSize = String.format(getContext().getString(R.string.app_size_mib), (double) pkgsize / (Math.pow(1024, 2)));
+                } else if (fileSize < Math.pow(1024, 2)) {
+                    formattedSize = String.format(getContext().getString(R.string.app_size_kib), (double) fileSize / (1024));
+                } else if (fileSize < Math.pow(1024, 3)) {
+                    formattedSize = String.format(getContext().getString(R.string.app_size_mib), (double) fileSize / (Math.pow(1024, 2)));
                 } else {
-                    formattedAppSize = String.format(getContext().getString(R.string.app_size_gib), (double) pkgsize / (Math.pow(1024, 3)));
+                    formattedSize = String.format(getContext().getString(R.string.app_size_gib), (double) fileSize / (Math.pow(1024, 3)));
                 }
 
 
 
-            holder.size.setText(formattedAppSize);
+            holder.size.setText(formattedSize);
 
             try {
                     // Uses the default locale. A file deleted since loading has lastModified 0,
                     // which shows the epoch date.
-                    SimpleDateFormat originalformat = new SimpleDateFormat(
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "MMM dd,yyyy  hh:mm a", Locale.getDefault());
-                    String date = originalformat.format(new Date(items1.lastModified()));
+                    String date = dateFormat.format(new Date(file.lastModified()));
                     holder.dateTxt.setText(date);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -362,11 +362,11 @@ public class SentFilesFragment extends Fragment {
             // Paths no longer on disk are skipped, but the stored list itself is not changed.
             ArrayList<String> data = dataStore.getStringList("sent");
 
-            for (String tt1:data) {
+            for (String path:data) {
                 try {
-                    File tt = new File(tt1);
-                    if (tt.exists()) {
-                        files.add(tt);
+                    File file = new File(path);
+                    if (file.exists()) {
+                        files.add(file);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
