@@ -48,7 +48,7 @@ public class VideoFragment extends Fragment {
     public RelativeLayout selectAllLayout;
     public Button selectAllButton;
     public TextView selectAllText;
-    public ArrayList<jzz_VideoItems> videos;
+    public ArrayList<jzz_VideoItems> videoFolders;
     public VideoFolderAdapter folderAdapter;
     public ListView videoListView;
     public VideoAdapter videoAdapter;
@@ -67,10 +67,10 @@ public class VideoFragment extends Fragment {
         // Get the list of folders containing the videos
         Context context = getActivity();
 
-        // One entry per distinct folder name. temp holds the names already seen, so the first
+        // One entry per distinct folder name. seenNames holds the names already seen, so the first
         // video found in a folder supplies that entry's icon path.
         ArrayList<jzz_VideoItems> folders = new ArrayList<>();
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> seenNames = new ArrayList<>();
 
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -103,8 +103,8 @@ public class VideoFragment extends Fragment {
 
                     // Keyed by folder name only, so two folders both named "Camera" at different
                     // paths show as one entry: the first one seen.
-                    if (!temp.contains(folder.getName())) {
-                        temp.add(folder.getName());
+                    if (!seenNames.contains(folder.getName())) {
+                        seenNames.add(folder.getName());
                         folders.add(item);
                     }
                 } while (cursor.moveToNext());
@@ -114,14 +114,14 @@ public class VideoFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        temp.clear();
-        // The adapter receives this same list, so later changes to videos, such as
+        seenNames.clear();
+        // The adapter receives this same list, so later changes to videoFolders, such as
         // isVideoSelected, reach folderAdapter.
-        videos = new ArrayList<>(folders);
+        videoFolders = new ArrayList<>(folders);
         selectAllText = getActivity().findViewById(R.id.text_SelectAllVideo);
         selectAllButton = getActivity().findViewById(R.id.check_boxSelectAllVideo);
         selectAllLayout = getActivity().findViewById(R.id.selectAll);
-        folderAdapter = new VideoFolderAdapter(getActivity(), videos);
+        folderAdapter = new VideoFolderAdapter(getActivity(), videoFolders);
         folderListView.setAdapter(folderAdapter);
         // cameraLoaded is set when a folder is tapped. If the view is rebuilt after that, it shows
         // the file list again with the existing videoAdapter instead of the folder list.
@@ -134,9 +134,9 @@ public class VideoFragment extends Fragment {
         folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // videos and the adapter list share indices, so position maps directly to the
+                // videoFolders and the adapter list share indices, so position maps directly to the
                 // tapped folder.
-                jzz_VideoItems clickedFolder = videos.get(position);
+                jzz_VideoItems clickedFolder = videoFolders.get(position);
                 folderOpened = true;
                 MediaLoader.cameraLoaded = true;
                 // THREAD_POOL_EXECUTOR lets the folder scan run alongside other AsyncTasks instead
@@ -164,16 +164,16 @@ public class VideoFragment extends Fragment {
                     }
                 }
                 // A long press only ever marks a folder selected. Nothing here clears the flag.
-                videos.get(position).isVideoSelected = true;
-                folderAdapter.videos = videos;
+                videoFolders.get(position).isVideoSelected = true;
+                folderAdapter.videos = videoFolders;
                 folderAdapter.notifyDataSetChanged();
                 // morphButton is static in the activity. Its label counts all selected paths, for
                 // example "Send Files  (3)".
                 Button sendButton = jzz_AllItemsActivity.morphButton;
-                StringBuilder dd = new StringBuilder().append("Send Files  (");
-                dd.append(MediaLoader.pathList.size());
-                dd.append(")");
-                sendButton.setText(dd.toString());
+                StringBuilder label = new StringBuilder().append("Send Files  (");
+                label.append(MediaLoader.pathList.size());
+                label.append(")");
+                sendButton.setText(label.toString());
 
                 return true;
             }
@@ -203,13 +203,13 @@ public class VideoFragment extends Fragment {
                     selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
 
                     // videoAdapter is created only by LoadFolderTask.
-                    VideoAdapter adp = videoAdapter;
-                    for (int i = 0; adp.videos.size() > i; i++) {
-                        if (adp.videos.get(i).isVideoSelected) {
-                            jzz_MediaItem.total_files_size -= adp.videos.get(i).video_size;
-                            MediaLoader.pathList.remove(adp.videos.get(i).video_icon_path);
+                    VideoAdapter adapter = videoAdapter;
+                    for (int i = 0; adapter.videos.size() > i; i++) {
+                        if (adapter.videos.get(i).isVideoSelected) {
+                            jzz_MediaItem.total_files_size -= adapter.videos.get(i).video_size;
+                            MediaLoader.pathList.remove(adapter.videos.get(i).video_icon_path);
                             jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
-                            adp.videos.get(i).isVideoSelected = false;
+                            adapter.videos.get(i).isVideoSelected = false;
                         }
                     }
                     videoAdapter.notifyDataSetChanged();
@@ -219,15 +219,15 @@ public class VideoFragment extends Fragment {
                     allSelected = true;
                     selectAllButton.setBackgroundResource(R.drawable.cbchk_blue);
 
-                    VideoAdapter adp = videoAdapter;
+                    VideoAdapter adapter = videoAdapter;
                     // Only unselected items are added, so this loop never puts the same file into
                     // pathList twice.
-                    for (int i = 0; adp.videos.size() > i; i++) {
-                        if (!adp.videos.get(i).isVideoSelected) {
-                            MediaLoader.pathList.add(adp.videos.get(i).video_icon_path);
-                            jzz_MediaItem.total_files_size += adp.videos.get(i).video_size;
+                    for (int i = 0; adapter.videos.size() > i; i++) {
+                        if (!adapter.videos.get(i).isVideoSelected) {
+                            MediaLoader.pathList.add(adapter.videos.get(i).video_icon_path);
+                            jzz_MediaItem.total_files_size += adapter.videos.get(i).video_size;
                             jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
-                            adp.videos.get(i).isVideoSelected = true;
+                            adapter.videos.get(i).isVideoSelected = true;
                         }
                     }
                     videoAdapter.notifyDataSetChanged();
@@ -342,8 +342,8 @@ public class VideoFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Void voids) {
-            super.onPostExecute(voids);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (fragmentRef.get() != null) {
                 VideoFragment fragment = fragmentRef.get();
                 // Show the video ListView and select all layout
@@ -370,9 +370,9 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * Inner class that reads the fragment's videos and folderAdapter directly. A folder is marked
-     * selected only when every media file in it is in pathList. A folder with no media files ends
-     * up marked selected.
+     * Inner class that reads the fragment's videoFolders and folderAdapter directly. A folder is
+     * marked selected only when every media file in it is in pathList. A folder with no media files
+     * ends up marked selected.
      */
     public class RefreshSelectionTask extends AsyncTask<Void, Void, Void> {
 
@@ -386,26 +386,26 @@ public class VideoFragment extends Fragment {
             // Check if the folder adapter exists
             if (folderAdapter != null) {
                 // Loop through the video folders
-                for (int i = 0; i < videos.size(); i++) {
+                for (int i = 0; i < videoFolders.size(); i++) {
                     // Get the list of files in the folder
-                    File[] files = new File(videos.get(i).folder_path).listFiles();
+                    File[] files = new File(videoFolders.get(i).folder_path).listFiles();
                     // A folder that cannot be listed keeps its mark.
                     if (files == null) {
                         continue;
                     }
 
                     // Check if all files in the folder are selected
-                    videos.get(i).isVideoSelected = true;
+                    videoFolders.get(i).isVideoSelected = true;
                     for (File file : files) {
                         if (!MediaLoader.pathList.contains(file.getAbsolutePath()) && FileUtils.isVideoFile(file)) {
-                            videos.get(i).isVideoSelected = false;
+                            videoFolders.get(i).isVideoSelected = false;
                             break;
                         }
                     }
                 }
                 // Both names refer to the same list, so notifyDataSetChanged in onPostExecute
                 // shows the new flags.
-                folderAdapter.videos = videos;
+                folderAdapter.videos = videoFolders;
             }
             return null;
         }

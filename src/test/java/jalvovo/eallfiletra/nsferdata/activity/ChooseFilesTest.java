@@ -458,7 +458,7 @@ public class ChooseFilesTest {
     @Test
     public void videoFolderCountsVideosInSubfolders() throws Exception {
         write(new File(clip1.getParentFile(), "old/clip3.mp4"), 10);
-        assertEquals("3", open().videoFragment.videos.get(0).folder_itemsSize);
+        assertEquals("3", open().videoFragment.videoFolders.get(0).folder_itemsSize);
     }
 
     @Test
