@@ -87,9 +87,9 @@ public class MusicFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return paramLayoutInflater.inflate(R.layout.activity_music2, paramViewGroup, false);
+        return inflater.inflate(R.layout.activity_music2, container, false);
     }
 
     @Override
@@ -99,17 +99,17 @@ public class MusicFragment extends Fragment
 
         // These views are looked up in the activity, so their ids must be unique across the whole
         // activity layout, not just this fragment's.
-        this.albumList = ((ListView) this.getActivity().findViewById(R.id.lv_album));
-        this.artistList = ((ListView) this.getActivity().findViewById(R.id.lv_artist));
-        this.songList = ((ListView) this.getActivity().findViewById(R.id.lv_songs));
-        this.playlistList = ((ListView) this.getActivity().findViewById(R.id.lv_playlist));
-        this.allSongsButton = ((Button) this.getActivity().findViewById(R.id.btn_allsong));
-        this.albumButton = ((Button) this.getActivity().findViewById(R.id.btn_album));
+        this.albumList = this.getActivity().findViewById(R.id.lv_album);
+        this.artistList = this.getActivity().findViewById(R.id.lv_artist);
+        this.songList = this.getActivity().findViewById(R.id.lv_songs);
+        this.playlistList = this.getActivity().findViewById(R.id.lv_playlist);
+        this.allSongsButton = this.getActivity().findViewById(R.id.btn_allsong);
+        this.albumButton = this.getActivity().findViewById(R.id.btn_album);
 
         /** select all views*/
-        this.selectAllLayout = (RelativeLayout)this.getActivity().findViewById(R.id.selectAllMusic);
-        this.selectAllText = (TextView)this.getActivity().findViewById(R.id.text_SelectAllMus);
-        this.selectAllButton = (Button)this.getActivity().findViewById(R.id.check_boxSelectAllMuc);
+        this.selectAllLayout = this.getActivity().findViewById(R.id.selectAllMusic);
+        this.selectAllText = this.getActivity().findViewById(R.id.text_SelectAllMus);
+        this.selectAllButton = this.getActivity().findViewById(R.id.check_boxSelectAllMuc);
 
 
         this.thisFragment = MusicFragment.this;
@@ -198,7 +198,7 @@ public class MusicFragment extends Fragment
      * This also hides the select-all bar, so callers that show a song list must make the bar
      * visible again.
      */
-    public void  hideAllLists()
+    public void hideAllLists()
     {
         this.albumList.setVisibility(View.GONE);
         this.artistList.setVisibility(View.GONE);
@@ -275,10 +275,10 @@ public class MusicFragment extends Fragment
     }
 
     @Override
-    public void setMenuVisibility(boolean paramBoolean)
+    public void setMenuVisibility(boolean menuVisible)
     {
-        super.setMenuVisibility(paramBoolean);
-        if (paramBoolean)
+        super.setMenuVisibility(menuVisible);
+        if (menuVisible)
         {
             VideoFragment.instance.folderOpened = false;
             MediaLoader.videoLoaded = false;
