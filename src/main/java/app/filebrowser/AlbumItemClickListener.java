@@ -30,7 +30,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId)
     {
         // hidden set to true marks the album-song list as current, both for the restore step and
         // for SelectAllClickListener's SongAdapter branch.
@@ -41,7 +41,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener
         ResolverHolder holder = this.fragment.mediaQuery;
         // The position indexes albums directly. This holds because the album adapter was built
         // from this same list.
-        Long albumId = this.fragment.albums.get(paramInt).mAlbumId;
+        Long albumId = this.fragment.albums.get(position).mAlbumId;
 
         // songs of the tapped album
         ArrayList<jzz_Song> songRows = new ArrayList<>();

@@ -21,7 +21,7 @@ public class AlbumTabClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.allSongsButton.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.custom_backgound_button_simple));
         this.fragment.albumButton.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.custom_backgound_button));
         this.fragment.allSongsButton.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.black));

@@ -17,7 +17,7 @@ public class AllSongsTabClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.fragment.albumButton.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.custom_backgound_button_simple));
         this.fragment.allSongsButton.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.custom_backgound_button));

@@ -31,7 +31,7 @@ public class SelectAllClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The icon is set to unchecked first; only the select branch checks it again.
         this.fragment.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
 
@@ -68,20 +68,20 @@ public class SelectAllClickListener implements View.OnClickListener
                 else
                 {
                     // Album-song list: the same steps run on songAdapter's items.
-                    SongAdapter ser = this.fragment.songAdapter;
-                    for (int j = 0; j < ser.songs.size(); j++)
+                    SongAdapter adapter = this.fragment.songAdapter;
+                    for (int j = 0; j < adapter.songs.size(); j++)
                     {
-                        ser.songs.get(j);
-                        if (ser.songs.get(j).isMusicSel)
+                        adapter.songs.get(j);
+                        if (adapter.songs.get(j).isMusicSel)
                         {
-                            MediaLoader.pathList.remove(ser.songs.get(j).song_path);
+                            MediaLoader.pathList.remove(adapter.songs.get(j).song_path);
 
                             Button button = jzz_AllItemsActivity.morphButton;
                             StringBuilder builder = LogUtils.startBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
 
-                            jzz_MediaItem.total_files_size -= new File(ser.songs.get(j).song_path).length();
-                            ser.songs.get(j).isMusicSel = false;
+                            jzz_MediaItem.total_files_size -= new File(adapter.songs.get(j).song_path).length();
+                            adapter.songs.get(j).isMusicSel = false;
                         }
                     }
 
@@ -124,19 +124,19 @@ public class SelectAllClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    SongAdapter ser = this.fragment.songAdapter;
-                    for (int j = 0; j < ser.songs.size(); j++)
+                    SongAdapter adapter = this.fragment.songAdapter;
+                    for (int j = 0; j < adapter.songs.size(); j++)
                     {
-                        if (!ser.songs.get(j).isMusicSel)
+                        if (!adapter.songs.get(j).isMusicSel)
                         {
-                            MediaLoader.pathList.add(ser.songs.get(j).song_path);
+                            MediaLoader.pathList.add(adapter.songs.get(j).song_path);
 
                             Button button = jzz_AllItemsActivity.morphButton;
                             StringBuilder builder = LogUtils.startBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
 
-                            jzz_MediaItem.total_files_size += new File(ser.songs.get(j).song_path).length();
-                            ser.songs.get(j).isMusicSel = true;
+                            jzz_MediaItem.total_files_size += new File(adapter.songs.get(j).song_path).length();
+                            adapter.songs.get(j).isMusicSel = true;
                         }
                     }
 
