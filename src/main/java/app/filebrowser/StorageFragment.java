@@ -265,10 +265,10 @@ public class StorageFragment extends Fragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     if (VideoFragment.instance != null) {
-      VideoFragment.instance.folderOpened = (false);
+      VideoFragment.instance.folderOpened = false;
     }
-    MediaLoader.videoLoaded = (false);
-    MediaLoader.paused = (false);
+    MediaLoader.videoLoaded = false;
+    MediaLoader.paused = false;
     owner = this;
 
     // onPreExecute runs on this thread before executeOnExecutor returns, so the three lists are
@@ -526,43 +526,43 @@ public class StorageFragment extends Fragment {
    * Recursive depth-first walk into the three given lists. Directories that cannot be listed
    * return null from listFiles and are skipped.
    */
-  public void scanDirectory(File f, ArrayList<jzz_SongAll> documents, ArrayList<jzz_SongAll> zipFiles, ArrayList<jzz_SongAll> textFiles)
+  public void scanDirectory(File directory, ArrayList<jzz_SongAll> documents, ArrayList<jzz_SongAll> zipFiles, ArrayList<jzz_SongAll> textFiles)
   {
-    File[] files = f.listFiles();
+    File[] files = directory.listFiles();
     if (files != null) {
-      for (File fil: files) {
-        if (fil.isDirectory())
+      for (File child: files) {
+        if (child.isDirectory())
         {
-          scanDirectory(fil, documents, zipFiles, textFiles);
+          scanDirectory(child, documents, zipFiles, textFiles);
         }
         else
         {
-          String name = fil.getName();
+          String name = child.getName();
           // Matching is by case-sensitive suffix, so "report.PDF" is not picked up. Each file
           // lands in at most one list, with the first matching branch winning.
           if (name.endsWith(".pdf") || name.endsWith(".xlsx")) {
 
-            jzz_SongAll immusic = new jzz_SongAll();
-            immusic.song_path = fil.getAbsolutePath();
-            immusic.mSongName = fil.getName();
+            jzz_SongAll item = new jzz_SongAll();
+            item.song_path = child.getAbsolutePath();
+            item.mSongName = child.getName();
 
 
-            documents.add(immusic);
+            documents.add(item);
           }
           else if(name.endsWith(".zip") || name.endsWith(".rar")){
-            jzz_SongAll immusic = new jzz_SongAll();
-            immusic.song_path = fil.getAbsolutePath();
-            immusic.mSongName = fil.getName();
+            jzz_SongAll item = new jzz_SongAll();
+            item.song_path = child.getAbsolutePath();
+            item.mSongName = child.getName();
 
-            zipFiles.add(immusic);
+            zipFiles.add(item);
           }
           else if (name.endsWith(".txt")) {
 
-            jzz_SongAll immusic = new jzz_SongAll();
-            immusic.song_path = fil.getAbsolutePath();
-            immusic.mSongName = fil.getName();
+            jzz_SongAll item = new jzz_SongAll();
+            item.song_path = child.getAbsolutePath();
+            item.mSongName = child.getName();
 
-            textFiles.add(immusic);
+            textFiles.add(item);
           }
         }
       }
