@@ -175,9 +175,9 @@ public class ImagesFragment extends Fragment {
             // date section and the column picks the item within that section's list.
             int i = (int) v.getTag(R.id.row);
             int j = (int) v.getTag(R.id.col);
-            Map<String, List<Object>> cur_map = cameraAdapter.getItem(i);
+            Map<String, List<Object>> section = cameraAdapter.getItem(i);
             String key = (String) cameraAdapter.getSectionKey(i);
-            List<Object> rowData = cur_map.get(key);
+            List<Object> rowData = section.get(key);
 
             // A tap on a single camera item clears the select-all state but does not change which
             // items are selected.
@@ -254,11 +254,11 @@ public class ImagesFragment extends Fragment {
                     // the folder grid is shown, only the button and flag change.
                     if (!folderGrid.isShown()) {
                         if (cameraList.isShown()) {
-                            for (Map<String, List<Object>> cur_map : cameraAdapter.sections) {
+                            for (Map<String, List<Object>> section : cameraAdapter.sections) {
 
-                                for (Object key : cur_map.keySet()) {
+                                for (Object key : section.keySet()) {
 
-                                    List<Object> rowData = cur_map.get(key);
+                                    List<Object> rowData = section.get(key);
                                     for (int j = 0; j < rowData.size(); j++) {
                                         jzz_Model_Camera data = (jzz_Model_Camera) rowData.get(j);
                                         if (data.isCamSelected) {
@@ -298,11 +298,11 @@ public class ImagesFragment extends Fragment {
 
                     if (!folderGrid.isShown()) {
                         if (cameraList.isShown()) {
-                            for (Map<String, List<Object>> cur_map : cameraAdapter.sections) {
+                            for (Map<String, List<Object>> section : cameraAdapter.sections) {
 
-                                for (Object key : cur_map.keySet()) {
+                                for (Object key : section.keySet()) {
 
-                                    List<Object> rowData = cur_map.get(key);
+                                    List<Object> rowData = section.get(key);
                                     for (int j = 0; j < rowData.size(); j++) {
                                         jzz_Model_Camera data = (jzz_Model_Camera) rowData.get(j);
                                         if (!data.isCamSelected) {
@@ -355,8 +355,8 @@ public class ImagesFragment extends Fragment {
 
                 Cursor cursor;
                 Context context = getActivity();
-                ArrayList<jzz_Model_Photo> memoryPhotos = new ArrayList<jzz_Model_Photo>();
-                memoryPhotos.clear();
+                ArrayList<jzz_Model_Photo> folderPhotos = new ArrayList<jzz_Model_Photo>();
+                folderPhotos.clear();
                 jzz_Model_Photo photo;
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {
@@ -369,35 +369,35 @@ public class ImagesFragment extends Fragment {
                 // places that share a display name are merged.
                 cursor = context.getContentResolver().query(uri, projection, null, null, sortOrder);
 
-                int column_index_data;
+                int dataColumnIndex;
 
 
-                int bucket_column_index;
+                int bucketColumnIndex;
 
                 if (cursor != null) {
 
-                    column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
 
-                    bucket_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                    bucketColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
 
                     while (cursor.moveToNext()) {
 
-                        String bucket_name = cursor.getString(bucket_column_index);
+                        String bucketName = cursor.getString(bucketColumnIndex);
 
 
-                        if (bucket_name != null && bucket_name.equals(folderName)) {
+                        if (bucketName != null && bucketName.equals(folderName)) {
 
 
-                            String absolutePathOfImage = cursor.getString(column_index_data);
+                            String absolutePathOfImage = cursor.getString(dataColumnIndex);
 
                             photo = new jzz_Model_Photo();
                             photo.images_path = absolutePathOfImage;
                             photo.isImageSel=false;
 
 
-                            memoryPhotos.add(photo);
+                            folderPhotos.add(photo);
 
 
                         }
@@ -408,7 +408,7 @@ public class ImagesFragment extends Fragment {
                 }
                 // Kept in a static list, so the last opened folder is shared by every instance of
                 // this fragment.
-                selectedFolderPhotos = new ArrayList<jzz_Model_Photo>(memoryPhotos);
+                selectedFolderPhotos = new ArrayList<jzz_Model_Photo>(folderPhotos);
 
                 photoAdapter = new PhotoListAdapter(getActivity(), selectedFolderPhotos, ImagesFragment.this);
                 folderImagesGrid.setAdapter(photoAdapter);
@@ -530,9 +530,9 @@ public class ImagesFragment extends Fragment {
      */
     public void refreshCameraSelection() {
 
-        for (Map<String, List<Object>> cur_map : cameraGroups) {
-            for (Object key : cur_map.keySet()) {
-                List<Object> rowData = cur_map.get(key);
+        for (Map<String, List<Object>> section : cameraGroups) {
+            for (Object key : section.keySet()) {
+                List<Object> rowData = section.get(key);
                 for (int j = 0; j < rowData.size(); j++) {
                     jzz_Model_Camera data = (jzz_Model_Camera) rowData.get(j);
                     data.isCamSelected=false;
@@ -541,9 +541,9 @@ public class ImagesFragment extends Fragment {
 
         }
 
-        for (Map<String, List<Object>> cur_map : cameraGroups) {
-            for (Object key : cur_map.keySet()) {
-                List<Object> rowData = cur_map.get(key);
+        for (Map<String, List<Object>> section : cameraGroups) {
+            for (Object key : section.keySet()) {
+                List<Object> rowData = section.get(key);
                 for (int j = 0; j < rowData.size(); j++) {
                     jzz_Model_Camera data = (jzz_Model_Camera) rowData.get(j);
                     for (int i=0;i<MediaLoader.pathList.size();i++){
@@ -573,10 +573,10 @@ public class ImagesFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            for (Map<String, List<Object>> cur_map : cameraAdapter.sections) {
+            for (Map<String, List<Object>> section : cameraAdapter.sections) {
 
-                for (Object key : cur_map.keySet()) {
-                    List<Object> rowData = cur_map.get(key);
+                for (Object key : section.keySet()) {
+                    List<Object> rowData = section.get(key);
                     for (int j = 0; j < rowData.size(); j++) {
                         jzz_Model_Camera data = (jzz_Model_Camera) rowData.get(j);
                         if (!data.isCamSelected) {
@@ -731,7 +731,7 @@ public class ImagesFragment extends Fragment {
 
     //Load Camera Item with date Wise
 
-    public void loadCameraGroups(boolean independent) {
+    public void loadCameraGroups(boolean selected) {
 
 
         try {
@@ -740,19 +740,19 @@ public class ImagesFragment extends Fragment {
             // appears. For example, dates [A, B, A] give [{A: [p0, p2]}, {B: [p1]}]. Each group is
             // a single-entry map added to cameraGroups, which is emptied first so a reload does not
             // repeat the groups.
-            ArrayList<String> valuesList = new ArrayList<String>();
-            valuesList.clear();
+            ArrayList<String> seenDates = new ArrayList<String>();
+            seenDates.clear();
             cameraGroups.clear();
             for (int i1 = 0; i1 < CameraScanner.pathList.size(); i1++) {
-                if (!valuesList.contains(CameraScanner.dateList.get(i1))) {
+                if (!seenDates.contains(CameraScanner.dateList.get(i1))) {
                     Map<String, List<Object>> rowsMap = new HashMap<String, List<Object>>();
                     List<Object> rowData = new ArrayList<Object>();
-                    valuesList.add(CameraScanner.dateList.get(i1));
+                    seenDates.add(CameraScanner.dateList.get(i1));
                     folderNames.put(CameraScanner.dateList.get(i1), CameraScanner.dateList.get(i1));
                     for (int i2 = 0; i2 < CameraScanner.pathList.size(); i2++) {
 
                         if (CameraScanner.dateList.get(i1).equals(CameraScanner.dateList.get(i2))) {
-                            rowData.add(new jzz_Model_Camera(CameraScanner.pathList.get(i2), independent));
+                            rowData.add(new jzz_Model_Camera(CameraScanner.pathList.get(i2), selected));
                         }
 
                     }
