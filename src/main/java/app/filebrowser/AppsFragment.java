@@ -55,13 +55,13 @@ public class AppsFragment extends Fragment {
 
         if (this.appList != null) {
             for (i = 0; i < this.appList.size(); i++) {
-                ( this.appList.get(i)).isAppSelected = false;
+                this.appList.get(i).isAppSelected = false;
             }
             for (i = 0; i < this.appList.size(); i++) {
                 int j = 0;
                 while (j < MediaLoader.pathList.size()) {
 
-                    if ((MediaLoader.pathList.get(j)).equals(this.appList.get(i).app_path)) {
+                    if (MediaLoader.pathList.get(j).equals(this.appList.get(i).app_path)) {
 
                         this.appList.get(i).isAppSelected = true;
                     }
@@ -187,7 +187,7 @@ public class AppsFragment extends Fragment {
         }
 
         @Override
-        public Void doInBackground(Void... urls) {
+        public Void doInBackground(Void... params) {
             AppsFragment f = fragmentRef.get();
 
             if (f != null) {
@@ -195,7 +195,7 @@ public class AppsFragment extends Fragment {
                     // installedApps is copied only once. Later runs reuse the existing list and
                     // adapter.
                     if (f.appList == null) {
-                        f.appList = new ArrayList(MediaLoader.installedApps);
+                        f.appList = new ArrayList<>(MediaLoader.installedApps);
                     }
                     if (f.adapter == null) {
                         f.adapter = new AppListAdapter(f.getContext().getApplicationContext(), f.appList,f);
