@@ -116,8 +116,6 @@ public class AppsFragment extends Fragment {
                             Button sendButton = jzz_AllItemsActivity.morphButton;
                             sendButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                             jzz_MediaItem.total_files_size -= app.app_size;
-                        } else {
-                            new StringBuilder(" Audio = already UnSelect All = ").append(app.name);
                         }
                     }
 

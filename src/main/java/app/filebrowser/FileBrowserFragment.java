@@ -129,7 +129,6 @@ public class FileBrowserFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    new StringBuilder("onClick: nottt exception  ").append(e.toString());
                     e.printStackTrace();
                 }
             }

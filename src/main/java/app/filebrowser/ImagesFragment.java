@@ -653,7 +653,6 @@ public class ImagesFragment extends Fragment {
 
 
             } catch (Exception e) {
-                new StringBuilder("onPostExecute: do In emptyy 2222 ").append(e.toString());
                 e.printStackTrace();
             }
             return null;
@@ -765,7 +764,6 @@ public class ImagesFragment extends Fragment {
             // cameraClickListener are set by this adapter.
             cameraAdapter = new CameraGridAdapter(getActivity(), R.layout.list_item, cameraGroups, folderNames, 3, cameraClickListener, this);
         } catch (Exception e) {
-            new StringBuilder("onPostExecute: 66666666 ").append(e.toString());
             e.printStackTrace();
         }
     }

@@ -24,8 +24,6 @@ import app.media.adapter.SongAdapter;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.ResolverHolder;
 
-import common.text.LogUtils;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -223,7 +221,6 @@ public class MusicFragment extends Fragment
         // then mark the songs whose path is already queued
         for (int x = 0; x < albumSongs.size(); x++)
         {
-            String path = albumSongs.get(x).song_path;
             for (int r = 0; r < MediaLoader.pathList.size(); r++)
             {
                 if(MediaLoader.pathList.get(r).equals(albumSongs.get(x).song_path))
@@ -249,11 +246,8 @@ public class MusicFragment extends Fragment
         // then mark the songs whose path is already queued
         for (int x = 0; x < allSongs.size(); x++)
         {
-            String path = allSongs.get(x).song_path;
-            new StringBuilder().append(" appLists_array_obj path = ").append(path);
             for (int r = 0; r < MediaLoader.pathList.size(); r++)
             {
-                LogUtils.startBuilder(" appLists_array_obj path = ").append(MediaLoader.pathList.get(r));
                 if(MediaLoader.pathList.get(r).equals(allSongs.get(x).song_path))
                     allSongs.get(x).isMusicSel = true;
             }

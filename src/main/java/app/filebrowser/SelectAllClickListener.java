@@ -71,7 +71,6 @@ public class SelectAllClickListener implements View.OnClickListener
                     SongAdapter adapter = this.fragment.songAdapter;
                     for (int j = 0; j < adapter.songs.size(); j++)
                     {
-                        adapter.songs.get(j);
                         if (adapter.songs.get(j).isMusicSel)
                         {
                             MediaLoader.pathList.remove(adapter.songs.get(j).song_path);

@@ -185,7 +185,6 @@ public class SentFilesFragment extends Fragment {
                     }
 
                 } catch (Exception exception) {
-                    new StringBuilder("onClick: nottt exception  ").append(exception.toString());
                     exception.printStackTrace();
                 }
             }

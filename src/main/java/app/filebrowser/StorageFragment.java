@@ -333,7 +333,6 @@ public class StorageFragment extends Fragment {
         ArrayList<Uri> resultUris = data.getParcelableArrayListExtra("SELECTED_ITEMS");
         if(resultUris != null && !resultUris.isEmpty()) {
           for (Uri uri : resultUris) {
-            LogUtils.startBuilder("onActivityResult: ").append(uri.getPath());
             selectedPaths.add(uri.getPath());
           }
         }
