@@ -18,17 +18,7 @@ public class ElasticInterpolator implements Interpolator {
     public float getInterpolation(float input) {
         // Example with the defaults (decay 1, frequency 10): input 0 gives 1 - 1*1 = 0, and input
         // 1 gives 1 - 0.368*cos(10) ≈ 1.31, so the output can go past 1.
-        double negativeInput = (double) (-input);
-        double d = this.decay;
-        Double.isNaN(negativeInput);
-        Double.isNaN(negativeInput);
-        double d2 = negativeInput;
-        negativeInput = -1.0d;
-        negativeInput = Math.pow(2.718281828459045d, d2 / d) * negativeInput;
-        double d3 = this.frequency;
-        double d4 = (double) input;
-        Double.isNaN(d4);
-        Double.isNaN(d4);
-        return (float) (Math.cos(d3 * d4) * negativeInput + 1.0d);
+        double envelope = -Math.pow(Math.E, -input / this.decay);
+        return (float) (Math.cos(this.frequency * input) * envelope + 1.0d);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -31,27 +30,14 @@ public class TransferListBuilder {
         String formatted;
         if (bytes < 1024L) {
             formatted = String.format(context.getString(R.string.app_size_b), (double) bytes);
-        } else if (((double) bytes) < Math.pow(1024.0, 2.0)) {
+        } else if (bytes < Math.pow(1024.0, 2.0)) {
             // The fraction is kept before formatting: 1536 bytes gives 1.5.
             formatted = String.format(context.getString(R.string.app_size_kib), bytes / 1024.0);
+        } else if (bytes < Math.pow(1024.0, 3.0)) {
+            // Fractions are kept here: 5,767,168 bytes gives 5.5 MiB.
+            formatted = String.format(context.getString(R.string.app_size_mib), bytes / Math.pow(1024.0, 2.0));
         } else {
-            double bytesDouble = (double) bytes;
-            if (bytesDouble < Math.pow(1024.0, 3.0)) {
-                String format = context.getString(R.string.app_size_mib);
-                double d = (double) bytes;
-                double pow = Math.pow(1024.0, 2.0);
-                Double.isNaN(d);
-                Double.isNaN(d);
-                // Fractions are kept here: 5,767,168 bytes gives 5.5 MiB.
-                formatted = String.format(format, new Object[]{Double.valueOf(d / pow)});
-            } else {
-                String format2 = context.getString(R.string.app_size_gib);
-                double d2 = (double) bytes;
-                double pow2 = Math.pow(1024.0, 3.0);
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                formatted = String.format(format2, new Object[]{Double.valueOf(d2 / pow2)});
-            }
+            formatted = String.format(context.getString(R.string.app_size_gib), bytes / Math.pow(1024.0, 3.0));
         }
         return formatted;
     }
@@ -240,16 +226,8 @@ public class TransferListBuilder {
             try {
                 activity.totalProgressBar.setProgress((int) (((FileSender2.lastSentSize + currentProgress)
                         * 100L) / totalBytes));
-                TextView textView = activity.itemSizeText;
-                Object[] objArr = new Object[1];
-                double d = (double) (FileSender2.lastSentSize + currentProgress);
-                double pow = Math.pow(1024.0, 2.0);
-                Double.isNaN(d);
-                Double.isNaN(d);
                 // Text shows mebibytes with one decimal place: 3,145,728 bytes shows "3.0".
-                objArr[0] = Double.valueOf(d / pow);
-                String str = "%.1f";
-                textView.setText(String.format(str, objArr));
+                activity.itemSizeText.setText(String.format("%.1f", (FileSender2.lastSentSize + currentProgress) / Math.pow(1024.0, 2.0)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,27 +40,12 @@ public class TransferProgressUi {
         String formatted;
         if (bytes < 1024L) {
             formatted = String.format(context.getString(R.string.app_size_b), (double) bytes);
-        } else if (((double) bytes) < Math.pow(1024.0, 2.0)) {
+        } else if (bytes < Math.pow(1024.0, 2.0)) {
             formatted = String.format(context.getString(R.string.app_size_kib), bytes / 1024.0);
+        } else if (bytes < Math.pow(1024.0, 3.0)) {
+            formatted = String.format(context.getString(R.string.app_size_mib), bytes / Math.pow(1024.0, 2.0));
         } else {
-            double bytesDouble = (double) bytes;
-            if (bytesDouble < Math.pow(1024.0, 3.0)) {
-                String format = context.getString(R.string.app_size_mib);
-                double d = (double) bytes;
-                double pow = Math.pow(1024.0, 2.0);
-                Double.isNaN(d);
-                Double.isNaN(d);
-                Double.isNaN(d);
-                formatted = String.format(format, new Object[]{Double.valueOf(d / pow)});
-            } else {
-                String format2 = context.getString(R.string.app_size_gib);
-                double d2 = (double) bytes;
-                double pow2 = Math.pow(1024.0, 3.0);
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                formatted = String.format(format2, new Object[]{Double.valueOf(d2 / pow2)});
-            }
+            formatted = String.format(context.getString(R.string.app_size_gib), bytes / Math.pow(1024.0, 3.0));
         }
         return formatted;
     }
@@ -127,14 +112,9 @@ public class TransferProgressUi {
         if (totalBytes > 0L) {
             activity.progressBar.setProgress((int) (((FileReceiver.totalReceived + receivedBytes)
                     * 100L) / totalBytes));
-            TextView receivedNameText = activity.item_size;
             StringBuilder sb = LogUtils.startBuilder(" ");
-            double d = (double) (FileReceiver.totalReceived + receivedBytes);
-            double pow = Math.pow(1024.0, 2.0);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            sb.append(String.format("%.1f", new Object[]{Double.valueOf(d / pow)}));
-            receivedNameText.setText(sb.toString());
+            sb.append(String.format("%.1f", (FileReceiver.totalReceived + receivedBytes) / Math.pow(1024.0, 2.0)));
+            activity.item_size.setText(sb.toString());
             // Integer percent, so the finished state starts only once received bytes reach the
             // total.
             if ((FileReceiver.totalReceived + receivedBytes) * 100L / totalBytes >= 100.0) {
