@@ -44,7 +44,7 @@ public class CameraScanner {
                     // the same bucket name, otherwise it starts a new one.
                     while (true) {
                         if (i2 < arrayList.size()) {
-                            if (TextUtils.equals(((jzz_Model_Camera) arrayList.get(i2)).str_folder, query.getString(columnIndexOrThrow2))) {
+                            if (TextUtils.equals(arrayList.get(i2).str_folder, query.getString(columnIndexOrThrow2))) {
                                 folderFound = true;
 
                                 i = i2;
@@ -55,9 +55,9 @@ public class CameraScanner {
                                 // The path list is copied before the append, so each added image
                                 // copies the folder's whole list.
                                 ArrayList<String> arrayList2 = new ArrayList<>();
-                                arrayList2.addAll(((jzz_Model_Camera) arrayList.get(i)).al_imagepath);
+                                arrayList2.addAll(arrayList.get(i).al_imagepath);
                                 arrayList2.add(string);
-                                ((jzz_Model_Camera) arrayList.get(i)).al_imagepath = arrayList2;
+                                arrayList.get(i).al_imagepath = arrayList2;
                                 // pathList and dateList grow together, so the same index refers to
                                 // the same image.
                                 pathList.add(string);

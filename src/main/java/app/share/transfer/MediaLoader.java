@@ -343,7 +343,7 @@ public class MediaLoader {
         }
 
         public void onPreExecute() {
-            Thread.currentThread().setPriority(10);
+            Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         }
 
         public Void doInBackground(Void... params) {

@@ -122,16 +122,15 @@ public class TransferProgressUi {
                 Intent intent = new Intent("progressRecv");
                 intent.putExtra("progressRecv", 100);
                 activity.sendBroadcast(intent);
-                TextView senderNamesText = (TextView) activity.activity
-                        .findViewById(R.id.textSenderNames);
-                TextView transferMbText = (TextView) activity.activity.findViewById(R.id.textMbs);
+                TextView senderNamesText = activity.activity.findViewById(R.id.textSenderNames);
+                TextView transferMbText = activity.activity.findViewById(R.id.textMbs);
                 ((TextView) activity.activity.findViewById(R.id.titleText)).setText("Received");
                 // The sender name is HTML-escaped before going into fromHtml, so markup in a name
                 // shows as plain text.
                 senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + LogUtils.i(new StringBuilder().append("<font color='#2059F0'>"), Build.MODEL, "</font>")));
                 transferMbText.setText(adapter.getCount() + " files, total " + FileUtils.formatFileSize(mediaMetadata.total_size, activity));
                 activity.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
-                FrameLayout view = (FrameLayout) activity.findViewById(R.id.flippingfView);
+                FrameLayout view = activity.findViewById(R.id.flippingfView);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 0.0F});
                 final ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0F, 1.0F});
                 animator.setInterpolator(new DecelerateInterpolator());

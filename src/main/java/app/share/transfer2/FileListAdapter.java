@@ -48,10 +48,8 @@ public class FileListAdapter extends BaseAdapter {
 
     public FileListAdapter(Context context2, List<jzz_recevingModel> list) {
         this.context = context2;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         files = list;
-        new ArrayList<>();
     }
 
     /**
@@ -62,10 +60,9 @@ public class FileListAdapter extends BaseAdapter {
         Intent intent;
         try {
             String str = "*/*";
-            intent = new Intent("android.intent.action.VIEW");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // shared URI.
-            intent.setFlags(1);
+            intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving app read the shared URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (FileUtils.isImageFile(file)) {
                 intent.setType("image/*");
                 str = "image/*";
@@ -78,7 +75,7 @@ public class FileListAdapter extends BaseAdapter {
             } else {
                 intent.setType("*/*");
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setDataAndType(FileUtils.getUriForFile(context2, file), str);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), str);
@@ -107,7 +104,7 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i2) {
-        return (long) i2;
+        return i2;
     }
 
     public View getView(final int i2, View view, ViewGroup viewGroup) {
@@ -118,13 +115,13 @@ public class FileListAdapter extends BaseAdapter {
         if (view == null) {
             ViewHolder viewHolder = new ViewHolder();
             view2 = this.inflater.inflate(R.layout.program_list, viewGroup, false);
-            viewHolder.nameText = (TextView) view2.findViewById(R.id.textView1);
-            viewHolder.progressBar = (ProgressBar) view2.findViewById(R.id.received_progress_lv);
-            viewHolder.sizeText = (TextView) view2.findViewById(R.id.textView2);
-            viewHolder.pathText = (TextView) view2.findViewById(R.id.textView3);
-            viewHolder.thumbnail = (RoundedImageView) view2.findViewById(R.id.imageView1);
-            viewHolder.actionButton = (Button) view2.findViewById(R.id.buttonRun);
-            viewHolder.itemLayout = (LinearLayout) view2.findViewById(R.id.linear_items);
+            viewHolder.nameText = view2.findViewById(R.id.textView1);
+            viewHolder.progressBar = view2.findViewById(R.id.received_progress_lv);
+            viewHolder.sizeText = view2.findViewById(R.id.textView2);
+            viewHolder.pathText = view2.findViewById(R.id.textView3);
+            viewHolder.thumbnail = view2.findViewById(R.id.imageView1);
+            viewHolder.actionButton = view2.findViewById(R.id.buttonRun);
+            viewHolder.itemLayout = view2.findViewById(R.id.linear_items);
             finalHolder = viewHolder;
             view2.setTag(viewHolder);
         } else {

@@ -3,8 +3,6 @@ package app.share.transfer2;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import java.util.ArrayList;
-
 /**
  * Hotspot state values and broadcast names read by reflection when the class loads.
  */
@@ -23,7 +21,6 @@ public class WifiApConstants {
     public static String extraPreviousApState;
 
     static {
-        new ArrayList<>();
         // Hidden WifiManager hotspot constants are read by reflection
         try {
             WifiManager.class.getField("WIFI_AP_STATE_DISABLED").getInt(WifiManager.class);

@@ -1,5 +1,6 @@
 package app.share.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.List;
@@ -40,8 +41,7 @@ public class DeviceListUpdater implements Runnable {
                     LogUtils.startBuilder("changing disconnected ui to connected: ").append(this.device.name);
                     viewHolder.nameText.setText(this.device.name);
                     viewHolder.statusText.setText("Connected");
-                    // -16711936 is 0xFF00FF00, the same value as Color.GREEN.
-                    viewHolder.statusText.setTextColor(-16711936);
+                    viewHolder.statusText.setTextColor(Color.GREEN);
                 }
             }
         } else {
@@ -51,10 +51,9 @@ public class DeviceListUpdater implements Runnable {
             // the add it is 2.
             int position = adapter.getItemCount() - 1;
             adapter.notifyItemInserted(position);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the empty placeholder is hidden once a
-            // device is listed.
-            if (activity.emptyView.getVisibility() == 0) {
-                activity.emptyView.setVisibility(8);
+            // The empty placeholder is hidden once a device is listed.
+            if (activity.emptyView.getVisibility() == View.VISIBLE) {
+                activity.emptyView.setVisibility(View.GONE);
             }
         }
     }

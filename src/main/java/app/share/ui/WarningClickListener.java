@@ -1,5 +1,6 @@
 package app.share.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import jalvovo.eallfiletra.nsferdata.R;
@@ -20,7 +21,7 @@ public class WarningClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i2) {
         // Do not show this warning again
-        this.activity.getSharedPreferences(this.activity.getPackageName(), 0).edit().putBoolean("sharethem_data_warning_skip", true).apply();
+        this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("sharethem_data_warning_skip", true).apply();
         // The preference is written with apply(), which saves asynchronously; connecting does not
         // wait for the write.
         this.activity.setConnecting(true);
