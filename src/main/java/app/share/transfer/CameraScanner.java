@@ -65,7 +65,6 @@ public class CameraScanner {
                                 // taken; a missing file gives time zero, the epoch.
                                 Date date = new Date(new File(string).lastModified());
                                 DateFormat dateFormatter = SimpleDateFormat.getDateInstance();
-                                dateFormatter.format(date);
                                 String modifiedDate = dateFormatter.format(date);
                                 dateList.add(modifiedDate);
                                 break;
@@ -80,7 +79,6 @@ public class CameraScanner {
 
                             Date date = new Date(new File(string).lastModified());
                             DateFormat dateFormatter = SimpleDateFormat.getDateInstance();
-                            dateFormatter.format(date);
                             String modifiedDate = dateFormatter.format(date);
                             dateList.add(modifiedDate);
 
@@ -88,7 +86,6 @@ public class CameraScanner {
                             modelAllFolder.str_folder = query.getString(columnIndexOrThrow2);
                             modelAllFolder.al_imagepath = arrayList3;
                             arrayList.add(modelAllFolder);
-                            dateFormatter.format(date);
                             break;
                         }
                     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +74,6 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         databaseManager = new DatabaseManager(context);
         databaseManager.database = databaseManager.helper.getWritableDatabase();
             notifier = new TransferProgressUi();
-            final Handler mHandler = new Handler(Looper.getMainLooper());
             jzz_ReceivingActivityActual.isReceiving = false;
         if(TextUtils.isEmpty( storeDir))
             throw new IllegalArgumentException("storeDir must be valid") ;
@@ -310,7 +307,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                 receiving = false;
                 completed = true;
 
-                if (1 == 1 && activity.progressBar.getProgress() >= 100) {
+                if (activity.progressBar.getProgress() >= 100) {
                     new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
                     endReported = true;
                     activity.runOnUiThread(new Runnable() {

@@ -56,13 +56,12 @@ public class FileSender2 {
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            FileSender2 fileSender2 = FileSender2.this;
             // An empty list or an index past the end skips sending, clears the flag and sets
             // lastRun, which is what makes onPostExecute show completion.
             if (FileSender2.this.currentIndex < FileSender2.this.mediaItems.size()) {
                 // A fresh client is made for each file and stored in the field, so destroy() closes
                 // the most recent socket.
-                fileSender2.socketClient = new SocketClient(fileSender2.host);
+                FileSender2.this.socketClient = new SocketClient(FileSender2.this.host);
                 LogUtils.startBuilder("send_file: trueee  insideeee disconnect 11111 this ==").append(FileSender2.this.currentIndex);
                 FileSender2.sending = true;
                 SocketClient socketClient = FileSender2.this.socketClient;
@@ -185,11 +184,7 @@ public class FileSender2 {
                 // with an exception.
                 socketClient.socket.close();
             } catch (IOException e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
         if (this.sendTask == null) {

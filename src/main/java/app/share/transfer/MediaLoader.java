@@ -193,16 +193,11 @@ public class MediaLoader {
         }
 
         do {
-            cursor.getLong(0);
             String audioTitle = cursor.getString(1);
-            cursor.getString(2);
-            cursor.getString(3);
             String audioPath = cursor.getString(cursor.getColumnIndex("_data"));
 
             audioItem = new FileItem();
             audioItem.name = audioTitle;
-            File audioFile = new File(audioPath);
-            long audioSize = audioFile.length();
             audioItem.path = audioPath;
             audioItem.type = "audio";
             audioItem.selected = false;
@@ -241,7 +236,6 @@ public class MediaLoader {
             do {
                 FileItem item = new FileItem();
                 item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-                long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                 item.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 item.type = "video";
                 item.selected = false;

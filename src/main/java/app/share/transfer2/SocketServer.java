@@ -69,12 +69,8 @@ public class SocketServer {
             this.serverSocket = new ServerSocket(8888, 100);
             // 180000000 ms is 50 hours of waiting per accept.
             this.serverSocket.setSoTimeout(180000000);
-        } catch (IOException e2) {
-            try {
-                e2.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
-            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             this.acceptThread = new AcceptThread();
