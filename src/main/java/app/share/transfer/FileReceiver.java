@@ -45,7 +45,6 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
     public final void touchFile(String filePath) {
         File file = new File(filePath);
-        new StringBuilder().append("changeModificationFile: ").append(file.lastModified());
         try {
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
             long length = raf.length();
@@ -263,8 +262,6 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                             receiving = false;
                             completed = true;
 
-                            new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
-
                             endReported = true;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -308,7 +305,6 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                 completed = true;
 
                 if (activity.progressBar.getProgress() >= 100) {
-                    new StringBuilder().append("onReceive: the enddddddddd  receive ").append(endReported);
                     endReported = true;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -413,7 +409,6 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
         try {
             deviceName = p.getProperty("_mdevicename", "Device");
-            new StringBuilder().append("test_parseHead: ").append(deviceName);
         } catch (Exception e) {
             e.printStackTrace();
         }

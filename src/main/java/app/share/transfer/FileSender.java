@@ -8,7 +8,6 @@ import java.io.PrintWriter;
 import java.net.SocketException;
 
 import app.share.transfer2.SocketClient;
-import common.text.LogUtils;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
 import jalvovo.eallfiletra.nsferdata.models.jzz_ReciveMediaItems;
 
@@ -25,7 +24,6 @@ public class FileSender implements SocketClient.Callback {
     }
 
     public void sendFile(OutputStream outputSteam) {
-        LogUtils.startBuilder("send_file: outputStream ======").append(owner.outer.currentIndex);
         jzz_MediaItem jzzMediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
         try {
             jzz_ReciveMediaItems jzzReciveMediaItems = new jzz_ReciveMediaItems();
@@ -53,7 +51,6 @@ public class FileSender implements SocketClient.Callback {
         jzz_MediaItem mediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
         FileInputStream fileInputStream = null;
         try {
-            new StringBuilder().append("sendBody: sendBodyyyy ").append(mediaItem.mSize);
             // Adds the previous file's byte count before totalSize is reused for this file.
             FileSender2.lastSentSize += FileSender2.totalSize;
             int read;
@@ -99,7 +96,6 @@ public class FileSender implements SocketClient.Callback {
         }
         // destroyed ends the chain. Otherwise each finished file schedules the next send.
         if (!FileSender2.destroyed) {
-            LogUtils.startBuilder("send_file: outside diss loadData").append(owner.outer.currentIndex);
             (owner.outer.sendTask = owner.outer.new SendTask()).execute();
         }
     }

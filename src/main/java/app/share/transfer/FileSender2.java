@@ -20,7 +20,6 @@ import java.util.List;
 
 import app.share.transfer2.SocketClient;
 import app.share.transfer2.StreamWriteTask;
-import common.text.LogUtils;
 import common.utils.FileUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
@@ -62,7 +61,6 @@ public class FileSender2 {
                 // A fresh client is made for each file and stored in the field, so destroy() closes
                 // the most recent socket.
                 FileSender2.this.socketClient = new SocketClient(FileSender2.this.host);
-                LogUtils.startBuilder("send_file: trueee  insideeee disconnect 11111 this ==").append(FileSender2.this.currentIndex);
                 FileSender2.sending = true;
                 SocketClient socketClient = FileSender2.this.socketClient;
                 FileSender simpleFileSendCallback = new FileSender(this);
@@ -144,7 +142,6 @@ public class FileSender2 {
                     activity.cleanupTransfer();
                 }
             } catch (Exception e) {
-                LogUtils.startBuilder("send_file: onPostttttttttttttttt insideee 3333 ").append(e.toString());
                 e.printStackTrace();
             }
         }
@@ -176,7 +173,6 @@ public class FileSender2 {
 
     public void destroy() {
         destroyed = true;
-        LogUtils.startBuilder("destroyIt: called ").append(destroyed);
         SocketClient socketClient = this.socketClient;
         if (socketClient != null && socketClient.socket != null) {
             try {

@@ -56,7 +56,6 @@ public class ImageFolderLoader {
 
                     }
                     if (!duplicateFound) {
-                        new StringBuilder().append("allimages_path: ").append(imageCursor.getString(folder_name));
                         photo.floder_name = imageCursor.getString(folder_name);
                         photo.folder_pic = allimages_path;
                         File file_folder = new File(allimages_path);

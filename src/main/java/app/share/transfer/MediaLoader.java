@@ -13,7 +13,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import common.text.LogUtils;
 import jalvovo.eallfiletra.nsferdata.activity.HomeActivity;
 import jalvovo.eallfiletra.nsferdata.models.jzz_AppList;
 import jalvovo.eallfiletra.nsferdata.models.jzz_Model_Camera;
@@ -242,7 +241,6 @@ public class MediaLoader {
 
                 mediaItems.add(item);
 
-                new StringBuilder().append("getVideosFolders: ").append(item.path);
             } while (cursor.moveToNext());
             cursor.close();
         } catch (Exception e) {
@@ -323,7 +321,6 @@ public class MediaLoader {
                 e.printStackTrace();
             }
         }
-        LogUtils.startBuilder("GetInstalledAppList: ").append(installedApps.size());
     }
 
     /**

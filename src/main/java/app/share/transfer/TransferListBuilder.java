@@ -202,7 +202,6 @@ public class TransferListBuilder {
      */
     public void updateSendProgress(Context context, long totallReceived, long totalBytes, jzz_SenderActivity activity) {
         try {
-            new StringBuilder().append("onTotalProgress: progresssss total ").append(totalBytes).append("\n").append(totallReceived);
             // Multiplies before dividing so the integer percent stays exact: 512 of 2048 gives 25.
             // A zero total throws ArithmeticException, which the catch swallows.
             int newProgress = (int) ((totallReceived * 100L) / totalBytes);
@@ -221,7 +220,6 @@ public class TransferListBuilder {
      * total leaves the UI unchanged.
      */
     public void updateProgressText(jzz_SenderActivity activity, long currentProgress, long totalBytes) {
-        new StringBuilder().append("onTotalProgress: proo total ").append(totalBytes).append("\n").append(currentProgress);
         if (totalBytes > 0) {
             try {
                 activity.totalProgressBar.setProgress((int) (((FileSender2.lastSentSize + currentProgress)

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.text.LogUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -192,7 +191,6 @@ public class FileListAdapter extends BaseAdapter {
                         FileListAdapter.this.openFile(file, FileListAdapter.this.context);
                     }
                 } catch (Exception e2) {
-                    LogUtils.startBuilder("onClick: nottt exception  ").append(e2.toString());
                     e2.printStackTrace();
                 }
             }

@@ -1,7 +1,5 @@
 package app.share.transfer2;
 
-import common.text.LogUtils;
-
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -18,9 +16,6 @@ public class SocketClient {
      * failure the socket is closed and left null.
      */
     public SocketClient(String str) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("send_file: trueee socket 23232 ");
-        sb.append(str);
         this.socket = new Socket();
         try {
             // Binding to null picks an ephemeral local port on any local address.
@@ -28,9 +23,6 @@ public class SocketClient {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("send_file: trueee socket 33333 ");
-        sb2.append(str);
         try {
             // Buffer sizes are set before connect so they apply when the connection is set up.
             this.socket.setSendBufferSize(65536);
@@ -38,8 +30,6 @@ public class SocketClient {
             // The timeout is in milliseconds: 180000000 ms is 50 hours.
             this.socket.connect(new InetSocketAddress(str, 8888), 180000000);
         } catch (IOException e3) {
-            StringBuilder l2 = LogUtils.startBuilder("send_file: trueee socket 33333 exception ");
-            l2.append(e3.toString());
             e3.printStackTrace();
             closePort();
             this.socket = null;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.List;
 
-import common.text.LogUtils;
 import app.share.ui.devices.DeviceItems;
 import jalvovo.eallfiletra.nsferdata.service.WebServerActivity;
 
@@ -38,7 +37,6 @@ public class DeviceListUpdater implements Runnable {
             if (view != null) {
                 WebServerActivity.DeviceViewHolder viewHolder = new WebServerActivity.DeviceViewHolder(view);
                 if ("Disconnected".equalsIgnoreCase(viewHolder.statusText.getText().toString())) {
-                    LogUtils.startBuilder("changing disconnected ui to connected: ").append(this.device.name);
                     viewHolder.nameText.setText(this.device.name);
                     viewHolder.statusText.setText("Connected");
                     viewHolder.statusText.setTextColor(Color.GREEN);
