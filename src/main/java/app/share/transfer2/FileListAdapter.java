@@ -45,9 +45,9 @@ public class FileListAdapter extends BaseAdapter {
         public TextView nameText;
     }
 
-    public FileListAdapter(Context context2, List<jzz_recevingModel> list) {
-        this.context = context2;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public FileListAdapter(Context context, List<jzz_recevingModel> list) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         files = list;
     }
 
@@ -55,39 +55,39 @@ public class FileListAdapter extends BaseAdapter {
      * Opens the file in another app through a chooser, typed by file kind; any exception is
      * printed and swallowed.
      */
-    public void openFile(File file, Context context2) {
+    public void openFile(File file, Context context) {
         Intent intent;
         try {
-            String str = "*/*";
+            String mimeType = "*/*";
             intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving app read the shared URI.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (FileUtils.isImageFile(file)) {
                 intent.setType("image/*");
-                str = "image/*";
+                mimeType = "image/*";
             } else if (FileUtils.isAudioFile(file)) {
                 intent.setType("audio/*");
-                str = "audio/*";
+                mimeType = "audio/*";
             } else if (FileUtils.isVideoFile(file)) {
                 intent.setType("video/*");
-                str = "video/*";
+                mimeType = "video/*";
             } else {
                 intent.setType("*/*");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setDataAndType(FileUtils.getUriForFile(context2, file), str);
+                intent.setDataAndType(FileUtils.getUriForFile(context, file), mimeType);
             } else {
-                intent.setDataAndType(Uri.fromFile(file), str);
+                intent.setDataAndType(Uri.fromFile(file), mimeType);
             }
             // A null result means no installed app can handle the intent, so a toast is shown
             // instead of the chooser.
-            if (intent.resolveActivityInfo(context2.getPackageManager(), 0) != null) {
-                context2.startActivity(Intent.createChooser(intent, "Open With"));
+            if (intent.resolveActivityInfo(context.getPackageManager(), 0) != null) {
+                context.startActivity(Intent.createChooser(intent, "Open With"));
             } else {
-                Toast.makeText(context2.getApplicationContext(), "No app found in this device to view this file", Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), "No app found in this device to view this file", Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -98,80 +98,77 @@ public class FileListAdapter extends BaseAdapter {
     /**
      * Returns the position boxed, not the model; callers must read the model from files.
      */
-    public Object getItem(int i2) {
-        return Integer.valueOf(i2);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int i2) {
-        return i2;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(final int i2, View view, ViewGroup viewGroup) {
-        View view2;
-        final ViewHolder finalHolder;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row;
+        final ViewHolder holder;
         // Recycled rows keep their ViewHolder in the view tag, so lookups run only when a row is
         // first inflated.
-        if (view == null) {
+        if (convertView == null) {
             ViewHolder viewHolder = new ViewHolder();
-            view2 = this.inflater.inflate(R.layout.program_list, viewGroup, false);
-            viewHolder.nameText = view2.findViewById(R.id.textView1);
-            viewHolder.progressBar = view2.findViewById(R.id.received_progress_lv);
-            viewHolder.sizeText = view2.findViewById(R.id.textView2);
-            viewHolder.pathText = view2.findViewById(R.id.textView3);
-            viewHolder.thumbnail = view2.findViewById(R.id.imageView1);
-            viewHolder.actionButton = view2.findViewById(R.id.buttonRun);
-            viewHolder.itemLayout = view2.findViewById(R.id.linear_items);
-            finalHolder = viewHolder;
-            view2.setTag(viewHolder);
+            row = this.inflater.inflate(R.layout.program_list, parent, false);
+            viewHolder.nameText = row.findViewById(R.id.textView1);
+            viewHolder.progressBar = row.findViewById(R.id.received_progress_lv);
+            viewHolder.sizeText = row.findViewById(R.id.textView2);
+            viewHolder.pathText = row.findViewById(R.id.textView3);
+            viewHolder.thumbnail = row.findViewById(R.id.imageView1);
+            viewHolder.actionButton = row.findViewById(R.id.buttonRun);
+            viewHolder.itemLayout = row.findViewById(R.id.linear_items);
+            holder = viewHolder;
+            row.setTag(viewHolder);
         } else {
-            view2 = view;
-            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
-            finalHolder = viewHolder2;
+            row = convertView;
+            holder = (ViewHolder) convertView.getTag();
         }
-        finalHolder.nameText.setText(files.get(i2).text1);
-        TextView textView = finalHolder.sizeText;
-        jzz_recevingModel file = files.get(i2);
-        textView.setText(file.text2);
-        finalHolder.pathText.setText(files.get(i2).text3);
+        holder.nameText.setText(files.get(position).text1);
+        holder.sizeText.setText(files.get(position).text2);
+        holder.pathText.setText(files.get(position).text3);
         // text3 serves both as the displayed path and as the file opened on click.
-        File file2 = new File(files.get(i2).text3);
+        File file = new File(files.get(position).text3);
         // Images and files of no known kind load the model's img the same way; audio and video
         // show fixed drawables.
-        if (FileUtils.isImageFile(file2)) {
-            Glide.with(this.context).load(files.get(i2).img).thumbnail(0.1f).centerCrop().into(finalHolder.thumbnail);
-        } else if (FileUtils.isAudioFile(file2)) {
-            Glide.with(this.context).load(R.drawable.audio).into(finalHolder.thumbnail);
-        } else if (FileUtils.isVideoFile(file2)) {
-            Glide.with(this.context).load(R.drawable.video_tabs_icon).into(finalHolder.thumbnail);
+        if (FileUtils.isImageFile(file)) {
+            Glide.with(this.context).load(files.get(position).img).thumbnail(0.1f).centerCrop().into(holder.thumbnail);
+        } else if (FileUtils.isAudioFile(file)) {
+            Glide.with(this.context).load(R.drawable.audio).into(holder.thumbnail);
+        } else if (FileUtils.isVideoFile(file)) {
+            Glide.with(this.context).load(R.drawable.video_tabs_icon).into(holder.thumbnail);
         } else {
-            Glide.with(this.context).load(files.get(i2).img).thumbnail(0.1f).centerCrop().into(finalHolder.thumbnail);
+            Glide.with(this.context).load(files.get(position).img).thumbnail(0.1f).centerCrop().into(holder.thumbnail);
         }
         // The APK check compares the extension without regard to case; any other kind gets the
         // layout's own Open label.
-        String extension = FileUtils.getExtension(files.get(i2).text3);
+        String extension = FileUtils.getExtension(files.get(position).text3);
         if (extension.equalsIgnoreCase("apk")) {
-            finalHolder.actionButton.setText("Run");
-        } else if (FileUtils.isAudioFile(file2)) {
-            finalHolder.actionButton.setText("Play");
-        } else if (FileUtils.isImageFile(file2)) {
-            finalHolder.actionButton.setText("View");
-        } else if (FileUtils.isVideoFile(file2)) {
-            finalHolder.actionButton.setText("Play");
+            holder.actionButton.setText("Run");
+        } else if (FileUtils.isAudioFile(file)) {
+            holder.actionButton.setText("Play");
+        } else if (FileUtils.isImageFile(file)) {
+            holder.actionButton.setText("View");
+        } else if (FileUtils.isVideoFile(file)) {
+            holder.actionButton.setText("Play");
         } else {
-            finalHolder.actionButton.setText(R.string.open);
+            holder.actionButton.setText(R.string.open);
         }
         // The button forwards to the row click so both go through one handler.
-        finalHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+        holder.actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                finalHolder.itemLayout.performClick();
+                holder.itemLayout.performClick();
             }
         });
-        finalHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     // The position is captured when the row is bound, and the list is read again
                     // when the click happens.
-                    File file = new File(FileListAdapter.this.files.get(i2).text3);
+                    File file = new File(FileListAdapter.this.files.get(position).text3);
                     if (file.getName().toLowerCase().endsWith(".apk")) {
                         // getPackageArchiveInfo returns null for a file it cannot parse as a
                         // package, which leads to the invalid APK toast.
@@ -190,11 +187,11 @@ public class FileListAdapter extends BaseAdapter {
                     } else {
                         FileListAdapter.this.openFile(file, FileListAdapter.this.context);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
-        return view2;
+        return row;
     }
 }

@@ -50,14 +50,14 @@ public class SocketServer {
                                 socket.close();
                             }
                         }
-                    } catch (SocketException e2) {
-                        e2.printStackTrace();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (SocketException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -78,8 +78,8 @@ public class SocketServer {
             this.acceptThread.setDaemon(true);
             this.acceptThread.setPriority(Thread.MAX_PRIORITY);
             this.acceptThread.start();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,9 +12,9 @@ public class StreamWriteTask extends Thread {
     public final SocketClient.Callback callback;
     public final SocketClient socketClient;
 
-    public StreamWriteTask(SocketClient socketClient2, SocketClient.Callback callback2) {
-        this.socketClient = socketClient2;
-        this.callback = callback2;
+    public StreamWriteTask(SocketClient socketClient, SocketClient.Callback callback) {
+        this.socketClient = socketClient;
+        this.callback = callback;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class StreamWriteTask extends Thread {
         if (this.callback != null) {
             try {
                 ((FileSender) this.callback).sendFile(this.socketClient.socket.getOutputStream());
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
