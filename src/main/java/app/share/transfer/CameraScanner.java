@@ -24,82 +24,82 @@ public class CameraScanner {
     // Groups gallery images by their bucket folder, newest first.
     public static ArrayList<jzz_Model_Camera> getCameraFolders(Context context) {
 
-        ArrayList<jzz_Model_Camera> arrayList = new ArrayList<>();
+        ArrayList<jzz_Model_Camera> folders = new ArrayList<>();
         try {
 
-            arrayList.clear();
+            folders.clear();
             pathList.clear();
             dateList.clear();
             // Sorted by date taken, newest first, so each folder's paths and the order of folders
             // both follow the newest images.
-            Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken DESC");
-            if (query != null) {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("bucket_display_name");
-                int i = 0;
-                while (query.moveToNext()) {
-                    String string = query.getString(columnIndexOrThrow);
-                    int i2 = 0;
+            Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken DESC");
+            if (cursor != null) {
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
+                int matchIndex = 0;
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(dataColumn);
+                    int index = 0;
                     // Linear search of the folders found so far; a row joins the first folder with
                     // the same bucket name, otherwise it starts a new one.
                     while (true) {
-                        if (i2 < arrayList.size()) {
-                            if (TextUtils.equals(arrayList.get(i2).str_folder, query.getString(columnIndexOrThrow2))) {
+                        if (index < folders.size()) {
+                            if (TextUtils.equals(folders.get(index).str_folder, cursor.getString(bucketColumn))) {
                                 folderFound = true;
 
-                                i = i2;
+                                matchIndex = index;
                             } else {
                                 folderFound = false;
                             }
                             if (folderFound) {
                                 // The path list is copied before the append, so each added image
                                 // copies the folder's whole list.
-                                ArrayList<String> arrayList2 = new ArrayList<>();
-                                arrayList2.addAll(arrayList.get(i).al_imagepath);
-                                arrayList2.add(string);
-                                arrayList.get(i).al_imagepath = arrayList2;
+                                ArrayList<String> paths = new ArrayList<>();
+                                paths.addAll(folders.get(matchIndex).al_imagepath);
+                                paths.add(path);
+                                folders.get(matchIndex).al_imagepath = paths;
                                 // pathList and dateList grow together, so the same index refers to
                                 // the same image.
-                                pathList.add(string);
+                                pathList.add(path);
                                 // The date comes from the file's modification time, not the date
                                 // taken; a missing file gives time zero, the epoch.
-                                Date date = new Date(new File(string).lastModified());
+                                Date date = new Date(new File(path).lastModified());
                                 DateFormat dateFormatter = SimpleDateFormat.getDateInstance();
                                 String modifiedDate = dateFormatter.format(date);
                                 dateList.add(modifiedDate);
                                 break;
                             } else {
-                                i2++;
+                                index++;
                             }
                         } else {
-                            ArrayList<String> arrayList3 = new ArrayList<>();
-                            arrayList3.add(string);
-                            pathList.add(string);
+                            ArrayList<String> newPaths = new ArrayList<>();
+                            newPaths.add(path);
+                            pathList.add(path);
 
 
-                            Date date = new Date(new File(string).lastModified());
+                            Date date = new Date(new File(path).lastModified());
                             DateFormat dateFormatter = SimpleDateFormat.getDateInstance();
                             String modifiedDate = dateFormatter.format(date);
                             dateList.add(modifiedDate);
 
-                            jzz_Model_Camera modelAllFolder = new jzz_Model_Camera();
-                            modelAllFolder.str_folder = query.getString(columnIndexOrThrow2);
-                            modelAllFolder.al_imagepath = arrayList3;
-                            arrayList.add(modelAllFolder);
+                            jzz_Model_Camera folder = new jzz_Model_Camera();
+                            folder.str_folder = cursor.getString(bucketColumn);
+                            folder.al_imagepath = newPaths;
+                            folders.add(folder);
                             break;
                         }
                     }
 
                 }
 
-                if (!query.isClosed()) {
-                    query.close();
+                if (!cursor.isClosed()) {
+                    cursor.close();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return arrayList;
+        return folders;
     }
 
 }

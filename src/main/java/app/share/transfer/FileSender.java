@@ -23,29 +23,29 @@ public class FileSender implements SocketClient.Callback {
         this.owner = owner;
     }
 
-    public void sendFile(OutputStream outputSteam) {
-        jzz_MediaItem jzzMediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
+    public void sendFile(OutputStream outputStream) {
+        jzz_MediaItem item = owner.outer.mediaItems.get(owner.outer.currentIndex);
         try {
-            jzz_ReciveMediaItems jzzReciveMediaItems = new jzz_ReciveMediaItems();
-            owner.outer.activity.runOnUiThread(new SenderUiRunnable(owner.outer, jzzMediaItem));
-            PrintWriter printWriter = new PrintWriter(outputSteam);
+            jzz_ReciveMediaItems keys = new jzz_ReciveMediaItems();
+            owner.outer.activity.runOnUiThread(new SenderUiRunnable(owner.outer, item));
+            PrintWriter printWriter = new PrintWriter(outputStream);
 
             // Each header line ends in CRLF, and the empty CRLF line ends the header block before
             // the body.
-            printWriter.print(jzzReciveMediaItems.mId + ":" + jzzMediaItem.mId + "\r\n");
-            printWriter.print(jzzReciveMediaItems.mData + ":" + jzzMediaItem.mData + "\r\n");
-            printWriter.print(jzzReciveMediaItems.mTitle + ":" + jzzMediaItem.mTitle + "\r\n");
-            printWriter.print(jzzReciveMediaItems.mSize + ":" + jzzMediaItem.mSize + "\r\n");
+            printWriter.print(keys.mId + ":" + item.mId + "\r\n");
+            printWriter.print(keys.mData + ":" + item.mData + "\r\n");
+            printWriter.print(keys.mTitle + ":" + item.mTitle + "\r\n");
+            printWriter.print(keys.mSize + ":" + item.mSize + "\r\n");
             // This is the size of all selected files, not only this one.
-            printWriter.print(jzzReciveMediaItems.mTotalSize + ":" + jzz_MediaItem.total_files_size + "\r\n");
-            printWriter.print(jzzReciveMediaItems.mDeviceName + ":" + Build.MODEL + "\r\n");
+            printWriter.print(keys.mTotalSize + ":" + jzz_MediaItem.total_files_size + "\r\n");
+            printWriter.print(keys.mDeviceName + ":" + Build.MODEL + "\r\n");
             printWriter.print("\r\n");
 
-            // Flushes the headers before the body bytes are written straight to outputSteam, so
+            // Flushes the headers before the body bytes are written straight to outputStream, so
             // the headers go out first.
             printWriter.flush();
-        } catch (Exception message) {
-            message.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         jzz_MediaItem mediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
@@ -58,7 +58,7 @@ public class FileSender implements SocketClient.Callback {
             byte[] buffer = new byte[65536];
             fileInputStream = new FileInputStream(mediaItem.mData);
             while ((read = fileInputStream.read(buffer)) > 0) {
-                outputSteam.write(buffer, 0, read);
+                outputStream.write(buffer, 0, read);
                 bytesRead += read;
                 owner.outer.listener.updateSendProgress(owner.outer.context, bytesRead, mediaItem.mSize, owner.outer.activity);
                 // totalSize holds the bytes of the current file written so far.
@@ -66,11 +66,11 @@ public class FileSender implements SocketClient.Callback {
                 owner.outer.activity.runOnUiThread(new ProgressUpdateRunnable(owner.outer, mediaItem, bytesRead));
             }
 
-            outputSteam.flush();
-            outputSteam.close();
+            outputStream.flush();
+            outputStream.close();
             fileInputStream.close();
 
-        } catch (SocketException message) {
+        } catch (SocketException e) {
             // A SocketException counts the file as fully sent for the progress display.
             FileSender2.totalSize = mediaItem.mSize;
             owner.outer.activity.runOnUiThread(new TransferDoneRunnable(owner.outer, mediaItem));

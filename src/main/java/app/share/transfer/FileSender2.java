@@ -63,7 +63,7 @@ public class FileSender2 {
                 FileSender2.this.socketClient = new SocketClient(FileSender2.this.host);
                 FileSender2.sending = true;
                 SocketClient socketClient = FileSender2.this.socketClient;
-                FileSender simpleFileSendCallback = new FileSender(this);
+                FileSender fileSender = new FileSender(this);
                 try {
                     // Without a socket (the connection failed) nothing is written, the flag is
                     // cleared and onPostExecute reports that the receiver could not be reached.
@@ -71,14 +71,14 @@ public class FileSender2 {
                         if (socketClient.socket.isConnected()) {
                             // The write runs on its own thread, so this method returns and
                             // onPostExecute runs before the write ends.
-                            new StreamWriteTask(socketClient, simpleFileSendCallback).start();
+                            new StreamWriteTask(socketClient, fileSender).start();
                         }
                     } else {
                         FileSender2.sending = false;
                         connectFailed = true;
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 FileSender2.sending = false;
@@ -88,8 +88,8 @@ public class FileSender2 {
         }
 
         @Override
-        public void onPostExecute(Void r19) {
-            super.onPostExecute(r19);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             try {
                 // Reached only by the run that cleared the flag; an earlier run's onPostExecute may
                 // come after the flag was cleared, and the screen stays as it is for it.
@@ -98,12 +98,12 @@ public class FileSender2 {
                     intent.putExtra("progress", 100);
                     LocalBroadcastManager.getInstance(FileSender2.this.context).sendBroadcast(intent);
                     String model=Build.MODEL;
-                    TextView textView1 = FileSender2.this.activity.findViewById(R.id.textSenderNames);
-                    TextView textView = FileSender2.this.activity.findViewById(R.id.textMbs);
-                    TextView textView2=FileSender2.this.activity.findViewById(R.id.titleText);
-                    textView2.setText("Sent");
-                    textView1.setText(Html.fromHtml("<font color='#2059F0'>" + model + "</font>" + " send to \"AndroidShare:"));
-                    textView.setText(FileSender2.this.activity.countToolbar.getText() + " files, total " +((FileUtils.formatFileSize(jzz_MediaItem.total_files_size,FileSender2.this.activity))));
+                    TextView senderNamesText = FileSender2.this.activity.findViewById(R.id.textSenderNames);
+                    TextView transferMbText = FileSender2.this.activity.findViewById(R.id.textMbs);
+                    TextView titleText=FileSender2.this.activity.findViewById(R.id.titleText);
+                    titleText.setText("Sent");
+                    senderNamesText.setText(Html.fromHtml("<font color='#2059F0'>" + model + "</font>" + " send to \"AndroidShare:"));
+                    transferMbText.setText(FileSender2.this.activity.countToolbar.getText() + " files, total " +((FileUtils.formatFileSize(jzz_MediaItem.total_files_size,FileSender2.this.activity))));
 
                     FileSender2.this.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
 
@@ -190,8 +190,8 @@ public class FileSender2 {
             // Cancelling with interruption keeps onPostExecute from running, so the finished state
             // is not shown.
             this.sendTask.cancel(true);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -37,17 +37,17 @@ public class ImageFolderLoader {
 
             if (imageCursor != null) {
                 int dataColumnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                int folder_name = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+                int bucketColumnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
 
                 while (imageCursor.moveToNext()) {
-                    String allimages_path = imageCursor.getString(dataColumnIndex);
+                    String imagePath = imageCursor.getString(dataColumnIndex);
                     jzz_Model_Photo photo = new jzz_Model_Photo();
 
                     // Reset on every row. Buckets whose display names are equal merge into a
                     // single entry, even if they are in different paths.
                     duplicateFound = false;
                     for (int i = 0; i < imageFoldersList.size(); i++) {
-                        if (TextUtils.equals(imageFoldersList.get(i).floder_name, imageCursor.getString(folder_name))) {
+                        if (TextUtils.equals(imageFoldersList.get(i).floder_name, imageCursor.getString(bucketColumnIndex))) {
                             duplicateFound = true;
                             break;
                         } else {
@@ -56,25 +56,25 @@ public class ImageFolderLoader {
 
                     }
                     if (!duplicateFound) {
-                        photo.floder_name = imageCursor.getString(folder_name);
-                        photo.folder_pic = allimages_path;
-                        File file_folder = new File(allimages_path);
-                        int filecount = 0;
+                        photo.floder_name = imageCursor.getString(bucketColumnIndex);
+                        photo.folder_pic = imagePath;
+                        File imageFile = new File(imagePath);
+                        int imageCount = 0;
 
                         // count the images directly inside the folder
-                        File f = file_folder.getParentFile();
-                        if (f != null) {
-                            File l[] = f.listFiles();
-                            if (l != null) {
-                                for (int i = 0, len = l.length; i < len; i++) {
-                                    if (FileUtils.isImageFile(l[i])) {
-                                        filecount++;
+                        File folder = imageFile.getParentFile();
+                        if (folder != null) {
+                            File[] files = folder.listFiles();
+                            if (files != null) {
+                                for (int i = 0, len = files.length; i < len; i++) {
+                                    if (FileUtils.isImageFile(files[i])) {
+                                        imageCount++;
                                     }
                                 }
                             }
                         }
                         // Shown in parentheses, for example 12 images gives "(12)".
-                        photo.count = "(" + String.valueOf(filecount) + ")";
+                        photo.count = "(" + String.valueOf(imageCount) + ")";
 
                         imageFoldersList.add(photo);
 

@@ -303,18 +303,18 @@ public class MediaLoader {
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(mainIntent, 0)) {
             try {
                 Drawable drawable = context.getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
-                String str = resolveInfo.activityInfo.applicationInfo.publicSourceDir;
+                String sourceDir = resolveInfo.activityInfo.applicationInfo.publicSourceDir;
                 String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
-                String obj = context.getPackageManager()
+                String label = context.getPackageManager()
                         .getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString();
                 // Size is the length of the APK file on disk, which File reports as 0 when the
                 // path cannot be read.
                 long length = new File(resolveInfo.activityInfo.applicationInfo.publicSourceDir).length();
                 // Only apps whose APK sits under /data/app/ are kept, and one package is always
                 // excluded.
-                if (str.startsWith("/data/app/")) {
+                if (sourceDir.startsWith("/data/app/")) {
                     if (!packageName.equals("com.google.android.gms")) {
-                        installedApps.add(new jzz_AppList(obj, drawable, packageName, length, false, str));
+                        installedApps.add(new jzz_AppList(label, drawable, packageName, length, false, sourceDir));
                     }
                 }
             } catch (Exception e) {

@@ -44,22 +44,21 @@ public class SenderUiRunnable implements Runnable {
             // The text before the first "-" in the fourth "/" part is used as a package name. For
             // example, "/data/app/com.example-1/base.apk" gives "com.example". A path with fewer
             // parts throws, and the outer catch then skips only the package lookup.
-            String[] split = item.mData.split("/");
-            String[] split2 = split[3].split("-");
-            String dddddddss = split2[0];
+            String[] parts = item.mData.split("/");
+            String packageName = parts[3].split("-")[0];
             PackageManager pm = transfer.context.getPackageManager();
             try {
                 // A package not installed here raises NameNotFoundException. The device name and
                 // icon keep their previous values.
-                ApplicationInfo ai = pm.getApplicationInfo(dddddddss, PackageManager.GET_META_DATA);
+                ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 jzz_SenderActivity.defaultDeviceName = (String) pm.getApplicationLabel(ai);
-                transfer.activity.iconDrawable = transfer.context.getPackageManager().getApplicationIcon(split2[0]);
+                transfer.activity.iconDrawable = transfer.context.getPackageManager().getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Copies received items into TransferListBuilder.items, skipping any whose text1 is
@@ -67,18 +66,18 @@ public class SenderUiRunnable implements Runnable {
         // rest.
         try {
             if (!MediaLoader.receivedItems.isEmpty()) {
-                for (jzz_recevingModel newItem : MediaLoader.receivedItems) {
-                    jzz_recevingModel item1 = new jzz_recevingModel();
-                    item1.text2 = newItem.text2;
-                    item1.text1 = newItem.text1;
-                    item1.text3 = newItem.text3;
-                    item1.img = newItem.img;
-                    for (jzz_recevingModel lltem : TransferListBuilder.items) {
-                        if (lltem.text1.equals(item1.text1))
+                for (jzz_recevingModel received : MediaLoader.receivedItems) {
+                    jzz_recevingModel copy = new jzz_recevingModel();
+                    copy.text2 = received.text2;
+                    copy.text1 = received.text1;
+                    copy.text3 = received.text3;
+                    copy.img = received.img;
+                    for (jzz_recevingModel existing : TransferListBuilder.items) {
+                        if (existing.text1.equals(copy.text1))
                             transfer.listener.hasDuplicate = true;
                     }
                     if (!transfer.listener.hasDuplicate)
-                        TransferListBuilder.items.add(item1);
+                        TransferListBuilder.items.add(copy);
                     transfer.listener.hasDuplicate = false;
                 }
 
@@ -89,8 +88,8 @@ public class SenderUiRunnable implements Runnable {
             transfer.listener.addFileItem(FileUtils.getExtension(item.mData), item, transfer.context, transfer.activity);
             // The toolbar count is the adapter's count after this file is added.
             transfer.activity.countToolbar.setText(String.valueOf(transfer.listener.adapter.getCount()));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -53,12 +53,11 @@ public class TransferListBuilder {
         String dir = Environment.getExternalStorageDirectory() + "/SHAREALL";
         File mediaFile = new File(mediaItem.mData);
         if (name.equalsIgnoreCase("apk")) {
-            String ns = "";
+            String label = "";
             // When neither an icon nor a name was supplied, the label and icon are read from the
             // newest APK in the SHAREALL folder.
             if (activity.iconDrawable == null && jzz_SenderActivity.defaultDeviceName == null) {
                 try {
-                    String[] split = mediaItem.mData.split("/");
                     // Use the most recently modified file in the share folder
                     File[] files = new File(dir).listFiles();
                     File file = null;
@@ -80,14 +79,14 @@ public class TransferListBuilder {
                     appInfo.applicationInfo.sourceDir = filePath;
                     appInfo.applicationInfo.publicSourceDir = filePath;
                     activity.placeholderDrawable = appInfo.applicationInfo.loadIcon(packageManager);
-                    ns = (String) appInfo.applicationInfo.loadLabel(packageManager);
+                    label = (String) appInfo.applicationInfo.loadLabel(packageManager);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ns = "";
+                    label = "";
                 }
                 jzz_recevingModel model = new jzz_recevingModel();
                 model.text2 = formatSize(mediaItem.mSize, context);
-                model.text1 = ns;
+                model.text1 = label;
                 model.text3 = mediaItem.mData;
                 model.img = activity.placeholderDrawable;
                 // Duplicates are matched on the display label alone, so two different files with
@@ -105,10 +104,10 @@ public class TransferListBuilder {
                 }
             } else {
                 // A supplied name and icon are used as they are, without reading any APK.
-                String senderId = jzz_SenderActivity.defaultDeviceName;
+                String appLabel = jzz_SenderActivity.defaultDeviceName;
                 jzz_recevingModel model = new jzz_recevingModel();
                 model.text2 = formatSize(mediaItem.mSize, context);
-                model.text1 = senderId;
+                model.text1 = appLabel;
                 model.text3 = mediaItem.mData;
                 model.img = activity.iconDrawable;
                 for (jzz_recevingModel item : items) {
@@ -200,11 +199,11 @@ public class TransferListBuilder {
     /**
      * Updates the per-file bar and broadcasts the overall progress value.
      */
-    public void updateSendProgress(Context context, long totallReceived, long totalBytes, jzz_SenderActivity activity) {
+    public void updateSendProgress(Context context, long bytesSent, long totalBytes, jzz_SenderActivity activity) {
         try {
             // Multiplies before dividing so the integer percent stays exact: 512 of 2048 gives 25.
             // A zero total throws ArithmeticException, which the catch swallows.
-            int newProgress = (int) ((totallReceived * 100L) / totalBytes);
+            int newProgress = (int) ((bytesSent * 100L) / totalBytes);
             activity.receivedProgressBar.setProgress(newProgress);
             Intent intent = new Intent("Progress");
             // The broadcast carries the total bar's current value, not the percentage just set.
