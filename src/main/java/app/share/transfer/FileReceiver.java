@@ -77,10 +77,10 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         if(TextUtils.isEmpty( storeDir))
             throw new IllegalArgumentException("storeDir must be valid") ;
 
-        File f = new File(storeDir);
-        if(!f.mkdirs())
+        File storeFolder = new File(storeDir);
+        if(!storeFolder.mkdirs())
         {
-            if(!f.isDirectory())
+            if(!storeFolder.isDirectory())
                 throw new IllegalArgumentException("storeDir must be valid") ;
         }
 
@@ -96,18 +96,18 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         totalReceived = totalReceived + currentProgress;
         receiving = true;
         byte[]buffer = new byte[65536];
-        FileOutputStream fosf = null;
+        FileOutputStream fileOut = null;
         try {
             int recvBytes = is.read(buffer, 0, 65536);
         if (recvBytes > 0) {
             ByteArrayInputStream bis = new ByteArrayInputStream(buffer, 0, recvBytes);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bis));
-            final jzz_MediaItem mf = parseHeader(bufferedReader);
-            activity.senderName = mf.mTitle;
+            final jzz_MediaItem item = parseHeader(bufferedReader);
+            activity.senderName = item.mTitle;
             String name = null;
 
-                final File granted = new File(activity.getExternalFilesDir(null).toString());
-                if (granted.getFreeSpace() < mf.mSize) {
+                final File filesDir = new File(activity.getExternalFilesDir(null).toString());
+                if (filesDir.getFreeSpace() < item.mSize) {
 
 
                     activity.runOnUiThread(new Runnable() {
@@ -130,26 +130,26 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
                         }
                     });
-                    ((ReceiveActions) listener).onReceiveProgress(activity, mf);
+                    ((ReceiveActions) listener).onReceiveProgress(activity, item);
                     return;
                 }
-                String filePath_facebook = android.os.Environment.getExternalStorageDirectory() + "/SHAREALL/" + mf.mTitle;
+                String storedPath = Environment.getExternalStorageDirectory() + "/SHAREALL/" + item.mTitle;
                 if (listener != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.assignZeroProgresBar(activity,mf);
+                            notifier.assignZeroProgresBar(activity,item);
                         }
                     });
                 }
-                File shareDir = new File(android.os.Environment.getExternalStorageDirectory(), "SHAREALL");
-                boolean alreadyStored = isWithinDir(shareDir, new File(filePath_facebook))
-                        && new File(filePath_facebook).exists();
+                File shareDir = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
+                boolean alreadyStored = isWithinDir(shareDir, new File(storedPath))
+                        && new File(storedPath).exists();
                 if (!alreadyStored) {
-                    String title = mf.mTitle;
-                    String name_ = mf.mTitle.trim();
-                    if (name_ != null) {
-                        name = name_.replaceAll("([{/\\\\:*?\"<>|}\\u0000-\\u001f\\uD7B0-\\uFFFF]+)", "");
+                    String title = item.mTitle;
+                    String trimmedTitle = item.mTitle.trim();
+                    if (trimmedTitle != null) {
+                        name = trimmedTitle.replaceAll("([{/\\\\:*?\"<>|}\\u0000-\\u001f\\uD7B0-\\uFFFF]+)", "");
                     }
 
                     if (title.equalsIgnoreCase("base.apk")) {
@@ -201,21 +201,21 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                         finalname = this.storeDir + File.separatorChar + name;
 
                     finalname = FileUtils.uniqueFileName(finalname);
-                    fosf = new FileOutputStream(finalname);
-                    fosf.write(buffer, byteToStartStoring, byteRemainingInBuffer);
-                    fosf.flush();
+                    fileOut = new FileOutputStream(finalname);
+                    fileOut.write(buffer, byteToStartStoring, byteRemainingInBuffer);
+                    fileOut.flush();
 
                     // The body bytes that came with the header count as received and are reported
                     // at once, so a file that fits in the first read still reaches 100 %.
-                    long totalReceivedE = byteRemainingInBuffer;
+                    long fileReceived = byteRemainingInBuffer;
                     if (listener != null) {
-                        currentProgress = totalReceivedE;
-                        final long firstProgress = totalReceivedE;
-                        notifier.updateReceiveProgress(activity, firstProgress, mf.mSize);
+                        currentProgress = fileReceived;
+                        final long firstProgress = fileReceived;
+                        notifier.updateReceiveProgress(activity, firstProgress, item.mSize);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notifier.finishReceive(activity, mf, firstProgress, mf.total_size, deviceName);
+                                notifier.finishReceive(activity, item, firstProgress, item.total_size, deviceName);
                             }
                         });
                     }
@@ -226,23 +226,23 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                             if (recvBytes <= 0) {
                                 break;
                             }
-                            fosf.write(buffer, 0, recvBytes);
+                            fileOut.write(buffer, 0, recvBytes);
 
-                            received = totalReceivedE + recvBytes;
+                            received = fileReceived + recvBytes;
 
                             if (listener != null) {
                                 currentProgress = received;
                                 final long progress = received;
 
                                 if (notifier != null){
-                                    notifier.updateReceiveProgress(activity,received,mf.mSize);
+                                    notifier.updateReceiveProgress(activity,received,item.mSize);
                                 }
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (notifier != null)
-                                            notifier.finishReceive(activity, mf, progress, mf.total_size, deviceName);
+                                            notifier.finishReceive(activity, item, progress, item.total_size, deviceName);
                                     }
                                 });
                             }
@@ -252,10 +252,10 @@ public class FileReceiver implements SocketServer.ConnectionListener {
 
                             ex.printStackTrace();
 
-                            activity.totalSize = activity.totalSize + totalReceivedE;
-                            fosf.flush();
+                            activity.totalSize = activity.totalSize + fileReceived;
+                            fileOut.flush();
 
-                            fosf.close();
+                            fileOut.close();
                             bis.close();
                             is.close();
 
@@ -266,7 +266,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifier.finishReceive(activity, mf, mf.total_size, mf.total_size, deviceName);
+                                    notifier.finishReceive(activity, item, item.total_size, item.total_size, deviceName);
                                 }
                             });
 
@@ -274,26 +274,26 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                             }
                             return;
                         }
-                        totalReceivedE = received;
+                        fileReceived = received;
                     }
 
                     scanMediaFile(this.context, new File(finalname));
-                    activity.totalSize = totalReceivedE + activity.totalSize;
-                    fosf.flush();
+                    activity.totalSize = fileReceived + activity.totalSize;
+                    fileOut.flush();
 
 
-                    fosf.close();
+                    fileOut.close();
 
                 } else {// file already exists
 
-                    touchFile(filePath_facebook);
+                    touchFile(storedPath);
 
-                    currentProgress = mf.mSize;
-                    notifier.updateReceiveProgress(activity,currentProgress,mf.mSize);
+                    currentProgress = item.mSize;
+                    notifier.updateReceiveProgress(activity,currentProgress,item.mSize);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.finishReceive(activity,mf,currentProgress,mf.total_size,deviceName);
+                            notifier.finishReceive(activity,item,currentProgress,item.total_size,deviceName);
                         }
                     });
                 }
@@ -309,7 +309,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.finishReceive(activity,mf,mf.total_size,mf.total_size,deviceName);
+                            notifier.finishReceive(activity,item,item.total_size,item.total_size,deviceName);
                         }
                     });
 
@@ -340,18 +340,18 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         } catch (Exception e) {
             // A failed write leaves the output open; closing it again does nothing.
             try {
-                if (fosf != null) {
-                    fosf.close();
+                if (fileOut != null) {
+                    fileOut.close();
                 }
-            } catch (IOException f) {
-                f.printStackTrace();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
             // senderName is still null when the first connection fails before its header is read.
             if ("zHelo".equalsIgnoreCase(activity.senderName)) {
                 try {
                     jzz_ReceivingActivityActual.isReceiving = true;
-                } catch (Exception f) {
-                    f.printStackTrace();
+                } catch (Exception flagError) {
+                    flagError.printStackTrace();
                     jzz_ReceivingActivityActual.isReceiving = true;
                 }
             }
@@ -375,9 +375,9 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         {
             if(Build.VERSION.SDK_INT >= 19)
             {
-                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                i.setData(Uri.fromFile(f));
-                ctx.sendBroadcast(i);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(f));
+                ctx.sendBroadcast(intent);
             } else
             {
                 String rootStorageUrl = "file://" + Environment.getExternalStorageDirectory();
@@ -391,7 +391,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
     public final jzz_MediaItem parseHeader(BufferedReader bufferedReader)
     {
 
-        Properties p = new Properties();
+        Properties properties = new Properties();
         try
         {
             String line = bufferedReader.readLine();
@@ -399,7 +399,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
             {
                 int index =  line.indexOf(':');
                 if(index >= 0)
-                    p.put(line.substring(0, index).trim().toLowerCase(), line.substring(index + 1).trim());
+                    properties.put(line.substring(0, index).trim().toLowerCase(), line.substring(index + 1).trim());
                 line = bufferedReader.readLine();
             }
 
@@ -408,11 +408,11 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         }
 
         try {
-            deviceName = p.getProperty("_mdevicename", "Device");
+            deviceName = properties.getProperty("_mdevicename", "Device");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new jzz_MediaItem(p);
+        return new jzz_MediaItem(properties);
     }
 
 }

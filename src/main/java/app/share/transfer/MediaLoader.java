@@ -171,10 +171,10 @@ public class MediaLoader {
      */
     public static synchronized void loadAudio(ContentResolver contentResolver) {
         Cursor cursor = contentResolver.query(
-                android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{
                         "_id",
-                        android.provider.MediaStore.Audio.AudioColumns.TITLE,
+                        MediaStore.Audio.AudioColumns.TITLE,
                         "album",
                         "album",
                         "_data"},
@@ -254,7 +254,7 @@ public class MediaLoader {
      */
     public static synchronized void loadPhotos(Context context) {
         Cursor imageCursor = context.getContentResolver().query(
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{
                         "_data",
                         "_display_name"},
