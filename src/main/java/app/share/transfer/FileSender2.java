@@ -116,7 +116,7 @@ public class FileSender2 {
                     anim1a.setInterpolator(new DecelerateInterpolator());
                     anim1b.setInterpolator(new AccelerateDecelerateInterpolator());
 
-                    anim1a.addListener(new LoopAnimatorListener(this, anim1b));
+                    anim1a.addListener(new StartNextAnimatorListener(anim1b));
                     anim1a.start();
 
 

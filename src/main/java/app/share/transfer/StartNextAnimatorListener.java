@@ -7,10 +7,10 @@ import android.animation.ObjectAnimator;
 /**
  * Starts the given animator once the animation it listens to ends: the second half of the flip.
  */
-public class LoopAnimatorListener extends AnimatorListenerAdapter {
+public class StartNextAnimatorListener extends AnimatorListenerAdapter {
     public final ObjectAnimator animator;
 
-    public LoopAnimatorListener(FileSender2.SendTask sendTask, ObjectAnimator animator) {
+    public StartNextAnimatorListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 
