@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import app.share.transfer.FileSender2;
+import app.share.transfer.FileBatchSender;
 
 import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 
@@ -20,9 +20,9 @@ public class SenderExitConfirmListener implements DialogInterface.OnClickListene
 
           // These flags are set before onBackPressed is called, so they already hold when back
           // handling runs.
-          FileSender2.destroyed = true;
+          FileBatchSender.destroyed = true;
           activity.dialogShown = true;
-          FileSender2.sending = false;
+          FileBatchSender.sending = false;
           activity.sendFinished = false;
           activity.onBackPressed();
      }

@@ -12,21 +12,21 @@ import jalvovo.eallfiletra.nsferdata.activity.jzz_SenderActivity;
 public class AdapterUpdater implements Runnable {
     public final Context context;
     public final jzz_SenderActivity activity;
-    public final TransferListBuilder helper;
+    public final TransferListBuilder listBuilder;
 
-    public AdapterUpdater(TransferListBuilder helper, Context context, jzz_SenderActivity activity) {
-        this.helper = helper;
+    public AdapterUpdater(TransferListBuilder listBuilder, Context context, jzz_SenderActivity activity) {
+        this.listBuilder = listBuilder;
         this.context = context;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        helper.adapter = new FileListAdapter(context, TransferListBuilder.items);
-        activity.listView.setAdapter(helper.adapter);
+        listBuilder.adapter = new FileListAdapter(context, TransferListBuilder.items);
+        activity.listView.setAdapter(listBuilder.adapter);
         activity.listView.setSmoothScrollbarEnabled(true);
         // Posted only after an item has been added, so the count is at least 1 and the newest row
         // ends up selected.
-        activity.listView.setSelection(helper.adapter.getCount() - 1);
+        activity.listView.setSelection(listBuilder.adapter.getCount() - 1);
     }
 }

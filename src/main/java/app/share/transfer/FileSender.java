@@ -17,9 +17,9 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_ReciveMediaItems;
  */
 public class FileSender implements SocketClient.Callback {
 
-    public final FileSender2.SendTask owner;
+    public final FileBatchSender.SendTask owner;
 
-    public FileSender(FileSender2.SendTask owner) {
+    public FileSender(FileBatchSender.SendTask owner) {
         this.owner = owner;
     }
 
@@ -51,8 +51,8 @@ public class FileSender implements SocketClient.Callback {
         jzz_MediaItem mediaItem = owner.outer.mediaItems.get(owner.outer.currentIndex);
         FileInputStream fileInputStream = null;
         try {
-            // Adds the previous file's byte count before totalSize is reused for this file.
-            FileSender2.lastSentSize += FileSender2.totalSize;
+            // Adds the previous file's byte count before currentFileSent is reused for this file.
+            FileBatchSender.earlierFilesSent += FileBatchSender.currentFileSent;
             int read;
             long bytesRead = 0;
             byte[] buffer = new byte[65536];
@@ -60,9 +60,9 @@ public class FileSender implements SocketClient.Callback {
             while ((read = fileInputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
                 bytesRead += read;
-                owner.outer.listener.updateSendProgress(owner.outer.context, bytesRead, mediaItem.mSize, owner.outer.activity);
-                // totalSize holds the bytes of the current file written so far.
-                FileSender2.totalSize = bytesRead;
+                owner.outer.listBuilder.updateSendProgress(owner.outer.context, bytesRead, mediaItem.mSize, owner.outer.activity);
+                // currentFileSent holds the bytes of the current file written so far.
+                FileBatchSender.currentFileSent = bytesRead;
                 owner.outer.activity.runOnUiThread(new ProgressUpdateRunnable(owner.outer, mediaItem, bytesRead));
             }
 
@@ -72,7 +72,7 @@ public class FileSender implements SocketClient.Callback {
 
         } catch (SocketException e) {
             // A SocketException counts the file as fully sent for the progress display.
-            FileSender2.totalSize = mediaItem.mSize;
+            FileBatchSender.currentFileSent = mediaItem.mSize;
             owner.outer.activity.runOnUiThread(new TransferDoneRunnable(owner.outer, mediaItem));
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class FileSender implements SocketClient.Callback {
             e.printStackTrace();
         }
         // destroyed ends the chain. Otherwise each finished file schedules the next send.
-        if (!FileSender2.destroyed) {
+        if (!FileBatchSender.destroyed) {
             (owner.outer.sendTask = owner.outer.new SendTask()).execute();
         }
     }

@@ -7,11 +7,11 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
  * against total_files_size.
  */
 public class ProgressUpdateRunnable implements Runnable {
-    public final FileSender2 transfer;
+    public final FileBatchSender transfer;
     public final jzz_MediaItem item;
     public final long progress;
 
-    public ProgressUpdateRunnable(FileSender2 transfer, jzz_MediaItem item, long progress) {
+    public ProgressUpdateRunnable(FileBatchSender transfer, jzz_MediaItem item, long progress) {
         this.transfer = transfer;
         this.item = item;
         this.progress = progress;
@@ -19,6 +19,6 @@ public class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        transfer.listener.updateProgressText(transfer.activity, progress, jzz_MediaItem.total_files_size);
+        transfer.listBuilder.updateProgressText(transfer.activity, progress, jzz_MediaItem.total_files_size);
     }
 }

@@ -17,17 +17,17 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_recevingModel;
  * views and shows the item's size, title and app label.
  */
 public class SenderUiRunnable implements Runnable {
-    public final FileSender2 transfer;
+    public final FileBatchSender transfer;
     public final jzz_MediaItem item;
 
-    public SenderUiRunnable(FileSender2 transfer, jzz_MediaItem item) {
+    public SenderUiRunnable(FileBatchSender transfer, jzz_MediaItem item) {
         this.transfer = transfer;
         this.item = item;
     }
 
     @Override
     public void run() {
-        transfer.listener.hasDuplicate = false;
+        transfer.listBuilder.hasDuplicate = false;
         transfer.activity.rippleBackground.setVisibility(View.GONE);
         transfer.activity.toolbar.setVisibility(View.VISIBLE);
         transfer.activity.listView.setVisibility(View.VISIBLE);
@@ -74,20 +74,20 @@ public class SenderUiRunnable implements Runnable {
                     copy.img = received.img;
                     for (jzz_recevingModel existing : TransferListBuilder.items) {
                         if (existing.text1.equals(copy.text1))
-                            transfer.listener.hasDuplicate = true;
+                            transfer.listBuilder.hasDuplicate = true;
                     }
-                    if (!transfer.listener.hasDuplicate)
+                    if (!transfer.listBuilder.hasDuplicate)
                         TransferListBuilder.items.add(copy);
-                    transfer.listener.hasDuplicate = false;
+                    transfer.listBuilder.hasDuplicate = false;
                 }
 
-                transfer.listener.hasDuplicate = false;
-                transfer.activity.runOnUiThread(new AdapterUpdater(transfer.listener, transfer.context, transfer.activity));
+                transfer.listBuilder.hasDuplicate = false;
+                transfer.activity.runOnUiThread(new AdapterUpdater(transfer.listBuilder, transfer.context, transfer.activity));
             }
 
-            transfer.listener.addFileItem(FileUtils.getExtension(item.mData), item, transfer.context, transfer.activity);
+            transfer.listBuilder.addFileItem(FileUtils.getExtension(item.mData), item, transfer.context, transfer.activity);
             // The toolbar count is the adapter's count after this file is added.
-            transfer.activity.countToolbar.setText(String.valueOf(transfer.listener.adapter.getCount()));
+            transfer.activity.countToolbar.setText(String.valueOf(transfer.listBuilder.adapter.getCount()));
         } catch (Exception e) {
             e.printStackTrace();
         }

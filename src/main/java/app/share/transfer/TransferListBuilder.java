@@ -221,10 +221,10 @@ public class TransferListBuilder {
     public void updateProgressText(jzz_SenderActivity activity, long currentProgress, long totalBytes) {
         if (totalBytes > 0) {
             try {
-                activity.totalProgressBar.setProgress((int) (((FileSender2.lastSentSize + currentProgress)
+                activity.totalProgressBar.setProgress((int) (((FileBatchSender.earlierFilesSent + currentProgress)
                         * 100L) / totalBytes));
                 // Text shows mebibytes with one decimal place: 3,145,728 bytes shows "3.0".
-                activity.itemSizeText.setText(String.format("%.1f", (FileSender2.lastSentSize + currentProgress) / Math.pow(1024.0, 2.0)));
+                activity.itemSizeText.setText(String.format("%.1f", (FileBatchSender.earlierFilesSent + currentProgress) / Math.pow(1024.0, 2.0)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

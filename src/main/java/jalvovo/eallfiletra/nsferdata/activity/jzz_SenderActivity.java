@@ -58,7 +58,7 @@ import app.ads.SenderRadarPlayRunnable;
 import app.ads.support.BannerAdLoader;
 import app.ads.support.NetworkChecker;
 import app.share.transfer.FileCounter;
-import app.share.transfer.FileSender2;
+import app.share.transfer.FileBatchSender;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.PrefStore;
 import app.share.transfer.TransferListBuilder;
@@ -164,7 +164,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
     public TextView mainTitle;
     public Thread transferThread;
     /** The running sender, which stop and exit destroy. */
-    public FileSender2 sender;
+    public FileBatchSender sender;
     public WifiP2pManager.PeerListListener peerListListener = new WifiP2pManager.PeerListListener() {
         @Override
         public void onPeersAvailable(WifiP2pDeviceList peerList) {
@@ -270,8 +270,8 @@ public class jzz_SenderActivity extends AppCompatActivity {
     public void resetTransferStats() {
         // Reset all static transfer statistics
         jzz_MediaItem.total_files_size = 0L;
-        FileSender2.lastSentSize = 0L;
-        FileSender2.totalSize = 0L;
+        FileBatchSender.earlierFilesSent = 0L;
+        FileBatchSender.currentFileSent = 0L;
     }
 
     /**
@@ -330,14 +330,14 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                         // Views may only be changed on the main thread.
                         runOnUiThread(new SenderHideSendAgainRunnable(jzz_SenderActivity.this));
-                        sender = new FileSender2();
+                        sender = new FileBatchSender();
                         sender.activity = jzz_SenderActivity.this;
                         sender.host = address;
                         sender.context = jzz_SenderActivity.this;
-                        FileSender2.destroyed = false;
-                        sender.listener = new TransferListBuilder();
+                        FileBatchSender.destroyed = false;
+                        sender.listBuilder = new TransferListBuilder();
                         sender.mediaItems = mediaItems;
-                        if (!FileSender2.destroyed) {
+                        if (!FileBatchSender.destroyed) {
                             new StringBuilder().append("send_file: trueee  insideeee disconnect 12121 ").append(sender.socketClient);
                             (sender.sendTask = sender.new SendTask()).execute();
                         }
@@ -368,7 +368,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
      */
     public void cleanupTransfer() {
         try {
-            FileSender2.destroyed = true;
+            FileBatchSender.destroyed = true;
             if (sender != null) {
                 sender.destroy();
             }
@@ -1098,7 +1098,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
         // Three cases. A send that is still running asks for confirmation first. A finished send
         // shows the completion dialog once. Anything else clears the shared state and tears the
         // connection down.
-        if (FileSender2.sending) {
+        if (FileBatchSender.sending) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(jzz_SenderActivity.this);
             builder.setMessage("Data transfer is not completed yet. Still want to exit ?");
             builder.setCancelable(true);
@@ -1130,7 +1130,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             // Same shared-state reset as cleanupTransfer, including pushing sendIndex past the
             // list.
             try {
-                FileSender2.destroyed = true;
+                FileBatchSender.destroyed = true;
                 if (sender != null) {
                     sender.destroy();
                 }
@@ -1348,7 +1348,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
         if (!discoveryStopped || !groupRemoved) {
             tearDownConnection(false);
             try {
-                FileSender2.destroyed = true;
+                FileBatchSender.destroyed = true;
                 if (sender != null) {
                     sender.destroy();
                 }

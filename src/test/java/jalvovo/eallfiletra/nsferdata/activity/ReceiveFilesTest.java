@@ -56,7 +56,7 @@ import java.util.concurrent.Callable;
 import app.share.transfer.DatabaseHelper;
 import app.share.transfer.DatabaseManager;
 import app.share.transfer.FileCounter;
-import app.share.transfer.FileSender2;
+import app.share.transfer.FileBatchSender;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.TransferListBuilder;
 import app.share.transfer.TransferProgressUi;
@@ -241,7 +241,7 @@ public class ReceiveFilesTest {
         jzz_AllItemsActivity.selectedFiles.add(notes);
         jzz_AllItemsActivity.selectedFiles.add(photo);
         jzz_MediaItem.total_files_size = photo.length() + notes.length();
-        FileSender2.sending = false;
+        FileBatchSender.sending = false;
         FileCounter.matchFound = false;
         TransferListBuilder.items = new ArrayList<>();
         ActivityController<jzz_SenderActivity> senderScreen = SendFilesTest.sendToLoopbackReceiver();

@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.share.transfer.FileCounter;
-import app.share.transfer.FileSender2;
+import app.share.transfer.FileBatchSender;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.TransferListBuilder;
 import common.utils.FileUtils;
@@ -91,7 +91,7 @@ public class SendFilesTest {
         jzz_AllItemsActivity.selectedFiles.add(notes);
         jzz_MediaItem.total_files_size = photo.length() + notes.length();
         // Statics outlive a test in the same sandbox.
-        FileSender2.sending = false;
+        FileBatchSender.sending = false;
         FileCounter.matchFound = false;
         TransferListBuilder.items = new ArrayList<>();
     }
@@ -253,7 +253,7 @@ public class SendFilesTest {
 
         controller = sendToLoopbackReceiver();
         jzz_SenderActivity activity = controller.get();
-        waitUntil(() -> accepted.size() == 1 && FileSender2.sending);
+        waitUntil(() -> accepted.size() == 1 && FileBatchSender.sending);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         // During the send the total shows once: the number, then the unit.
@@ -291,7 +291,7 @@ public class SendFilesTest {
         // Nothing listens on 8888: the screen says so and closes by itself.
         waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertFalse(FileSender2.sending);
+        assertFalse(FileBatchSender.sending);
         assertEquals("Could not connect at this time. Try again", ShadowToast.getTextOfLatestToast());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("sent", "").isEmpty());
         // Stopping the failed send again does not throw.

@@ -29,13 +29,13 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
  * Sends the items of mediaItems to host and, once currentIndex has passed the last one, shows the
  * finished state on the activity.
  */
-public class FileSender2 {
+public class FileBatchSender {
     public SendTask sendTask;
     public int currentIndex = 0;
     public boolean finished = false;
-    public TransferListBuilder listener;
-    public static long lastSentSize;
-    public static long totalSize;
+    public TransferListBuilder listBuilder;
+    public static long earlierFilesSent;
+    public static long currentFileSent;
     public jzz_SenderActivity activity;
     public List<jzz_MediaItem> mediaItems;
     public Context context;
@@ -44,7 +44,7 @@ public class FileSender2 {
 
     public class SendTask extends AsyncTask<Void, Void, Void> {
         /** The enclosing sender, read by FileSender. */
-        public final FileSender2 outer = FileSender2.this;
+        public final FileBatchSender outer = FileBatchSender.this;
         /** Set by the run that finds no file left: only that run shows completion. */
         public boolean lastRun = false;
         /** Set when the connection for this file could not be made: onPostExecute reports it. */
@@ -57,12 +57,12 @@ public class FileSender2 {
         public Void doInBackground(Void... voidArr) {
             // An empty list or an index past the end skips sending, clears the flag and sets
             // lastRun, which is what makes onPostExecute show completion.
-            if (FileSender2.this.currentIndex < FileSender2.this.mediaItems.size()) {
+            if (FileBatchSender.this.currentIndex < FileBatchSender.this.mediaItems.size()) {
                 // A fresh client is made for each file and stored in the field, so destroy() closes
                 // the most recent socket.
-                FileSender2.this.socketClient = new SocketClient(FileSender2.this.host);
-                FileSender2.sending = true;
-                SocketClient socketClient = FileSender2.this.socketClient;
+                FileBatchSender.this.socketClient = new SocketClient(FileBatchSender.this.host);
+                FileBatchSender.sending = true;
+                SocketClient socketClient = FileBatchSender.this.socketClient;
                 FileSender fileSender = new FileSender(this);
                 try {
                     // Without a socket (the connection failed) nothing is written, the flag is
@@ -74,14 +74,14 @@ public class FileSender2 {
                             new StreamWriteTask(socketClient, fileSender).start();
                         }
                     } else {
-                        FileSender2.sending = false;
+                        FileBatchSender.sending = false;
                         connectFailed = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                FileSender2.sending = false;
+                FileBatchSender.sending = false;
                 lastRun = true;
             }
             return null;
@@ -96,18 +96,18 @@ public class FileSender2 {
                 if (lastRun) {
                     Intent intent = new Intent("Progress");
                     intent.putExtra("progress", 100);
-                    LocalBroadcastManager.getInstance(FileSender2.this.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(FileBatchSender.this.context).sendBroadcast(intent);
                     String model=Build.MODEL;
-                    TextView senderNamesText = FileSender2.this.activity.findViewById(R.id.textSenderNames);
-                    TextView transferMbText = FileSender2.this.activity.findViewById(R.id.textMbs);
-                    TextView titleText=FileSender2.this.activity.findViewById(R.id.titleText);
+                    TextView senderNamesText = FileBatchSender.this.activity.findViewById(R.id.textSenderNames);
+                    TextView transferMbText = FileBatchSender.this.activity.findViewById(R.id.textMbs);
+                    TextView titleText=FileBatchSender.this.activity.findViewById(R.id.titleText);
                     titleText.setText("Sent");
                     senderNamesText.setText(Html.fromHtml("<font color='#2059F0'>" + model + "</font>" + " send to \"AndroidShare:"));
-                    transferMbText.setText(FileSender2.this.activity.countToolbar.getText() + " files, total " +((FileUtils.formatFileSize(jzz_MediaItem.total_files_size,FileSender2.this.activity))));
+                    transferMbText.setText(FileBatchSender.this.activity.countToolbar.getText() + " files, total " +((FileUtils.formatFileSize(jzz_MediaItem.total_files_size,FileBatchSender.this.activity))));
 
-                    FileSender2.this.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
+                    FileBatchSender.this.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
 
-                    FrameLayout background = FileSender2.this.activity.findViewById(R.id.flippingfView);
+                    FrameLayout background = FileBatchSender.this.activity.findViewById(R.id.flippingfView);
                     // Shrinking scaleX to zero and growing it back flips the frame; anim1a runs
                     // first and anim1b is handed to its listener.
                     ObjectAnimator anim1a = ObjectAnimator.ofFloat(background, "scaleX", 1.0f, 0.0f);
@@ -131,7 +131,7 @@ public class FileSender2 {
                     activity.receivedProgressBar.setVisibility(View.GONE);
                     activity.totalProgressBar.setProgress(100);
                     activity.totalItemSizeText.setVisibility(View.GONE);
-                    activity.totalSizeText.setText(convertTotalBytesToReadableFormat(jzz_MediaItem.total_files_size));
+                    activity.totalSizeText.setText(sentUnitLabel(jzz_MediaItem.total_files_size));
                     activity.receivedProgressBar.setVisibility(View.GONE);
                     activity.sendMbText.setVisibility(View.GONE);
                     // Keeps only digits and dots, so a text such as "12.5 MB" becomes "12.5"; the
@@ -148,7 +148,7 @@ public class FileSender2 {
     }
 
     // Picks the "sent" label matching the unit of the total size (B, KB, MB or GiB).
-    private String convertTotalBytesToReadableFormat(long totalBytes) {
+    private String sentUnitLabel(long totalBytes) {
         Context context = activity;
         // Limits are powers of 1024: 1023 bytes gives B, 1024 gives KB, 1,048,576 gives MB and
         // 1,073,741,824 gives GiB.
