@@ -59,7 +59,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
     }
 
     public DatabaseManager databaseManager;
-    public TransferProgressUi notifier;
+    public TransferProgressUi progressUi;
 
     public FileReceiver(final Context context, String storeDir, ReceiveController listener, jzz_ReceivingActivityActual sendActivity) {
 
@@ -72,7 +72,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
         this.listener = listener;
         databaseManager = new DatabaseManager(context);
         databaseManager.database = databaseManager.helper.getWritableDatabase();
-            notifier = new TransferProgressUi();
+            progressUi = new TransferProgressUi();
             jzz_ReceivingActivityActual.isReceiving = false;
         if(TextUtils.isEmpty( storeDir))
             throw new IllegalArgumentException("storeDir must be valid") ;
@@ -138,7 +138,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.assignZeroProgresBar(activity,item);
+                            progressUi.startFileProgress(activity,item);
                         }
                     });
                 }
@@ -211,11 +211,11 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                     if (listener != null) {
                         currentProgress = fileReceived;
                         final long firstProgress = fileReceived;
-                        notifier.updateReceiveProgress(activity, firstProgress, item.mSize);
+                        progressUi.updateReceiveProgress(activity, firstProgress, item.mSize);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notifier.finishReceive(activity, item, firstProgress, item.total_size, deviceName);
+                                progressUi.updateTotalProgress(activity, item, firstProgress, item.total_size, deviceName);
                             }
                         });
                     }
@@ -234,15 +234,15 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                                 currentProgress = received;
                                 final long progress = received;
 
-                                if (notifier != null){
-                                    notifier.updateReceiveProgress(activity,received,item.mSize);
+                                if (progressUi != null){
+                                    progressUi.updateReceiveProgress(activity,received,item.mSize);
                                 }
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (notifier != null)
-                                            notifier.finishReceive(activity, item, progress, item.total_size, deviceName);
+                                        if (progressUi != null)
+                                            progressUi.updateTotalProgress(activity, item, progress, item.total_size, deviceName);
                                     }
                                 });
                             }
@@ -266,7 +266,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifier.finishReceive(activity, item, item.total_size, item.total_size, deviceName);
+                                    progressUi.updateTotalProgress(activity, item, item.total_size, item.total_size, deviceName);
                                 }
                             });
 
@@ -289,11 +289,11 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                     touchFile(storedPath);
 
                     currentProgress = item.mSize;
-                    notifier.updateReceiveProgress(activity,currentProgress,item.mSize);
+                    progressUi.updateReceiveProgress(activity,currentProgress,item.mSize);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.finishReceive(activity,item,currentProgress,item.total_size,deviceName);
+                            progressUi.updateTotalProgress(activity,item,currentProgress,item.total_size,deviceName);
                         }
                     });
                 }
@@ -309,7 +309,7 @@ public class FileReceiver implements SocketServer.ConnectionListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifier.finishReceive(activity,item,item.total_size,item.total_size,deviceName);
+                            progressUi.updateTotalProgress(activity,item,item.total_size,item.total_size,deviceName);
                         }
                     });
 

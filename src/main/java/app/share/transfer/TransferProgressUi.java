@@ -54,9 +54,9 @@ public class TransferProgressUi {
     /**
      * Runs on the UI thread at the start of each received file: swaps the waiting ripple for the
      * transfer views, resets the file's bar, shows its name, its size and the total, adds its row
-     * (once per title, like the sender's list) and sets the adapter that finishReceive counts.
+     * (once per title, like the sender's list) and sets the adapter that updateTotalProgress counts.
      */
-    public void assignZeroProgresBar(jzz_ReceivingActivityActual activity, jzz_MediaItem item) {
+    public void startFileProgress(jzz_ReceivingActivityActual activity, jzz_MediaItem item) {
         activity.backgroundView.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
         activity.receivedProgress.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class TransferProgressUi {
     /**
      * Updates overall progress, and on reaching 100% switches the screen into its finished state.
      */
-    public void finishReceive(jzz_ReceivingActivityActual activity, jzz_MediaItem mediaMetadata, long receivedBytes, long totalBytes,
+    public void updateTotalProgress(jzz_ReceivingActivityActual activity, jzz_MediaItem mediaMetadata, long receivedBytes, long totalBytes,
                               String senderName) {
         if (totalBytes > 0L) {
             activity.progressBar.setProgress((int) (((FileReceiver.totalReceived + receivedBytes)
