@@ -40,7 +40,7 @@ public class FileUtils {
     /**
      * The number of formatFileSize's text, without its unit.
      */
-    public static String formatSizeText(long bytes, Context context) {
+    public static String formatSizeNumber(long bytes, Context context) {
         String text = formatFileSize(bytes, context);
         return text.substring(0, text.indexOf(' '));
     }
@@ -48,7 +48,7 @@ public class FileUtils {
     /**
      * The unit of formatFileSize's text.
      */
-    public static String formatTotalText(long bytes, Context context) {
+    public static String formatSizeUnit(long bytes, Context context) {
         String text = formatFileSize(bytes, context);
         return text.substring(text.indexOf(' ') + 1);
     }

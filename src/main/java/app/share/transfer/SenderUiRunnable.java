@@ -36,8 +36,8 @@ public class SenderUiRunnable implements Runnable {
         transfer.activity.sendMbText.setVisibility(View.VISIBLE);
         transfer.activity.totalSizeText.setVisibility(View.VISIBLE);
         transfer.activity.totalItemSizeText.setVisibility(View.VISIBLE);
-        transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeText(jzz_MediaItem.total_files_size, transfer.context));
-        transfer.activity.totalSizeText.setText(FileUtils.formatTotalText(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalItemSizeText.setText(FileUtils.formatSizeNumber(jzz_MediaItem.total_files_size, transfer.context));
+        transfer.activity.totalSizeText.setText(FileUtils.formatSizeUnit(jzz_MediaItem.total_files_size, transfer.context));
         try {
             transfer.activity.sizeProgress.setText(Formatter.formatFileSize(transfer.context, item.mSize));
             transfer.activity.itemNameProgress.setText(item.mTitle);

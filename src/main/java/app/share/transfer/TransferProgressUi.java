@@ -64,8 +64,8 @@ public class TransferProgressUi {
         activity.item_name_progress.setText(item.mTitle);
         activity.size_progress.setText(formatSize(item.mSize, activity));
         // The total as number and unit, which the completion dialog joins again.
-        activity.total_item_size.setText(FileUtils.formatSizeText(item.total_size, activity));
-        activity.total_size.setText(FileUtils.formatTotalText(item.total_size, activity));
+        activity.total_item_size.setText(FileUtils.formatSizeNumber(item.total_size, activity));
+        activity.total_size.setText(FileUtils.formatSizeUnit(item.total_size, activity));
         hasDuplicate = false;
         File file = new File(jzz_ReceivingActivityActual.SHARE_ALL_DIR, item.mTitle);
         jzz_recevingModel model = new jzz_recevingModel();
