@@ -33,7 +33,7 @@ public class LogUtils {
     /**
      * Appends the two texts to the builder and returns the whole.
      */
-    public static String i(StringBuilder builder, String middle, String end) {
+    public static String appendBoth(StringBuilder builder, String middle, String end) {
         builder.append(middle);
         builder.append(end);
         return builder.toString();

@@ -127,7 +127,7 @@ public class TransferProgressUi {
                 ((TextView) activity.activity.findViewById(R.id.titleText)).setText("Received");
                 // The sender name is HTML-escaped before going into fromHtml, so markup in a name
                 // shows as plain text.
-                senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + LogUtils.i(new StringBuilder().append("<font color='#2059F0'>"), Build.MODEL, "</font>")));
+                senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + LogUtils.appendBoth(new StringBuilder().append("<font color='#2059F0'>"), Build.MODEL, "</font>")));
                 transferMbText.setText(adapter.getCount() + " files, total " + FileUtils.formatFileSize(mediaMetadata.total_size, activity));
                 activity.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
                 FrameLayout view = activity.findViewById(R.id.flippingfView);
