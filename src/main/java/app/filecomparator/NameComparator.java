@@ -4,28 +4,28 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import lib.fileio.common.util.CaseSensitivity;
+import org.apache.commons.io.IOCase;
 
 public class NameComparator extends FileComparator implements Serializable {
 
     public static final Comparator<File> SENSITIVE_ORDER = new NameComparator();
 
-    public static final Comparator<File> INSENSITIVE_ORDER = new NameComparator(CaseSensitivity.INSENSITIVE);
+    public static final Comparator<File> INSENSITIVE_ORDER = new NameComparator(IOCase.INSENSITIVE);
 
-    public static final Comparator<File> SYSTEM_ORDER = new NameComparator(CaseSensitivity.SYSTEM);
+    public static final Comparator<File> SYSTEM_ORDER = new NameComparator(IOCase.SYSTEM);
 
-    public final CaseSensitivity caseSensitivity;
+    public final IOCase caseSensitivity;
 
     /**
      * The no-argument form orders by name case-sensitively.
      */
     public NameComparator() {
-        this.caseSensitivity = CaseSensitivity.SENSITIVE;
+        this.caseSensitivity = IOCase.SENSITIVE;
     }
 
-    public NameComparator(final CaseSensitivity caseSensitivity) {
+    public NameComparator(final IOCase caseSensitivity) {
         // A null setting falls back to case-sensitive, so compare never reads a null setting.
-        this.caseSensitivity = caseSensitivity == null ? CaseSensitivity.SENSITIVE : caseSensitivity;
+        this.caseSensitivity = caseSensitivity == null ? IOCase.SENSITIVE : caseSensitivity;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class NameComparator extends FileComparator implements Serializable {
         }
         // Case-insensitive, "Apple" and "apple" compare equal. Case-sensitive, "Apple" sorts first
         // because 'A' precedes 'a'.
-        return caseSensitivity.sensitive ? name1.compareTo(name2) : name1.compareToIgnoreCase(name2);
+        return caseSensitivity.isCaseSensitive() ? name1.compareTo(name2) : name1.compareToIgnoreCase(name2);
     }
 
     @Override

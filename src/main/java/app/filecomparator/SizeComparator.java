@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import lib.fileio.common.util.DirectorySizeUtil;
+import org.apache.commons.io.FileUtils;
 
 public class SizeComparator extends FileComparator implements Serializable {
 
@@ -29,8 +29,8 @@ public class SizeComparator extends FileComparator implements Serializable {
     public int compare(final File file1, final File file2) {
         // A directory counts as 0 unless sumDirectoryContents is set and it exists, in which case
         // its contents are summed. Plain files use length().
-        final long size1 = file1.isDirectory() ? sumDirectoryContents ? file1.exists() ? DirectorySizeUtil.sizeOf(file1) : 0 : 0 : file1.length();
-        final long size2 = file2.isDirectory() ? sumDirectoryContents ? file2.exists() ? DirectorySizeUtil.sizeOf(file2) : 0 : 0 : file2.length();
+        final long size1 = file1.isDirectory() ? sumDirectoryContents ? file1.exists() ? FileUtils.sizeOf(file1) : 0 : 0 : file1.length();
+        final long size2 = file2.isDirectory() ? sumDirectoryContents ? file2.exists() ? FileUtils.sizeOf(file2) : 0 : 0 : file2.length();
         // Reduced to a sign. With summing off, a directory (0) sorts before a 10-byte file.
         final long result = size1 - size2;
         if ( result < 0 ) {
