@@ -5,7 +5,8 @@ import java.io.File;
 import common.utils.FileUtils;
 
 public class FileCounter {
-    public static boolean matchFound = false;
+    /** Set by the sender screen's send-again step; cleared when that screen closes or starts anew. */
+    public static boolean sendAgain = false;
     /**
      * Counts files that FileUtils treats as video, in the folder and its subfolders. Returns 0 when
      * the path can't be listed.

@@ -183,7 +183,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
             }
             // On this branch the activity closes without opening the sender screen, and the
             // selection is not cleared.
-            if (FileCounter.matchFound == true) {
+            if (FileCounter.sendAgain == true) {
 
                 finish();
             } else {

@@ -383,7 +383,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             }
 
             MediaLoader.pathList.clear();
-            FileCounter.matchFound = false;
+            FileCounter.sendAgain = false;
             // Pushes sendIndex past the list so any later transfer thread sends nothing. Example:
             // 3 items give 13, and once the list is cleared the check 13 <= 0 fails.
             sendIndex = mediaItems.size() + 10;
@@ -968,9 +968,9 @@ public class jzz_SenderActivity extends AppCompatActivity {
     }
 
     public void SendFileAgain(View view) {
-        // matchFound true makes onResume reload the selected files and rebuild the search screen.
+        // sendAgain true makes onResume reload the selected files and rebuild the search screen.
         // It also makes onCreate skip its setup if the activity is recreated.
-        FileCounter.matchFound = true;
+        FileCounter.sendAgain = true;
         WifiApConstants.initialized = false;
         MediaLoader.receivedItems.removeAll(MediaLoader.receivedItems);
         MediaLoader.receivedItems.clear();
@@ -1146,7 +1146,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 }
 
                 MediaLoader.pathList.clear();
-                FileCounter.matchFound = false;
+                FileCounter.sendAgain = false;
                 sendIndex = mediaItems.size() + 10;
                 mediaItems.clear();
                 TransferListBuilder.items.removeAll(TransferListBuilder.items);
@@ -1187,15 +1187,15 @@ public class jzz_SenderActivity extends AppCompatActivity {
             setTurnScreenOn(true);
             setShowWhenLocked(true);
         }
-        // Built before the matchFound check, so back and send-again can show it on either path.
+        // Built before the sendAgain check, so back and send-again can show it on either path.
         progressDialog = new ProgressDialog(jzz_SenderActivity.this);
         progressDialog.setMessage("Closing connection. Please wait...");
         progressDialog.setCancelable(true);
         try {
-            // When matchFound is still set (SendFileAgain sets it), all setup here is skipped,
+            // When sendAgain is still set (SendFileAgain sets it), all setup here is skipped,
             // including the P2P manager, the channel and the progress receiver. onResume reloads
             // the items in that case.
-            if (!FileCounter.matchFound) {
+            if (!FileCounter.sendAgain) {
                 activityInstance = this;
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 TransferListBuilder.items = new ArrayList<>();
@@ -1334,11 +1334,11 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // These lists and matchFound are static and outlive the activity, so they are reset for
-        // the next instance. matchFound false makes the next onCreate run the full setup.
+        // These lists and sendAgain are static and outlive the activity, so they are reset for
+        // the next instance. sendAgain false makes the next onCreate run the full setup.
         TransferListBuilder.items = new ArrayList<>();
         MediaLoader.receivedItems = new ArrayList<>();
-        FileCounter.matchFound = false;
+        FileCounter.sendAgain = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1364,7 +1364,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 }
 
                 MediaLoader.pathList.clear();
-                FileCounter.matchFound = false;
+                FileCounter.sendAgain = false;
                 sendIndex = mediaItems.size() + 10;
                 mediaItems.clear();
                 TransferListBuilder.items.removeAll(TransferListBuilder.items);
@@ -1405,7 +1405,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
         }
         // Send-again path: items are appended to mediaItems, which SendFileAgain cleared, and the
         // search screen is rebuilt.
-        if (FileCounter.matchFound) {
+        if (FileCounter.sendAgain) {
             mediaItems.addAll(loadMediaItems());
 
             initViews();

@@ -242,7 +242,7 @@ public class ReceiveFilesTest {
         jzz_AllItemsActivity.selectedFiles.add(photo);
         jzz_MediaItem.total_files_size = photo.length() + notes.length();
         FileBatchSender.sending = false;
-        FileCounter.matchFound = false;
+        FileCounter.sendAgain = false;
         TransferListBuilder.items = new ArrayList<>();
         ActivityController<jzz_SenderActivity> senderScreen = SendFilesTest.sendToLoopbackReceiver();
         screens.add(senderScreen);

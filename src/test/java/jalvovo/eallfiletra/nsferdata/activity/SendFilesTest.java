@@ -92,7 +92,7 @@ public class SendFilesTest {
         jzz_MediaItem.total_files_size = photo.length() + notes.length();
         // Statics outlive a test in the same sandbox.
         FileBatchSender.sending = false;
-        FileCounter.matchFound = false;
+        FileCounter.sendAgain = false;
         TransferListBuilder.items = new ArrayList<>();
     }
 
