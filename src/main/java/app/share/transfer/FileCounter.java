@@ -5,7 +5,7 @@ import java.io.File;
 import common.utils.FileUtils;
 
 public class FileCounter {
-    /** Set by the sender screen's send-again step; cleared when that screen closes or starts anew. */
+    /** Set by the sender screen's send-again button; cleared when that screen is left. */
     public static boolean sendAgain = false;
     /**
      * Counts files that FileUtils treats as video, in the folder and its subfolders. Returns 0 when
