@@ -17,7 +17,7 @@ public class ConnectClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The connecting flag and hint are set before startConnection runs, so both are in place
         // when it starts.
         this.activity.setConnecting(true);

@@ -17,7 +17,7 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Uses the generic settings action, not a specific Wi-Fi or hotspot page.
         this.activity.startActivity(new Intent("android.settings.SETTINGS"));
     }

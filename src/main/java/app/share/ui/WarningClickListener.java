@@ -19,7 +19,7 @@ public class WarningClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Do not show this warning again
         this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("sharethem_data_warning_skip", true).apply();
         // The preference is written with apply(), which saves asynchronously; connecting does not
