@@ -54,7 +54,7 @@ public class FileBatchSender {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // An empty list or an index past the end skips sending, clears the flag and sets
             // lastRun, which is what makes onPostExecute show completion.
             if (FileBatchSender.this.currentIndex < FileBatchSender.this.mediaItems.size()) {
