@@ -118,7 +118,7 @@ public class TransferProgressUi {
             // Integer percent, so the finished state starts only once received bytes reach the
             // total.
             if ((FileReceiver.totalReceived + receivedBytes) * 100L / totalBytes >= 100.0) {
-                activity.doubleBackToExitPressedOnce = true;
+                activity.receiveFinished = true;
                 Intent intent = new Intent("progressRecv");
                 intent.putExtra("progressRecv", 100);
                 activity.sendBroadcast(intent);

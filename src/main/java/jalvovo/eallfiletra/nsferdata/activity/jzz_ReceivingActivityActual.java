@@ -91,8 +91,8 @@ public class jzz_ReceivingActivityActual extends Activity {
     public static final String SHARE_ALL_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separatorChar + "SHAREALL";
     public Context context;
 
-    public NetworkChecker networkChecker1;
-    public BannerAdLoader rateApp1;
+    public NetworkChecker networkChecker;
+    public BannerAdLoader bannerLoader;
     public LinearLayout banner;
     public ProgressDialog progressDialog;
 
@@ -118,14 +118,14 @@ public class jzz_ReceivingActivityActual extends Activity {
         context = this;
 
 
-        networkChecker1 = new NetworkChecker(context);
-        rateApp1 = new BannerAdLoader(context);
+        networkChecker = new NetworkChecker(context);
+        bannerLoader = new BannerAdLoader(context);
 
         banner = findViewById(R.id.receivebottom);
 
 
-        if (networkChecker1.isNetworkAvailable()) {
-            rateApp1.loadBanner(banner);
+        if (networkChecker.isNetworkAvailable()) {
+            bannerLoader.loadBanner(banner);
 
         }
 
@@ -306,7 +306,7 @@ public class jzz_ReceivingActivityActual extends Activity {
     public void onBackPressed() {
 
         //if back btn pressed before completion of transfer
-        if (null != transferTask && !doubleBackToExitPressedOnce) {
+        if (null != transferTask && !receiveFinished) {
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setMessage("Data transfer is not completed yet . Still want to exit ?");
@@ -347,7 +347,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             View done = window.findViewById(R.id.doneButtonDialog);
             done.setOnClickListener(new ReceiverDoneClickListener(this, dialog));
 
-        } else if (discoverySuccess && STATUS_ON) {
+        } else if (discoveryStopped && groupRemoved) {
             finish();
 
         } else {
@@ -475,7 +475,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             progressDialog.dismiss();
         }
 
-        doubleBackToExitPressedOnce = false;
+        receiveFinished = false;
         // These counters and the item list are static and survive the activity. Resetting them
         // makes the next receive session start from zero.
         FileReceiver.totalReceived = 0;
@@ -515,7 +515,7 @@ public class jzz_ReceivingActivityActual extends Activity {
         }
         // Skipped when the back-press path has already stopped discovery and attempted group
         // removal. Otherwise the group is torn down here without calling finish().
-        if (!discoverySuccess || !STATUS_ON) {
+        if (!discoveryStopped || !groupRemoved) {
             disconnectGroup(false);
         }
         super.onDestroy();
@@ -523,14 +523,14 @@ public class jzz_ReceivingActivityActual extends Activity {
 
     }
 
-    public boolean doubleBackToExitPressedOnce = false;
-    public boolean discoverySuccess = false;
-    public boolean STATUS_ON = false;
+    public boolean receiveFinished = false;
+    public boolean discoveryStopped = false;
+    public boolean groupRemoved = false;
     public int progress;
 
     /**
-     * Two flags gate finish(). STATUS_ON becomes true once group removal has been attempted, and
-     * discoverySuccess once peer discovery is treated as stopped. The callbacks only call finish()
+     * Two flags gate finish(). groupRemoved becomes true once group removal has been attempted, and
+     * discoveryStopped once peer discovery is treated as stopped. The callbacks only call finish()
      * when both are true and finishVal allows it. The back-press path passes true and onDestroy
      * passes false, so a destroy never triggers another finish.
      */
@@ -544,23 +544,23 @@ public class jzz_ReceivingActivityActual extends Activity {
                 manager.removeGroup(channel, new WifiP2pManager.ActionListener() {
                     @Override
                     public void onFailure(int reasonCode) {
-                        STATUS_ON = true;
-                        if (discoverySuccess && finishVal) {
+                        groupRemoved = true;
+                        if (discoveryStopped && finishVal) {
                             finish();
                         }
                     }
 
                     @Override
                     public void onSuccess() {
-                        STATUS_ON = true;
-                        if (discoverySuccess && finishVal) {
+                        groupRemoved = true;
+                        if (discoveryStopped && finishVal) {
                             finish();
                         }
                     }
                 });
-                // In the group-owner branch, discoverySuccess is set and finish() is called right
+                // In the group-owner branch, discoveryStopped is set and finish() is called right
                 // away, whatever finishVal is, without waiting for removeGroup to report back.
-                discoverySuccess = true;
+                discoveryStopped = true;
                 finish();
                 // Asks again for the current group and removes it if one is still reported. The
                 // return below then skips the shared cleanup further down.
@@ -583,8 +583,8 @@ public class jzz_ReceivingActivityActual extends Activity {
                 });
                 return;
             } else {
-                STATUS_ON = true;
-                if (discoverySuccess && finishVal) {
+                groupRemoved = true;
+                if (discoveryStopped && finishVal) {
                     finish();
                 }
                 try {
@@ -592,16 +592,16 @@ public class jzz_ReceivingActivityActual extends Activity {
                         manager.stopPeerDiscovery(channel, new WifiP2pManager.ActionListener() {
                             @Override
                             public void onFailure(int reasonCode) {
-                                discoverySuccess = true;
-                                if (STATUS_ON && finishVal) {
+                                discoveryStopped = true;
+                                if (groupRemoved && finishVal) {
                                     finish();
                                 }
                             }
 
                             @Override
                             public void onSuccess() {
-                                discoverySuccess = true;
-                                if (STATUS_ON && finishVal) {
+                                discoveryStopped = true;
+                                if (groupRemoved && finishVal) {
                                     finish();
                                 }
                             }
@@ -625,14 +625,14 @@ public class jzz_ReceivingActivityActual extends Activity {
                         });
                         return;
                     } else {
-                        discoverySuccess = true;
-                        if (STATUS_ON && finishVal) {
+                        discoveryStopped = true;
+                        if (groupRemoved && finishVal) {
                             finish();
                         }
                     }
                 } catch (Exception e) {
-                    discoverySuccess = true;
-                    if (STATUS_ON && finishVal) {
+                    discoveryStopped = true;
+                    if (groupRemoved && finishVal) {
                         finish();
                     }
                     e.printStackTrace();
@@ -684,8 +684,8 @@ public class jzz_ReceivingActivityActual extends Activity {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            STATUS_ON = true;
-            if (discoverySuccess && finishVal) {
+            groupRemoved = true;
+            if (discoveryStopped && finishVal) {
                 finish();
             }
             e.printStackTrace();
@@ -800,11 +800,11 @@ public class jzz_ReceivingActivityActual extends Activity {
                 // it counts as discovery stopped.
                 int discoveryState = intent.getIntExtra(WifiP2pManager.EXTRA_DISCOVERY_STATE, 10000);
                 if (discoveryState == WifiP2pManager.WIFI_P2P_DISCOVERY_STARTED) {
-                    // discoverySuccess is false while discovery runs and true once it has stopped.
+                    // discoveryStopped is false while discovery runs and true once it has stopped.
                     // disconnectGroup and onBackPressed read it as "discovery finished".
-                    activity.get().discoverySuccess = false;
+                    activity.get().discoveryStopped = false;
                 } else {
-                    activity.get().discoverySuccess = true;
+                    activity.get().discoveryStopped = true;
                 }
             }
         }
