@@ -16,7 +16,7 @@ public class ReceiveButtonListener implements View.OnClickListener {
         // The action is stored on the activity before any ad flow starts, because the flows
         // receive only the activity.
         this.activity.clickAction = "receivedata";
-        this.activity.isLoaderShowing = true;
+        this.activity.waitingForAd = true;
         // "0" runs the Facebook flow and "1" the AdMob flow. Any other value continues at once
         // with no ad.
         if (this.activity.adConfig.getDisplayAdType().equalsIgnoreCase("0")) {

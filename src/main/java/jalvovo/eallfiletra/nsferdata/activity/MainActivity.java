@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
      * helpers continue to proceedAfterAd only when it is set, so a load failing in the background
      * never opens a screen by itself.
      */
-    public boolean isLoaderShowing = false;
+    public boolean waitingForAd = false;
     public String clickAction = "";
 
     /**
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        if (isLoaderShowing) {
+                        if (waitingForAd) {
                             proceedAfterAd();
                         }
                     }
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
-                        if (isLoaderShowing) {
+                        if (waitingForAd) {
                             proceedAfterAd();
                         }
                     }
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
      * same action a second time.
      */
     public final void proceedAfterAd() {
-        isLoaderShowing = false;
+        waitingForAd = false;
         //reload the interstitial for the next click
         if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
             loadFbInterstitial();
@@ -638,12 +638,12 @@ public class MainActivity extends AppCompatActivity {
             if (activity.fbInterstitial != null && activity.fbInterstitial.isAdLoaded()) {
                 activity.fbInterstitial.show();
             } else {
-                if (activity.isLoaderShowing) {
+                if (activity.waitingForAd) {
                     activity.proceedAfterAd();
                 }
             }
         } else {
-            if (activity.isLoaderShowing) {
+            if (activity.waitingForAd) {
                 activity.proceedAfterAd();
             }
         }
@@ -655,12 +655,12 @@ public class MainActivity extends AppCompatActivity {
             if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()) {
                 activity.admobInterstitial.show();
             } else {
-                if (activity.isLoaderShowing) {
+                if (activity.waitingForAd) {
                     activity.proceedAfterAd();
                 }
             }
         } else {
-            if (activity.isLoaderShowing) {
+            if (activity.waitingForAd) {
                 activity.proceedAfterAd();
             }
         }
