@@ -21,7 +21,7 @@ public class SplashResponseHandler implements Runnable {
     @Override
     public void run() {
         // Dismissed on every path, before the response is checked.
-        task.splashActivity.adHelper.dialog.dismiss();
+        task.splashActivity.loadingDialog.dialog.dismiss();
         // A null or empty response and bad JSON or a missing key show the same toast and go on
         // with the settings stored on an earlier run.
         if (task.response != null) {

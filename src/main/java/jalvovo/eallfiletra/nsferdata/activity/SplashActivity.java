@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     public String baseUrl, packageName;
     public VpnDetector apiClient;
     public AdPreferences prefs;
-    public LoadingDialog adHelper;
+    public LoadingDialog loadingDialog;
     public NetworkChecker connectionHelper;
     public InterstitialAd facebookInterstitial;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         connectionHelper = new NetworkChecker(context);
-        adHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         apiClient = new VpnDetector(context);
         packageName = getPackageName();
         // A run can point the settings request elsewhere (e.g. a local stand-in) with -Dapp.base.url.
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without a network a toast is shown and the next screen opens at once, with the settings
         // stored on an earlier run.
         if (connectionHelper.isNetworkAvailable()) {
-            adHelper.show();
+            loadingDialog.show();
             new AppDetailTask().execute();
         } else {
             Toast.makeText(SplashActivity.this, "network is not available", Toast.LENGTH_LONG).show();
