@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -36,8 +37,6 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import common.utils.FileUtils;
 
 import app.ads.ReceiveButtonListener;
 import app.ads.ReceiverConfirmListener;
@@ -310,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                                 // The threshold is 30 * 1024 * 1024 = 31,457,280 bytes. Below it
                                 // the warning is shown, and its OK starts the receive screen.
                                 if (availableSpace < 30 * 1024 * 1024) {
-                                    String body = "Available Memory = " + FileUtils.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
+                                    String body = "Available Memory = " + Formatter.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
                                     SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                                     messageDialog.setTitleText("Low Space... ");
                                     messageDialog.setContentText(body);
@@ -334,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
                             long availableSpace = file.getFreeSpace();
                             if (availableSpace < 30 * 1024 * 1024) {
 
-                                String body = "Available Memory = " + FileUtils.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
+                                String body = "Available Memory = " + Formatter.formatFileSize(context, availableSpace) + "  Kindly Relase Your Memory!";
                                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitleText("Low Space... ");
                                 messageDialog.setContentText(body);

@@ -40,7 +40,6 @@ import androidx.core.content.ContextCompat;
 
 import com.skyfishjy.library.RippleBackground;
 
-import common.text.LogUtils;
 import app.ads.support.BannerAdLoader;
 import app.ads.support.NetworkChecker;
 import app.media.adapter.ReceiveActions;
@@ -768,9 +767,9 @@ public class jzz_ReceivingActivityActual extends Activity {
 
                                 activity.get().p2pInfo = info;
                                 if (info.isGroupOwner) {
-                                    LogUtils.startBuilder("onSuccess: group ownerrrrr client side ").append(info.groupOwnerAddress.getHostAddress());
+                                    new StringBuilder("onSuccess: group ownerrrrr client side ").append(info.groupOwnerAddress.getHostAddress());
                                 } else {
-                                    LogUtils.startBuilder("onSuccess: clientt nottttt owner client side ").append(info.groupOwnerAddress.getHostAddress());
+                                    new StringBuilder("onSuccess: clientt nottttt owner client side ").append(info.groupOwnerAddress.getHostAddress());
                                 }
 
 
@@ -792,7 +791,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
                 WifiP2pDevice device = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
                 if (device != null) {
-                    LogUtils.startBuilder("onSuccess: this device configuration has changed ").append(device.deviceName);
+                    new StringBuilder("onSuccess: this device configuration has changed ").append(device.deviceName);
                 }
 
             } else if (WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION.equals(action)) {

@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
-import common.text.LogUtils;
-
 import java.io.File;
 import java.util.Properties;
 
@@ -34,7 +32,7 @@ public class jzz_MediaItem {
         this.mSize = file.length();
         mData = file.getAbsolutePath();
         if (file.getName().equals("base.apk")) {
-            LogUtils.startBuilder("file.getAbsolutePath() =  ").append(file.getAbsolutePath());
+            new StringBuilder("file.getAbsolutePath() =  ").append(file.getAbsolutePath());
             // Installed apps are shown by their label instead of "base.apk"
             String APK_Path = file.getAbsolutePath();
             PackageManager pm = context.getPackageManager();
@@ -44,7 +42,7 @@ public class jzz_MediaItem {
             info.sourceDir = APK_Path;
             info.publicSourceDir = APK_Path;
             // A label of "Camera" gives the title "Camera.apk".
-            mTitle = LogUtils.concat(info.loadLabel(pm).toString(), ".apk");
+            mTitle = info.loadLabel(pm).toString() + ".apk";
         } else {
             mTitle = file.getName();
         }
