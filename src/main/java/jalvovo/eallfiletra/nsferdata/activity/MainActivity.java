@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity {
                             wiFiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
 
-                        Button turnWifiOn = (Button) view.findViewById(R.id.turnWifiOn);
-                        ImageView wifiCross = (ImageView) view.findViewById(R.id.wifiCross);
+                        Button turnWifiOn = view.findViewById(R.id.turnWifiOn);
+                        ImageView wifiCross = view.findViewById(R.id.wifiCross);
                         wifiCross.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

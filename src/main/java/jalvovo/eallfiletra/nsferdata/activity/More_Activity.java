@@ -106,9 +106,9 @@ public class More_Activity extends AppCompatActivity{
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        TextView txtdialog = (TextView) dialog.findViewById(R.id.txtdialog);
-        Button btnyes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnno = (Button) dialog.findViewById(R.id.btn_no);
+        TextView txtdialog = dialog.findViewById(R.id.txtdialog);
+        Button btnyes = dialog.findViewById(R.id.btn_yes);
+        Button btnno = dialog.findViewById(R.id.btn_no);
         dialog.show();
 
         btnyes.setOnClickListener(new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class ReceiveActicityTabbed extends AppCompatActivity implements ViewPage
             bottomAdHelper.loadBanner(bottomLayout);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Toolbar navigation goes through onBackPressed, so it gets the same file cleanup as the
@@ -111,7 +111,7 @@ public class ReceiveActicityTabbed extends AppCompatActivity implements ViewPage
         tabLayout.setCustomTabView(R.layout.tablayout,
                 R.id.tabViewText);
 
-        viewPager = (ViewPager) findViewById(R.id.container2);
+        viewPager = findViewById(R.id.container2);
         // The adapter is set before the pager is handed to the tab layout, which builds its tabs
         // from that adapter.
         viewPager.setAdapter(adapter);

@@ -340,9 +340,9 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
             if (VideoFragment.instance.folderOpened && MediaLoader.cameraLoaded) {
                 VideoFragment.instance.videoListView.setVisibility(View.GONE);
 
-                if (((VideoFragment) (VideoFragment.instance)).folderListView != null) {
-                    ((VideoFragment) (VideoFragment.instance)).folderListView.setVisibility(View.VISIBLE);
-                    ((VideoFragment) (VideoFragment.instance)).new RefreshSelectionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                if (VideoFragment.instance.folderListView != null) {
+                    VideoFragment.instance.folderListView.setVisibility(View.VISIBLE);
+                    VideoFragment.instance.new RefreshSelectionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 }
                 VideoFragment.instance.selectAllLayout.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
         bannerLoader = new BannerAdLoader(appContext);
 
-        bottomLayout = (LinearLayout) findViewById(R.id.allbottom);
+        bottomLayout = findViewById(R.id.allbottom);
         // The banner is requested only if the network is up at creation time. It is not retried
         // later.
         if (networkChecker.isNetworkAvailable()) {
@@ -510,7 +510,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         setSupportActionBar(toolbar);
 
         activityInstance = this;
-        morphButton = (Button) findViewById(R.id.btnMorph1);
+        morphButton = findViewById(R.id.btnMorph1);
 
         // These static flags survive activity recreation in the same process, so stale navigation
         // state is cleared on every create.
@@ -540,8 +540,8 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
 
         // Locate the ViewPager
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        relativeMenu = (RelativeLayout) findViewById(R.id.rel_menu);
+        viewPager = findViewById(R.id.pager);
+        relativeMenu = findViewById(R.id.rel_menu);
         // Set a PagerAdapter that creates and manages pages
         TabsAdapter mAdapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
@@ -549,7 +549,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         // picFragment, audioFragment and fileFragment, which the adapter sets when it creates or
         // restores them.
         viewPager.setOffscreenPageLimit(5);
-        tabHost = (MaterialTabHost) this.findViewById(R.id.tabHost);
+        tabHost = findViewById(R.id.tabHost);
 
         // add the page change listener to the pager's listener list
         AllItemsPageChangeListener pageListener = new AllItemsPageChangeListener(this);
@@ -600,11 +600,11 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         if (searchManager != null) {
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
-            final ImageView searchIcon = (ImageView) searchView.findViewById(R.id.search_button);
-            ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            final ImageView searchIcon = searchView.findViewById(R.id.search_button);
+            ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
             searchIcon.setColorFilter(0xff000000);
             closeButton.setColorFilter(0xff000000);
-            SearchView.SearchAutoComplete txtSearch = ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text));
+            SearchView.SearchAutoComplete txtSearch = searchView.findViewById(R.id.search_src_text);
             txtSearch.setHintTextColor(getResources().getColor(R.color.subtextcolor));
             txtSearch.setTextColor(0xff000000);
 
@@ -711,7 +711,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         super.onRestoreInstanceState(savedInstanceState, persistentState);
 
         if (morphButton == null) {
-            morphButton = (Button) findViewById(R.id.btnMorph1);
+            morphButton = findViewById(R.id.btnMorph1);
         }
         if (savedInstanceState != null) {
 
@@ -738,7 +738,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
         if (morphButton == null) {
             if (morphButton == null)
-                morphButton = (Button) findViewById(R.id.btnMorph1);
+                morphButton = findViewById(R.id.btnMorph1);
             morphButton = morphButton;
         }
 

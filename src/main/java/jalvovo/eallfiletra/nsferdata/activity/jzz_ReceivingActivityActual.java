@@ -205,28 +205,28 @@ public class jzz_ReceivingActivityActual extends Activity {
 
 
         activity = jzz_ReceivingActivityActual.this;
-        hotspotText = (TextView) findViewById(id.tv_hotspot);
-        view = (RelativeLayout) findViewById(id.mainLayout2);
-        receivedProgress = (ProgressBar) findViewById(id.received_progress);
+        hotspotText = findViewById(id.tv_hotspot);
+        view = findViewById(id.mainLayout2);
+        receivedProgress = findViewById(id.received_progress);
         receivedProgress.setVisibility(View.GONE);
-        progressBar = (ProgressBar) findViewById(id.pb_total);
-        item_size = (TextView) findViewById(id.tv_itemsize);
-        total_item_size = (TextView) findViewById(id.tv_totalitemsize);
-        total_size = (TextView) findViewById(id.tv_totalSize);
-        sentMbDialog = (TextView) findViewById(id.sendMb);
+        progressBar = findViewById(id.pb_total);
+        item_size = findViewById(id.tv_itemsize);
+        total_item_size = findViewById(id.tv_totalitemsize);
+        total_size = findViewById(id.tv_totalSize);
+        sentMbDialog = findViewById(id.sendMb);
 
-        listView = (ListView) findViewById(id.listView);
+        listView = findViewById(id.listView);
         receivedFiles = new ArrayList();
         adapter = new FileListAdapter(this, receivedFiles);
         listView.setAdapter(adapter);
 
 
-        backgroundView = (RippleBackground) findViewById(R.id.Rcvcontent);
+        backgroundView = findViewById(R.id.Rcvcontent);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarRcv);
+        toolbar = findViewById(R.id.toolbarRcv);
         try {
-            countToolbar = (TextView) findViewById(R.id.countToolbar);
+            countToolbar = findViewById(R.id.countToolbar);
 
             View back = findViewById(R.id.backButton);
             back.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             e.printStackTrace();
         }
 
-        TextView titletext = (TextView) findViewById(R.id.titleText);
+        TextView titletext = findViewById(R.id.titleText);
         titletext.setText("Receiving...");
         titletext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/extra_bold.ttf"));
 
@@ -264,8 +264,8 @@ public class jzz_ReceivingActivityActual extends Activity {
         clickMeIcon = findViewById(R.id.clickMeIcon);
         clickMeText = findViewById(R.id.clickMeText);
 
-        item_name_progress = (TextView) findViewById(id.item_name_progress);
-        size_progress = (TextView) findViewById(id.size_progress);
+        item_name_progress = findViewById(id.item_name_progress);
+        size_progress = findViewById(id.size_progress);
 
 
         /* Get a reference to NotificationManager to use it later
@@ -332,7 +332,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             // The Handler is created on the main thread, so the runnable runs there 500 ms after
             // the dialog appears.
             new Handler().postDelayed(new RadarPlayRunnable(this, window), 500);
-            TextView sentMbDialog = (TextView) window.findViewById(R.id.sentMbDialog);
+            TextView sentMbDialog = window.findViewById(R.id.sentMbDialog);
             try {
                 // Takes the first two characters of the total-size text. For example "MB" stays
                 // "MB". A text shorter than two characters throws, and the dialog then keeps its

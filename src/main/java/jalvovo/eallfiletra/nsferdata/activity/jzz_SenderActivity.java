@@ -259,7 +259,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
         ArrayList<String> sentFilesSet = sentFilesStore.getStringList("sent");
         sentFilesSet.addAll(allSentFiles);
         sentFilesStore.prefs.edit().putString("sent",
-                TextUtils.join("\u201a\u2017\u201a", (String[]) sentFilesSet.toArray(new String[sentFilesSet.size()]))).apply();
+                TextUtils.join("\u201a\u2017\u201a", sentFilesSet.toArray(new String[sentFilesSet.size()]))).apply();
 
     }
 
@@ -1046,7 +1046,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 if (manager == null) {
                     return;
                 }
-                NetworkInfo networkInfo = (NetworkInfo) intent
+                NetworkInfo networkInfo = intent
                         .getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
                 // Only connected states are handled. A disconnect leaves the flags and the peer
                 // list as they are.
