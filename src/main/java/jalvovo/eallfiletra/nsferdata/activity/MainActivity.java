@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                         // From API 29 on, the app does not switch Wi-Fi on itself. The user is
                         // sent to Wi-Fi settings through the dialog and has to tap again. Below 29
                         // it is switched on directly and the flow carries on.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!isWifiEnabled()) {
                                 showWifiDialog();
                             } else {
@@ -295,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
             if (ensureLocationEnabled()) {
                 try {
                     if (hasRequiredPermissions()) {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!isWifiEnabled()) {
                                 showWifiDialog();
                             } else {
@@ -425,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean hasRequiredPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             } else {
                 return true;
@@ -470,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
                         if (wiFiDialog.getWindow() != null) {
                             // The window background is made transparent so only the inflated
                             // layout's own background shows.
-                            wiFiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            wiFiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
 
                         Button turnWifiOn = view.findViewById(R.id.turnWifiOn);
@@ -522,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (permissionCode == 1) {
                 receiveButton.setEnabled(false);
                 historyButton.setEnabled(false);
@@ -587,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // Below API 29, Wi-Fi is switched back on every time this screen returns to the
         // foreground.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!isWifiEnabled()) {
                 wifiManager.setWifiEnabled(true);
             }

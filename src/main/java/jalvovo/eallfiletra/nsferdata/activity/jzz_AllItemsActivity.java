@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -272,7 +273,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
         // Before API 29 Wi-Fi is switched on directly. From API 29 apps can no longer toggle
         // Wi-Fi, so the user is asked instead.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
             // auto-turn on Wifi on older devices if it is not turned on
 
@@ -602,11 +603,11 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
 
             final ImageView searchIcon = searchView.findViewById(R.id.search_button);
             ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
-            searchIcon.setColorFilter(0xff000000);
-            closeButton.setColorFilter(0xff000000);
+            searchIcon.setColorFilter(Color.BLACK);
+            closeButton.setColorFilter(Color.BLACK);
             SearchView.SearchAutoComplete txtSearch = searchView.findViewById(R.id.search_src_text);
             txtSearch.setHintTextColor(getResources().getColor(R.color.subtextcolor));
-            txtSearch.setTextColor(0xff000000);
+            txtSearch.setTextColor(Color.BLACK);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setOnClickListener(new View.OnClickListener() {

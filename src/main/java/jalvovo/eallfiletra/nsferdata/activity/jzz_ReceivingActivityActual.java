@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -327,7 +328,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             dialog.show();
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(R.layout.completed_receving_dialog);
             // The Handler is created on the main thread, so the runnable runs there 500 ms after
             // the dialog appears.

@@ -946,7 +946,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
      * Below API 23 permissions are granted at install, so no runtime check is made.
      */
     public final boolean hasLocationPermission() {
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             } else if (WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION.equals(action)) {
                 // discoveryState = 2 (WifiP2pManager.WIFI_P2P_DISCOVERY_STARTED)
                 // discoveryState = 1 (WifiP2pManager.WIFI_P2P_DISCOVERY_STOPPED)
-                int state = intent.getIntExtra("discoveryState", 10000);
+                int state = intent.getIntExtra(WifiP2pManager.EXTRA_DISCOVERY_STATE, 10000);
                 // The extra defaults to 10000 when absent. A missing state, like any value other
                 // than STARTED, therefore counts as stopped.
                 if (state == WifiP2pManager.WIFI_P2P_DISCOVERY_STARTED) {
