@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
                                 // cannot start from this screen while the transfer screen opens.
                                 receiveButton.setEnabled(false);
                                 historyButton.setEnabled(false);
-                                startActivity(new Intent(MainActivity.this.context, jzz_AllItemsActivity.class));
+                                startActivity(new Intent(context, jzz_AllItemsActivity.class));
                             }
                         } else {
                             if (!isWifiEnabled()) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                             permissionCode = 1;
                             receiveButton.setEnabled(false);
                             historyButton.setEnabled(false);
-                            startActivity(new Intent(MainActivity.this.context, jzz_AllItemsActivity.class));
+                            startActivity(new Intent(context, jzz_AllItemsActivity.class));
                         }
                     } else {
                         permissionCode = 1;
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 isEnabled = false;
-                android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
                 dialog.setMessage("Need location enabled to discover nearby devices and to perform functionality properly. Want to turn on?");
                 dialog.setCancelable(true);
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
                         try {
                             paramDialogInterface.cancel();
-                            Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
                         paramDialogInterface.cancel();
                     }
                 });
-                android.app.AlertDialog alert = dialog.create();
+                AlertDialog alert = dialog.create();
                 alert.show();
 
             } else {
