@@ -91,8 +91,6 @@ public class HomeActivity extends AppCompatActivity {
 
         adConfig = new AdPreferences(context);
 
-        connectionChecker = new NetworkChecker(context);
-
         bannerLoader = new BannerAdLoader(context);
 
         topLayout = findViewById(R.id.hometop);

@@ -240,18 +240,17 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         }
         // check for location on
         boolean locationOn = true;
-        LocationManager lm2 = null;
+        LocationManager locationManager = null;
         // If reading the provider throws, locationOn is forced back to true and the flow continues
         // as though location were on.
         try {
-            lm2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-            boolean gps_enabled = false;
-            gps_enabled = lm2.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             // After the dialog is shown this method returns. Nothing here resumes the transfer
             // once the user answers.
-            if (gps_enabled == false) {
+            if (gpsEnabled == false) {
 
                 locationOn = false;
                 AlertDialog.Builder gpsDialog = new AlertDialog.Builder(this);
@@ -738,9 +737,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
     public void onResume() {
 
         if (morphButton == null) {
-            if (morphButton == null)
-                morphButton = findViewById(R.id.btnMorph1);
-            morphButton = morphButton;
+            morphButton = findViewById(R.id.btnMorph1);
         }
 
         super.onResume();
@@ -808,7 +805,6 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
                     fragment = audioFragment;
                     break;
                 case 4:
-                    new StorageFragment();
                     fileFragment = new StorageFragment();
                     args = new Bundle();
                     args.putInt("position", position);

@@ -71,7 +71,7 @@ public class jzz_ReceivingActivityActual extends Activity {
      * replaced with a new list in each onCreate, so the adapter always binds to the list of the
      * current screen.
      */
-    public static List<jzz_MediaItem> files = new ArrayList();
+    public static List<jzz_MediaItem> files = new ArrayList<>();
     public static String senderName;
     public static ArrayList<jzz_recevingModel> receivedFiles;
     public static boolean wifiApIsOn = false;
@@ -217,7 +217,7 @@ public class jzz_ReceivingActivityActual extends Activity {
         sentMbDialog = findViewById(id.sendMb);
 
         listView = findViewById(id.listView);
-        receivedFiles = new ArrayList();
+        receivedFiles = new ArrayList<>();
         adapter = new FileListAdapter(this, receivedFiles);
         listView.setAdapter(adapter);
 

@@ -247,10 +247,6 @@ public class jzz_SenderActivity extends AppCompatActivity {
     public PrefStore sentFilesStore;
     public boolean transferring = false;
 
-    public jzz_SenderActivity() {
-        new ArrayList<>();
-    }
-
     /**
      * Existing entries are kept and new ones appended, so a path sent twice is stored twice.
      * apply() writes in the background.
@@ -1279,10 +1275,8 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         }
                     });
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String[] arrayOfString = new String[1];
-                    arrayOfString[0] = Manifest.permission.ACCESS_FINE_LOCATION;
                     // Request code 3 identifies this request in the permission result.
-                    requestPermissions(arrayOfString, PERMISSION_REQUEST_LOCATION);
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
                 }
             }
         } catch (Exception e) {
