@@ -89,8 +89,8 @@ public class More_Activity extends AppCompatActivity{
     public final void setupAdapter() {
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        MoreAppsAdapter channelListAdapter = new MoreAppsAdapter(context, radioModels);
-        recyclerView.setAdapter(channelListAdapter);
+        MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(context, radioModels);
+        recyclerView.setAdapter(moreAppsAdapter);
     }
 
 

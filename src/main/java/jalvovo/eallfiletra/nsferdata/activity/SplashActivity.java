@@ -47,8 +47,8 @@ public class SplashActivity extends AppCompatActivity {
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public AdRequest adRequest;
 
-    public static void proceedToNext(SplashActivity context) {
-        context.openNextScreen();
+    public static void proceedToNext(SplashActivity activity) {
+        activity.openNextScreen();
     }
 
     /**

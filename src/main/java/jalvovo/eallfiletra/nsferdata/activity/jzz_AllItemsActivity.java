@@ -98,7 +98,7 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
     public WifiManager wifiManager;
     public LinearLayout emptyLayout;
     public SearchView searchView;
-    public Context appContext;
+    public Context context;
     public NetworkChecker networkChecker;
     public AdPreferences adConfig;
     public LinearLayout bottomLayout;
@@ -414,14 +414,14 @@ public class jzz_AllItemsActivity extends AppCompatActivity implements MaterialT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jzz_activity_all_items);
 
-        appContext = this;
+        context = this;
 
         networkChecker = new NetworkChecker(this);
-        adConfig = new AdPreferences(appContext);
+        adConfig = new AdPreferences(context);
 
 
 
-        bannerLoader = new BannerAdLoader(appContext);
+        bannerLoader = new BannerAdLoader(context);
 
         bottomLayout = findViewById(R.id.allbottom);
         // The banner is requested only if the network is up at creation time. It is not retried

@@ -400,7 +400,7 @@ public class jzz_ReceivingActivityActual extends Activity {
         }
     };
 
-    public ReceiveActions serverTask = null;
+    public ReceiveActions receiveListener = null;
     public RelativeLayout view = null;
     public ProgressBar progressBar = null;
     public ProgressBar receivedProgress = null;
@@ -508,7 +508,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             transferTask.storeDir = null;
         }
         transferTask = null;
-        serverTask = null;
+        receiveListener = null;
         builder = null;
         if (notificationManager != null) {
             notificationManager.cancelAll();
@@ -776,13 +776,13 @@ public class jzz_ReceivingActivityActual extends Activity {
 
                             }
                         });
-                        // The server and transfer tasks are created only on the first connected
-                        // broadcast. The null checks stop later connection broadcasts from
-                        // starting a second receiver on the same activity.
-                        if (activity.get().serverTask == null) {
-                            activity.get().serverTask = new ReceiveActions(activity.get(), null, false);
+                        // The receive listener and transfer task are created only on the first
+                        // connected broadcast. The null checks stop later connection broadcasts
+                        // from starting a second receiver on the same activity.
+                        if (activity.get().receiveListener == null) {
+                            activity.get().receiveListener = new ReceiveActions(activity.get(), null, false);
                             if (activity.get().transferTask == null) {
-                                activity.get().transferTask = new FileReceiver(activity.get(), SHARE_ALL_DIR, activity.get().serverTask, activity.get());
+                                activity.get().transferTask = new FileReceiver(activity.get(), SHARE_ALL_DIR, activity.get().receiveListener, activity.get());
                             }
                         }
                     }

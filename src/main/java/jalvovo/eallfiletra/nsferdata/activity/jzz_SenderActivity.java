@@ -950,17 +950,17 @@ public class jzz_SenderActivity extends AppCompatActivity {
      * but the items already built are returned.
      */
     public final List<jzz_MediaItem> loadMediaItems() {
-        List<jzz_MediaItem> Items = new ArrayList<jzz_MediaItem>();
+        List<jzz_MediaItem> items = new ArrayList<jzz_MediaItem>();
         try {
-            Items.clear();
+            items.clear();
             for (File file : jzz_AllItemsActivity.selectedFiles) {
-                Items.add(new jzz_MediaItem(file, jzz_SenderActivity.this));
+                items.add(new jzz_MediaItem(file, jzz_SenderActivity.this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return Items;
+        return items;
     }
 
     public void SendFileAgain(View view) {
@@ -973,8 +973,8 @@ public class jzz_SenderActivity extends AppCompatActivity {
         // The finished list is copied into MediaLoader.receivedItems before
         // TransferListBuilder.items is replaced below. Moving that assignment above this loop
         // would copy an empty list.
-        for (jzz_recevingModel rcc_itemFile : TransferListBuilder.items) {
-            MediaLoader.receivedItems.add(rcc_itemFile);
+        for (jzz_recevingModel item : TransferListBuilder.items) {
+            MediaLoader.receivedItems.add(item);
         }
 
         // Restores the start index that cleanup pushed past the list, so the next transfer thread

@@ -34,13 +34,13 @@ public class jzz_MediaItem {
         if (file.getName().equals("base.apk")) {
             new StringBuilder("file.getAbsolutePath() =  ").append(file.getAbsolutePath());
             // Installed apps are shown by their label instead of "base.apk"
-            String APK_Path = file.getAbsolutePath();
+            String apkPath = file.getAbsolutePath();
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo info = pm.getPackageArchiveInfo(APK_Path, 0).applicationInfo;
+            ApplicationInfo info = pm.getPackageArchiveInfo(apkPath, 0).applicationInfo;
             // loadLabel resolves the label from the archive only when these paths point at the
             // file.
-            info.sourceDir = APK_Path;
-            info.publicSourceDir = APK_Path;
+            info.sourceDir = apkPath;
+            info.publicSourceDir = apkPath;
             // A label of "Camera" gives the title "Camera.apk".
             mTitle = info.loadLabel(pm).toString() + ".apk";
         } else {
