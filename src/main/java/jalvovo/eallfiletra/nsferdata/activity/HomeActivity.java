@@ -125,50 +125,50 @@ public class HomeActivity extends AppCompatActivity {
             // using it, so it is never null there.
             if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
 
-            // Prepare the Facebook interstitial ad
-            fbInterstitial = new com.facebook.ads.InterstitialAd(this, adConfig.getFbInterstitialId());
+                // Prepare the Facebook interstitial ad
+                fbInterstitial = new com.facebook.ads.InterstitialAd(this, adConfig.getFbInterstitialId());
 
 
-            fbInterstitial.setAdListener(new InterstitialAdListener() {
-                @Override
-                public void onInterstitialDisplayed(Ad ad) {
-                    // Interstitial ad displayed callback
-                }
-
-                @Override
-                public void onInterstitialDismissed(Ad ad) {
-                    // Interstitial dismissed callback
-                    continueAfterAd(HomeActivity.this);
-                }
-
-                @Override
-                public void onError(Ad ad, AdError adError) {
-                    // Ad error callback
-                    if (waitingForAd) {
-                        // A load failure navigates only if the user already tapped Start.
-                        goToMain();
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial ad displayed callback
                     }
-                }
 
-                @Override
-                public void onAdLoaded(Ad ad) {
-                }
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // Interstitial dismissed callback
+                        continueAfterAd(HomeActivity.this);
+                    }
 
-                @Override
-                public void onAdClicked(Ad ad) {
-                    // Ad clicked callback
-                }
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                        if (waitingForAd) {
+                            // A load failure navigates only if the user already tapped Start.
+                            goToMain();
+                        }
+                    }
 
-                @Override
-                public void onLoggingImpression(Ad ad) {
-                    // Ad impression logged callback
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
 
-                }
-            });
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
+                    }
 
-            // Load the Ad
-            loadFacebookAd();
-        }
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Ad impression logged callback
+
+                    }
+                });
+
+                // Load the Ad
+                loadFacebookAd();
+            }
         }
 
 
@@ -177,75 +177,75 @@ public class HomeActivity extends AppCompatActivity {
         // non-empty, matching the checks in the Start handler and loadGoogleAd.
         if(adConfig.getDisplayAdType().equalsIgnoreCase("1")){
             if(!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
-            googleInterstitial = new InterstitialAd(this);
-            googleInterstitial.setAdUnitId(adConfig.getInterstitialAdsId());
+                googleInterstitial = new InterstitialAd(this);
+                googleInterstitial.setAdUnitId(adConfig.getInterstitialAdsId());
 
-            googleInterstitial.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    super.onAdClosed();
-                    continueAfterAd(HomeActivity.this);
-                }
-
-                @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    if (waitingForAd) {
-                        goToMain();
+                googleInterstitial.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        continueAfterAd(HomeActivity.this);
                     }
-                }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
+                        if (waitingForAd) {
+                            goToMain();
+                        }
+                    }
 
 
-            });
-            loadGoogleAd();
+                });
+                loadGoogleAd();
+            }
         }
-    }
 
         // For starting File Transfer session
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                    // Set before the checks below, so each inner waitingForAd check in this
-                    // handler is true and every fallback reaches goToMain.
-                    waitingForAd = true;
+                // Set before the checks below, so each inner waitingForAd check in this
+                // handler is true and every fallback reaches goToMain.
+                waitingForAd = true;
 
-                    if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
-                        if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
-                            // Showing the ad moves navigation to the dismiss callback; if it is
-                            // not loaded yet, the user goes on without waiting for it.
-                            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
-                                fbInterstitial.show(); // if fb Ad loaded
-                            } else {
-                                if (waitingForAd) {    // if fb Ad not loaded
-                                    goToMain();
-                                }
-
-                            }
+                if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
+                    if (!adConfig.getFbInterstitialId().equalsIgnoreCase("")) {
+                        // Showing the ad moves navigation to the dismiss callback; if it is
+                        // not loaded yet, the user goes on without waiting for it.
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show(); // if fb Ad loaded
                         } else {
-                            if (waitingForAd) {   // if fb Ad id is empty
+                            if (waitingForAd) {    // if fb Ad not loaded
                                 goToMain();
                             }
-                        }
-                    } else if (adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
-                        if (!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
-                            if (googleInterstitial != null && googleInterstitial.isLoaded()) {
-                                googleInterstitial.show();
-                            } else {            // if google Ad not loaded
-                                if (waitingForAd) {
-                                    goToMain();
-                                }
 
-                            }
-                        } else {                    //if google ad id is empty
+                        }
+                    } else {
+                        if (waitingForAd) {   // if fb Ad id is empty
+                            goToMain();
+                        }
+                    }
+                } else if (adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
+                    if (!adConfig.getInterstitialAdsId().equalsIgnoreCase("")) {
+                        if (googleInterstitial != null && googleInterstitial.isLoaded()) {
+                            googleInterstitial.show();
+                        } else {            // if google Ad not loaded
                             if (waitingForAd) {
                                 goToMain();
                             }
+
                         }
-                    } else {    //No interstitial ad configured
-                        // Any adConfig.getDisplayAdType() value other than "0" or "1" skips interstitials.
-                        goToMain();
+                    } else {                    //if google ad id is empty
+                        if (waitingForAd) {
+                            goToMain();
+                        }
                     }
+                } else {    //No interstitial ad configured
+                    // Any adConfig.getDisplayAdType() value other than "0" or "1" skips interstitials.
+                    goToMain();
+                }
                 }
 
 
@@ -317,31 +317,31 @@ public class HomeActivity extends AppCompatActivity {
 
     // For handle permission callbacks for checking enabled or disabled
     @Override
-public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-        case 1001:
-        {
-        // Check - Is permission granted by user or not
-        int writePer = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPer = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            case 1001:
+            {
+                // Check - Is permission granted by user or not
+                int writePer = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPer = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // Asks again while both storage permissions are still denied after the dialog closes.
-        if (writePer != PackageManager.PERMISSION_GRANTED && readPer != PackageManager.PERMISSION_GRANTED) {
+                // Asks again while both storage permissions are still denied after the dialog closes.
+                if (writePer != PackageManager.PERMISSION_GRANTED && readPer != PackageManager.PERMISSION_GRANTED) {
 
-        // Show permission windows
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},1001);
+                    // Show permission windows
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},1001);
 
+                }
+            }
+
+            break;
+
+            default:
+
+            break;
         }
-        }
-
-        break;
-
-        default:
-
-        break;
-        }
-        }
+    }
 
     // Continue to the main screen once an interstitial has been closed
     public static void continueAfterAd(HomeActivity activity) {
@@ -385,36 +385,36 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         // the ad listeners.
         waitingForAd = false;
 
-            // Pre-load ad if is allowed
-            if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
-                // Preloads the next interstitial, since the current one was just shown or failed.
-                loadFacebookAd();
-            }else if(adConfig.getDisplayAdType().equalsIgnoreCase("1")){
-                loadGoogleAd();
-            }
+        // Pre-load ad if is allowed
+        if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
+            // Preloads the next interstitial, since the current one was just shown or failed.
+            loadFacebookAd();
+        }else if(adConfig.getDisplayAdType().equalsIgnoreCase("1")){
+            loadGoogleAd();
+        }
 
-            // For preparing media files in background
-            if (!isDataReady) {
-                // Dismissed only in the isDataReady branch below or by LoadRadioTask.
-                progressHelper.show();
-                // Check - Is permission granted by user or not
-                int readPer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                int writePer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // MediaLoader reads storage only, so it starts with both storage permissions
-                // granted; fine location is asked for by MainActivity before a send or receive.
-                if (readPer == PackageManager.PERMISSION_GRANTED && writePer == PackageManager.PERMISSION_GRANTED) {
+        // For preparing media files in background
+        if (!isDataReady) {
+            // Dismissed only in the isDataReady branch below or by LoadRadioTask.
+            progressHelper.show();
+            // Check - Is permission granted by user or not
+            int readPer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePer = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // MediaLoader reads storage only, so it starts with both storage permissions
+            // granted; fine location is asked for by MainActivity before a send or receive.
+            if (readPer == PackageManager.PERMISSION_GRANTED && writePer == PackageManager.PERMISSION_GRANTED) {
 
-                    // Prepare an object for performing all media loading
-                    new MediaLoader(getApplicationContext(), getContentResolver()).loadAll();
-                }
+                // Prepare an object for performing all media loading
+                new MediaLoader(getApplicationContext(), getContentResolver()).loadAll();
             }
+        }
 
-            // Read again after the loader call; if still false, this call opens nothing and the
-            // loading dialog stays shown.
-            if (isDataReady) {
-                progressHelper.dialog.dismiss();
-                startActivity(new Intent(context, MainActivity.class));
-            }
+        // Read again after the loader call; if still false, this call opens nothing and the
+        // loading dialog stays shown.
+        if (isDataReady) {
+            progressHelper.dialog.dismiss();
+            startActivity(new Intent(context, MainActivity.class));
+        }
 
 
     }
@@ -428,7 +428,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         startActivity(new Intent(context, More_Activity.class));
 
         // To close the HomeActivity screen
-         finish();
+        finish();
 
     }
 
