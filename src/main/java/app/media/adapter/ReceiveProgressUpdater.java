@@ -29,7 +29,7 @@ public class ReceiveProgressUpdater implements Runnable {
         this.activity.total_size.setText(FileUtils.formatFileSize(this.item.total_size, this.activity));
         this.activity.total_item_size.setVisibility(View.VISIBLE);
         this.activity.item_size.setVisibility(View.GONE);
-        this.activity.sentMbDialog.setVisibility(View.GONE);
+        this.activity.sendMbText.setVisibility(View.GONE);
         this.activity.receivedProgress.setProgress(100);
         this.activity.progressBar.setProgress(100);
         this.activity.receivedProgress.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class TransferProgressUi {
                 activity.size_progress.setText(FileUtils.formatFileSize(mediaMetadata.total_size, activity));
                 activity.total_item_size.setVisibility(View.VISIBLE);
                 activity.item_size.setVisibility(View.GONE);
-                activity.sentMbDialog.setVisibility(View.GONE);
+                activity.sendMbText.setVisibility(View.GONE);
                 activity.receivedProgress.setProgress(100);
                 activity.receivedProgress.setVisibility(View.GONE);
                 activity.item_name_progress.setVisibility(View.GONE);

@@ -207,14 +207,14 @@ public class jzz_ReceivingActivityActual extends Activity {
 
         activity = jzz_ReceivingActivityActual.this;
         hotspotText = findViewById(id.tv_hotspot);
-        view = findViewById(id.mainLayout2);
+        mainLayout = findViewById(id.mainLayout2);
         receivedProgress = findViewById(id.received_progress);
         receivedProgress.setVisibility(View.GONE);
         progressBar = findViewById(id.pb_total);
         item_size = findViewById(id.tv_itemsize);
         total_item_size = findViewById(id.tv_totalitemsize);
         total_size = findViewById(id.tv_totalSize);
-        sentMbDialog = findViewById(id.sendMb);
+        sendMbText = findViewById(id.sendMb);
 
         listView = findViewById(id.listView);
         receivedFiles = new ArrayList<>();
@@ -401,10 +401,10 @@ public class jzz_ReceivingActivityActual extends Activity {
     };
 
     public ReceiveActions receiveListener = null;
-    public RelativeLayout view = null;
+    public RelativeLayout mainLayout = null;
     public ProgressBar progressBar = null;
     public ProgressBar receivedProgress = null;
-    public TextView sentMbDialog = null;
+    public TextView sendMbText = null;
     public TextView size_progress = null;
     public TextView total_item_size = null;
     public TextView item_size = null;
