@@ -321,9 +321,9 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 sendButton.setEnabled(false);
                                 historyButton.setEnabled(false);
-                                Intent serverIntent = new Intent(context, jzz_ReceivingActivityActual.class);
-                                serverIntent.putExtra("isSender", false);
-                                startActivity(serverIntent);
+                                Intent intent = new Intent(context, jzz_ReceivingActivityActual.class);
+                                intent.putExtra("isSender", false);
+                                startActivity(intent);
                             }
                         } else {
                             if (!isWifiEnabled()) {
@@ -345,9 +345,9 @@ public class MainActivity extends AppCompatActivity {
                             }
                             sendButton.setEnabled(false);
                             historyButton.setEnabled(false);
-                            Intent serverIntent = new Intent(context, jzz_ReceivingActivityActual.class);
-                            serverIntent.putExtra("isSender", false);
-                            startActivity(serverIntent);
+                            Intent intent = new Intent(context, jzz_ReceivingActivityActual.class);
+                            intent.putExtra("isSender", false);
+                            startActivity(intent);
                         }
 
                     } else {
@@ -362,8 +362,8 @@ public class MainActivity extends AppCompatActivity {
             //load history screen
             receiveButton.setEnabled(false);
             sendButton.setEnabled(false);
-            Intent serverIntent = new Intent(context, ReceiveActicityTabbed.class);
-            startActivity(serverIntent);
+            Intent intent = new Intent(context, ReceiveActicityTabbed.class);
+            startActivity(intent);
         } else if (clickAction.equals("guide")) {
             //start guide activity
             startActivity(new Intent(context, GuideActivity.class));
@@ -529,17 +529,17 @@ public class MainActivity extends AppCompatActivity {
                 receiveButton.setEnabled(false);
                 historyButton.setEnabled(false);
                 Toast.makeText(this, "Please Wait", Toast.LENGTH_LONG).show();
-                Intent serverIntent = new Intent(this, jzz_AllItemsActivity.class);
-                startActivity(serverIntent);
+                Intent intent = new Intent(this, jzz_AllItemsActivity.class);
+                startActivity(intent);
             } else if (permissionCode == 2) {
                 sendButton.setEnabled(false);
                 historyButton.setEnabled(false);
 
                 // This path opens the receive screen without the low-space check done in
                 // proceedAfterAd.
-                Intent serverIntent = new Intent(this, jzz_ReceivingActivityActual.class);
-                serverIntent.putExtra("isSender", false);
-                startActivity(serverIntent);
+                Intent intent = new Intent(this, jzz_ReceivingActivityActual.class);
+                intent.putExtra("isSender", false);
+                startActivity(intent);
             }
 
         } else {
