@@ -531,10 +531,10 @@ public class jzz_ReceivingActivityActual extends Activity {
     /**
      * Two flags gate finish(). groupRemoved becomes true once group removal has been attempted, and
      * discoveryStopped once peer discovery is treated as stopped. The callbacks only call finish()
-     * when both are true and finishVal allows it. The back-press path passes true and onDestroy
-     * passes false, so a destroy never triggers another finish.
+     * when both are true and finishWhenDone allows it. The back-press path passes true and
+     * onDestroy passes false, so a destroy never triggers another finish.
      */
-    public void disconnectGroup(final boolean finishVal) {
+    public void disconnectGroup(final boolean finishWhenDone) {
         try {
             // Only a group owner with a formed group removes the group. p2pInfo stays null until
             // the first connection callback, so before any connection this always takes the else
@@ -545,7 +545,7 @@ public class jzz_ReceivingActivityActual extends Activity {
                     @Override
                     public void onFailure(int reasonCode) {
                         groupRemoved = true;
-                        if (discoveryStopped && finishVal) {
+                        if (discoveryStopped && finishWhenDone) {
                             finish();
                         }
                     }
@@ -553,13 +553,13 @@ public class jzz_ReceivingActivityActual extends Activity {
                     @Override
                     public void onSuccess() {
                         groupRemoved = true;
-                        if (discoveryStopped && finishVal) {
+                        if (discoveryStopped && finishWhenDone) {
                             finish();
                         }
                     }
                 });
                 // In the group-owner branch, discoveryStopped is set and finish() is called right
-                // away, whatever finishVal is, without waiting for removeGroup to report back.
+                // away, whatever finishWhenDone is, without waiting for removeGroup to report back.
                 discoveryStopped = true;
                 finish();
                 // Asks again for the current group and removes it if one is still reported. The
@@ -584,7 +584,7 @@ public class jzz_ReceivingActivityActual extends Activity {
                 return;
             } else {
                 groupRemoved = true;
-                if (discoveryStopped && finishVal) {
+                if (discoveryStopped && finishWhenDone) {
                     finish();
                 }
                 try {
@@ -593,7 +593,7 @@ public class jzz_ReceivingActivityActual extends Activity {
                             @Override
                             public void onFailure(int reasonCode) {
                                 discoveryStopped = true;
-                                if (groupRemoved && finishVal) {
+                                if (groupRemoved && finishWhenDone) {
                                     finish();
                                 }
                             }
@@ -601,7 +601,7 @@ public class jzz_ReceivingActivityActual extends Activity {
                             @Override
                             public void onSuccess() {
                                 discoveryStopped = true;
-                                if (groupRemoved && finishVal) {
+                                if (groupRemoved && finishWhenDone) {
                                     finish();
                                 }
                             }
@@ -626,13 +626,13 @@ public class jzz_ReceivingActivityActual extends Activity {
                         return;
                     } else {
                         discoveryStopped = true;
-                        if (groupRemoved && finishVal) {
+                        if (groupRemoved && finishWhenDone) {
                             finish();
                         }
                     }
                 } catch (Exception e) {
                     discoveryStopped = true;
-                    if (groupRemoved && finishVal) {
+                    if (groupRemoved && finishWhenDone) {
                         finish();
                     }
                     e.printStackTrace();
@@ -685,7 +685,7 @@ public class jzz_ReceivingActivityActual extends Activity {
             }
         } catch (Exception e) {
             groupRemoved = true;
-            if (discoveryStopped && finishVal) {
+            if (discoveryStopped && finishWhenDone) {
                 finish();
             }
             e.printStackTrace();

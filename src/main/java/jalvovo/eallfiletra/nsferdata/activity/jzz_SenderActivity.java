@@ -626,12 +626,12 @@ public class jzz_SenderActivity extends AppCompatActivity {
     }
 
     /**
-     * Releases the Wi-Fi P2P link. With dialogClosed true, the callbacks finish the activity once
+     * Releases the Wi-Fi P2P link. With finishWhenDone true, the callbacks finish the activity once
      * both groupRemoved and discoveryStopped are set; with false they only release. A group owner
      * removes the group and finishes at once without waiting for the callback. Any other role
      * stops peer discovery instead.
      */
-    public final void tearDownConnection(final boolean dialogClosed) {
+    public final void tearDownConnection(final boolean finishWhenDone) {
         try {
             if (wifiP2pManager != null && channel != null && connectionInfo != null
                     && connectionInfo.groupFormed && connectionInfo.isGroupOwner) {
@@ -639,7 +639,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess() {
                         groupRemoved = true;
-                        if (discoveryStopped && dialogClosed) {
+                        if (discoveryStopped && finishWhenDone) {
 
                             finish();
 
@@ -650,7 +650,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int reason) {
                         groupRemoved = true;
-                        if (discoveryStopped && dialogClosed) {
+                        if (discoveryStopped && finishWhenDone) {
 
                             finish();
 
@@ -666,7 +666,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             // This device is not a group owner, so there is no group to remove and it counts as
             // removed.
             groupRemoved = true;
-            if (discoveryStopped && dialogClosed) {
+            if (discoveryStopped && finishWhenDone) {
 
                 finish();
 
@@ -679,7 +679,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         public void onSuccess() {
                             discoveryStopped = true;
 
-                            if (groupRemoved && dialogClosed) {
+                            if (groupRemoved && finishWhenDone) {
 
                                 finish();
 
@@ -690,7 +690,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                         public void onFailure(int reason) {
                             discoveryStopped = true;
 
-                            if (groupRemoved && dialogClosed) {
+                            if (groupRemoved && finishWhenDone) {
 
                                 finish();
 
@@ -701,7 +701,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 } else {
                     discoveryStopped = true;
 
-                    if (groupRemoved && dialogClosed) {
+                    if (groupRemoved && finishWhenDone) {
 
                         finish();
 
@@ -709,7 +709,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 discoveryStopped = true;
-                if (groupRemoved && dialogClosed) {
+                if (groupRemoved && finishWhenDone) {
 
                     finish();
 
@@ -719,7 +719,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             }
         } catch (Exception error) {
             groupRemoved = true;
-            if (discoveryStopped && dialogClosed) {
+            if (discoveryStopped && finishWhenDone) {
 
                 finish();
 
@@ -990,7 +990,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        // dialogClosed true lets the teardown callbacks finish the activity.
+        // finishWhenDone true lets the teardown callbacks finish the activity.
         tearDownConnection(true);
     }
 
@@ -1337,7 +1337,7 @@ public class jzz_SenderActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
         // Both flags were cleared at the top of onDestroy, so this condition is always true here
-        // and teardown always runs. With dialogClosed false, only the group-owner path of
+        // and teardown always runs. With finishWhenDone false, only the group-owner path of
         // tearDownConnection calls finish().
         if (!discoveryStopped || !groupRemoved) {
             tearDownConnection(false);
