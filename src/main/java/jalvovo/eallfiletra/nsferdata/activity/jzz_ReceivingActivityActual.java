@@ -311,10 +311,8 @@ public class jzz_ReceivingActivityActual extends Activity {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setMessage("Data transfer is not completed yet . Still want to exit ?");
             builder.setCancelable(true);
-            ReceivingExitConfirmListener exitConfirmListener = new ReceivingExitConfirmListener(this);
-            builder.setPositiveButton("Yes", exitConfirmListener);
-            DismissClickListener dismissClickListener = new DismissClickListener(this);
-            builder.setNegativeButton("No", dismissClickListener);
+            builder.setPositiveButton("Yes", new ReceivingExitConfirmListener(this));
+            builder.setNegativeButton("No", new DismissClickListener(this));
             builder.create().show();
 
             ///if file recieved complete and back btn pressed
