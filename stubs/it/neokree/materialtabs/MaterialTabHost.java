@@ -2,6 +2,7 @@
 package it.neokree.materialtabs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class MaterialTabHost extends LinearLayout {
     // The selected tab is shaded and fully opaque; the others are faded.
     private static void showSelected(MaterialTab tab, boolean isSelected) {
         tab.view.setSelected(isSelected);
-        tab.view.setBackgroundColor(isSelected ? 0x33000000 : 0x00000000);
+        tab.view.setBackgroundColor(isSelected ? 0x33000000 : Color.TRANSPARENT);
         tab.view.setAlpha(isSelected ? 1f : 0.5f);
     }
 }
