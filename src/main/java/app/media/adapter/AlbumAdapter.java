@@ -80,12 +80,9 @@ public class AlbumAdapter extends BaseAdapter {
           }
          jzz_Album album = this.albums.get(position);
 
-         jzz_Album model = album;
-         new StringBuilder("path =  ").append(model.mAlbumId);
-
-            this.holder.nameText.setText(model.mAlbumName);
+            this.holder.nameText.setText(album.mAlbumName);
          // The artist name goes into the size field. A null name shows as the text "null".
-         this.holder.sizeText.setText(new StringBuilder("").append(model.mArtistName).append("").toString());
+         this.holder.sizeText.setText(new StringBuilder("").append(album.mArtistName).append("").toString());
 
          return view;
           }

@@ -47,7 +47,6 @@ public class AllItemsAdapter extends BaseAdapter{
         // adapter.
         this.filteredItems = items2;
         this.context = contextc;
-        new ArrayList<>();
     }
 
     /**

@@ -50,11 +50,6 @@ public class AppListAdapter extends BaseAdapter {
      */
     public WeakReference<AppsFragment> listenerRef;
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public AppListAdapter(Context context, List<jzz_AppList> apps,AppsFragment mListener) {
         this.inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);

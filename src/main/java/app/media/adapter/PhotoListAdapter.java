@@ -49,7 +49,6 @@ public class PhotoListAdapter extends BaseAdapter {
         this.context = context;
         this.fragmentRef = new WeakReference(fragment);
         this.photos = images;
-        new ArrayList();
     }
 
     @Override
@@ -105,7 +104,6 @@ public class PhotoListAdapter extends BaseAdapter {
                 if (PhotoListAdapter.this.fragmentRef.get() != null) {
                     ((ImagesFragment) PhotoListAdapter.this.fragmentRef.get()).resetSelectAll();
                 }
-                new StringBuilder(" val = ").append(model.isImageSel);
                 // Deselecting removes the path and subtracts the file's current length, mirroring
                 // the select branch.
                 if (model.isImageSel) {

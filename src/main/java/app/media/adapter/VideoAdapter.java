@@ -40,12 +40,6 @@ public class VideoAdapter extends BaseAdapter {
 
     public List<jzz_VideoItems> videos = new ArrayList<>();
 
-    // Lists created at class load and not kept
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     /**
      * The parameter named selectedApps holds the videos to show.
      */
@@ -162,7 +156,6 @@ public class VideoAdapter extends BaseAdapter {
                 if (videos.get(position).isVideoSelected) {
                     jzz_MediaItem.selectCount--;
 
-                    new StringBuilder("onClick: ").append(jzz_MediaItem.selectCount);
                     viewHolder.selectButton.setVisibility(View.GONE);
 
                     videos.get(position).isVideoSelected = false;
