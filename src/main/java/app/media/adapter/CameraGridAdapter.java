@@ -60,7 +60,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
         this.fragmentRef = new WeakReference<>(imagesFragment);
         this.sections = sections;
         this.columns = columns;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.clickListener = clickListener;
         this.headerLabels = headerLabels;
     }

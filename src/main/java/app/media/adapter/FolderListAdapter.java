@@ -70,7 +70,7 @@ public class FolderListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.holder = new FolderViewHolder();
             convertView = inflater.inflate(R.layout.adapter_photosfolder, parent, false);
             this.holder.folderName = (TextView) convertView.findViewById(R.id.tv_folder);

@@ -72,7 +72,7 @@ public class SongAdapter extends BaseAdapter {
         // The holder rides in the view tag. A recycled row still carries its last song's state, so
         // every field is set again on each call.
         if (view == null) {
-            inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.adapter_song_item, null);
+            inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_song_item, null);
             songViewHolder = new SongViewHolder();
             songViewHolder.nameView = (TextView) inflate.findViewById(R.id.audio_namesa);
             songViewHolder.container = (RelativeLayout) inflate.findViewById(R.id.rel_musica);

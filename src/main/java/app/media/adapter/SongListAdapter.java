@@ -99,7 +99,7 @@ public class SongListAdapter extends BaseAdapter {
         final SongViewHolder holder2;
         if (convertView == null) {
             // The holder is stored in the view's tag, so a recycled row skips the lookups below.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.jzz_adapter_files_item, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jzz_adapter_files_item, null);
             holder = new SongViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.audio_names);
             holder.row = (RelativeLayout) convertView.findViewById(R.id.rel_music);
