@@ -35,11 +35,11 @@ public class AllSongAdapter extends BaseAdapter {
     /**
      * Weak so the fragment can be released. It is null-checked before each call.
      */
-    public WeakReference<MusicFragment> listenerRef;
-    public AllSongAdapter(Context context, List<jzz_SongAll> songs, MusicFragment listener) {
+    public WeakReference<MusicFragment> fragmentRef;
+    public AllSongAdapter(Context context, List<jzz_SongAll> songs, MusicFragment fragment) {
         this.context = context;
         this.songs = songs;
-        this.listenerRef = new WeakReference<>(listener);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class AllSongAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Reset selection state in MusicFragment
-                if (listenerRef.get() != null) {
-                    listenerRef.get().resetSelectionState();
+                if (fragmentRef.get() != null) {
+                    fragmentRef.get().resetSelectionState();
                 }
 
                 // The flag is read through position when tapped, but the path and size come from

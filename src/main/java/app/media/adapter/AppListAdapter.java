@@ -48,15 +48,15 @@ public class AppListAdapter extends BaseAdapter {
      * The fragment is held weakly so the adapter does not keep it alive. Once it is collected,
      * clicks skip the select-all reset.
      */
-    public WeakReference<AppsFragment> listenerRef;
+    public WeakReference<AppsFragment> fragmentRef;
 
-    public AppListAdapter(Context context, List<jzz_AppList> apps,AppsFragment mListener) {
+    public AppListAdapter(Context context, List<jzz_AppList> apps,AppsFragment fragment) {
         this.inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         this.apps = apps;
         this.context = context;
         this.selectedApps = new ArrayList<>();
-        listenerRef=new WeakReference<>(mListener);
+        fragmentRef=new WeakReference<>(fragment);
     }
 
 
@@ -145,8 +145,8 @@ public class AppListAdapter extends BaseAdapter {
                 try {
                     // Any tap, selecting or deselecting, resets the fragment's select-all button
                     // and text.
-                    if (listenerRef.get() != null) {
-                        AppsFragment fragment = listenerRef.get();
+                    if (fragmentRef.get() != null) {
+                        AppsFragment fragment = fragmentRef.get();
                         fragment.allSelected = false;
                         fragment.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
                         fragment.selectAllText.setText("Select All");

@@ -37,12 +37,12 @@ public class SongAdapter extends BaseAdapter {
      * Held weakly so the adapter does not keep the fragment alive. get() may return null, so it is
      * checked before use.
      */
-    public WeakReference<MusicFragment> listenerRef;
+    public WeakReference<MusicFragment> fragmentRef;
 
-    public SongAdapter(Context context, List<jzz_Song> songs, MusicFragment  listener) {
+    public SongAdapter(Context context, List<jzz_Song> songs, MusicFragment fragment) {
         this.context = context;
         this.songs = songs;
-        this.listenerRef = new WeakReference<>(listener);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class SongAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Every tap first resets the fragment's selection state, then toggles this song.
-                if (listenerRef.get() != null) {
-                    listenerRef.get().resetSelectionState();
+                if (fragmentRef.get() != null) {
+                    fragmentRef.get().resetSelectionState();
                 }
 
                 if (jzzSong.isMusicSel) {

@@ -36,18 +36,18 @@ public class VideoAdapter extends BaseAdapter {
      */
     public static ArrayList<jzz_VideoItems> selectedVideos;
     public Context context;
-    public WeakReference<VideoFragment> listenerRef;
+    public WeakReference<VideoFragment> fragmentRef;
 
     public List<jzz_VideoItems> videos = new ArrayList<>();
 
     /**
      * The parameter named selectedApps holds the videos to show.
      */
-    public VideoAdapter(Context context, List<jzz_VideoItems> selectedApps ,VideoFragment listener) {
+    public VideoAdapter(Context context, List<jzz_VideoItems> selectedApps ,VideoFragment fragment) {
         this.context = context;
         videos = selectedApps;
         selectedVideos = new ArrayList<>();
-        this.listenerRef = new WeakReference<>(listener);
+        this.fragmentRef = new WeakReference<>(fragment);
 
     }
 
@@ -144,11 +144,11 @@ public class VideoAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Any tap on a single video clears the fragment's select-all flag and resets its
                 // button background and label.
-                if (listenerRef.get() != null) {
-                    VideoFragment listener = listenerRef.get();
-                    listener.allSelected = false;
-                    listener.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
-                    listener.selectAllText.setText("Select All");
+                if (fragmentRef.get() != null) {
+                    VideoFragment fragment = fragmentRef.get();
+                    fragment.allSelected = false;
+                    fragment.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
+                    fragment.selectAllText.setText("Select All");
                 }
 
                 // The flag is read through position at tap time, but the size was captured at
