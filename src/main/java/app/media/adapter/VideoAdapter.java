@@ -40,12 +40,9 @@ public class VideoAdapter extends BaseAdapter {
 
     public List<jzz_VideoItems> videos = new ArrayList<>();
 
-    /**
-     * The parameter named selectedApps holds the videos to show.
-     */
-    public VideoAdapter(Context context, List<jzz_VideoItems> selectedApps ,VideoFragment fragment) {
+    public VideoAdapter(Context context, List<jzz_VideoItems> videos ,VideoFragment fragment) {
         this.context = context;
-        videos = selectedApps;
+        this.videos = videos;
         selectedVideos = new ArrayList<>();
         this.fragmentRef = new WeakReference<>(fragment);
 

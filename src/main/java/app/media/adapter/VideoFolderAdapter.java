@@ -35,9 +35,9 @@ public class VideoFolderAdapter extends BaseAdapter {
      */
     public VideoFolderViewHolder holder;
 
-    public VideoFolderAdapter(Context context, List<jzz_VideoItems> selectedApps) {
+    public VideoFolderAdapter(Context context, List<jzz_VideoItems> videos) {
         this.context = context;
-        videos = selectedApps;
+        this.videos = videos;
 
     }
 
