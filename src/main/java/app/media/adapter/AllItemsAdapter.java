@@ -39,14 +39,14 @@ public class AllItemsAdapter extends BaseAdapter{
     public Context context;
     public LayoutInflater inflater;
 
-    public AllItemsAdapter(Context contextc, List<FileItem> items2) {
-        this.inflater = (LayoutInflater)contextc.getSystemService(
+    public AllItemsAdapter(Context context, List<FileItem> items) {
+        this.inflater = (LayoutInflater)context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        this.allItems.addAll(items2);
+        this.allItems.addAll(items);
         // Writes the static field, so every instance uses the list of the most recently built
         // adapter.
-        this.filteredItems = items2;
-        this.context = contextc;
+        this.filteredItems = items;
+        this.context = context;
     }
 
     /**
@@ -63,10 +63,10 @@ public class AllItemsAdapter extends BaseAdapter{
         } else {
             Iterator it = this.allItems.iterator();
             while (it.hasNext()) {
-                FileItem wp = (FileItem) it.next();
-                if (wp.name != null) {
-                    if (wp.name.toLowerCase(Locale.getDefault()).contains(query)) {
-                        this.filteredItems.add(wp);
+                FileItem item = (FileItem) it.next();
+                if (item.name != null) {
+                    if (item.name.toLowerCase(Locale.getDefault()).contains(query)) {
+                        this.filteredItems.add(item);
                     }
                 } else {
                     // An item without a name is skipped
@@ -125,26 +125,26 @@ public class AllItemsAdapter extends BaseAdapter{
         }
         // type must not be null. A type other than the four handled leaves whatever picture the
         // recycled row last showed.
-        FileItem holder = this.filteredItems.get(position);
+        FileItem item = this.filteredItems.get(position);
         viewHolder.titleText.setText(this.filteredItems.get(position).name);
 
-        if (holder.type.equals("apps")) {
+        if (item.type.equals("apps")) {
 
 
             // Clears the picture so a recycled row does not keep an older image.
             viewHolder.picture.setImageDrawable(null);
 
 
-        } else if (holder.type.equals("photo")) {
+        } else if (item.type.equals("photo")) {
 
             Glide.with(this.context).load(this.filteredItems.get(position).path).placeholder(R.mipmap.ic_launcher)
                     .thumbnail(0.1f).centerCrop().into(viewHolder.picture);
 
-        } else if (holder.type.equals("audio")) {
+        } else if (item.type.equals("audio")) {
             viewHolder.picture.setImageResource(R.drawable.audio);
 
 
-        } else if (holder.type.equals("video")) {
+        } else if (item.type.equals("video")) {
 
             Glide.with(this.context).load(this.filteredItems.get(position).path).placeholder(R.mipmap.ic_launcher)
                     .thumbnail(0.1f).centerCrop().into(viewHolder.picture);
@@ -163,23 +163,23 @@ public class AllItemsAdapter extends BaseAdapter{
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileItem holder = filteredItems.get(position);
-                if (holder.selected) {
+                FileItem item = filteredItems.get(position);
+                if (item.selected) {
                     // Selection is kept both on the item and in MediaLoader.pathList, and the two
                     // change together. The label shows the list size, for example "Send Files  ( 2
                     // )" for two paths.
-                    MediaLoader.pathList.remove(holder.path);
-                    jzz_MediaItem.total_files_size -= new File(holder.path).length();
-                    holder.selected = false;
+                    MediaLoader.pathList.remove(item.path);
+                    jzz_MediaItem.total_files_size -= new File(item.path).length();
+                    item.selected = false;
                     viewHolder.selectButton.setVisibility(View.GONE);
                     jzz_AllItemsActivity.morphButton.setText("Send Files  ( " + MediaLoader.pathList.size() + " )");
                     // Returning ends a deselect, so the select steps below run only for items that
                     // were unselected.
                     return;
                 }
-                holder.selected = true;
-                MediaLoader.pathList.add(holder.path);
-                jzz_MediaItem.total_files_size += new File(holder.path).length();
+                item.selected = true;
+                MediaLoader.pathList.add(item.path);
+                jzz_MediaItem.total_files_size += new File(item.path).length();
                 viewHolder.selectButton.setVisibility(View.VISIBLE);
                 jzz_AllItemsActivity.morphButton.setText("Send Files  ( " + MediaLoader.pathList.size() + " )");
             }
