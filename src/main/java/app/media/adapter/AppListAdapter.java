@@ -139,7 +139,7 @@ public class AppListAdapter extends BaseAdapter {
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v_selected) {
+            public void onClick(View v) {
                 // A NullPointerException anywhere below is logged, and the remaining steps of that
                 // click are skipped.
                 try {
@@ -151,31 +151,31 @@ public class AppListAdapter extends BaseAdapter {
                         fragment.selectAllButton.setBackgroundResource(R.drawable.cbunchk_blue);
                         fragment.selectAllText.setText("Select All");
                     }
-                    jzz_AppList holder = apps.get(position);
-                    if (holder.isAppSelected) {
-                        holder.isAppSelected = false;
+                    jzz_AppList app = apps.get(position);
+                    if (app.isAppSelected) {
+                        app.isAppSelected = false;
                         viewHolder.selectButton.setVisibility(View.GONE);
-                        selectedApps.remove(holder);
+                        selectedApps.remove(app);
                         // Deselecting reverses the select steps exactly. For example, selecting
                         // apps of 3 MB and 2 MB and then deselecting the first leaves a count of 1
                         // and a total of 2 MB.
                         jzz_MediaItem.selectCount--;
-                        jzz_MediaItem.total_files_size -= holder.app_size;
-                        MediaLoader.pathList.remove(holder.app_path);
+                        jzz_MediaItem.total_files_size -= app.app_size;
+                        MediaLoader.pathList.remove(app.app_path);
                         jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                         return;
                     }
-                    jzz_MediaItem.total_files_size += holder.app_size;
-                    holder.isAppSelected = true;
-                    selectedApp = holder;
+                    jzz_MediaItem.total_files_size += app.app_size;
+                    app.isAppSelected = true;
+                    selectedApp = app;
                     jzz_MediaItem.selectCount++;
-                    selectedApps.add(holder);
+                    selectedApps.add(app);
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
                     animate(viewHolder.container, viewHolder.icon);
 
                     // The label shows the pathList size after the add, for example "Send Files
                     // (3)" for three paths.
-                    MediaLoader.pathList.add(holder.app_path);
+                    MediaLoader.pathList.add(app.app_path);
                     jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -193,11 +193,11 @@ public class AppListAdapter extends BaseAdapter {
      * Plays the bounce animation on the icon with an elastic interpolator. The 4000 ms set here
      * overrides any duration in the resource.
      */
-    private void animate(RelativeLayout view, ImageView view1) {
+    private void animate(RelativeLayout container, ImageView icon) {
         Animation anim = AnimationUtils.loadAnimation(this.context, R.anim.bounce);
         ElasticInterpolator interpolator = new ElasticInterpolator(0.2d, 50.0d);
         anim.setInterpolator(interpolator);
         anim.setDuration(4000);
-        view1.startAnimation(anim);
+        icon.startAnimation(anim);
     }
 }
