@@ -55,7 +55,7 @@ public class AlbumAdapter extends BaseAdapter {
          public class AlbumViewHolder {
 
         public TextView nameText;
-        public TextView sizeText;
+        public TextView artistText;
 
         public RelativeLayout layout;
 
@@ -72,7 +72,7 @@ public class AlbumAdapter extends BaseAdapter {
                         Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_album_item, null);
             this.holder.nameText = (TextView) view.findViewById(R.id.audio_namea);
                 this.holder.layout = (RelativeLayout) view.findViewById(R.id.rel_album_item);
-            this.holder.sizeText = (TextView) view.findViewById(R.id.audio_sizea);
+            this.holder.artistText = (TextView) view.findViewById(R.id.audio_sizea);
                 view.setTag(this.holder);
           } else {
             // A recycled row carries the holder set as its tag at inflation.
@@ -81,8 +81,8 @@ public class AlbumAdapter extends BaseAdapter {
          jzz_Album album = this.albums.get(position);
 
             this.holder.nameText.setText(album.mAlbumName);
-         // The artist name goes into the size field. A null name shows as the text "null".
-         this.holder.sizeText.setText(new StringBuilder("").append(album.mArtistName).append("").toString());
+         // The artist name goes into the audio_sizea view. A null name shows as the text "null".
+         this.holder.artistText.setText(new StringBuilder("").append(album.mArtistName).append("").toString());
 
          return view;
           }

@@ -82,11 +82,11 @@ public class AllSongAdapter extends BaseAdapter {
             viewHolder = (AllSongViewHolder) view.getTag();
         }
 
-        final jzz_SongAll jzzSong = this.songs.get(position);
+        final jzz_SongAll song = this.songs.get(position);
 
-        viewHolder.nameView.setText(jzzSong.mSongName);
+        viewHolder.nameView.setText(song.mSongName);
 
-        File songFile = new File(jzzSong.song_path);
+        File songFile = new File(song.song_path);
         viewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(context, songFile.length())).append(")").toString());
 
 
@@ -105,28 +105,28 @@ public class AllSongAdapter extends BaseAdapter {
                 if (songs.get(position).isMusicSel) {
                     songs.get(position).isMusicSel = false;
                     viewHolder.selectButton.setVisibility(View.GONE);
-                    MediaLoader.pathList.remove(jzzSong.song_path);
+                    MediaLoader.pathList.remove(song.song_path);
 
                     jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
                     // This uses the same on-disk length that selection added, so the total returns
                     // to its earlier value when the file is unchanged.
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(jzzSong.song_path).length();
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(song.song_path).length();
                 } else {
                     songs.get(position).isMusicSel = true;
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
-                    MediaLoader.pathList.add(jzzSong.song_path);
+                    MediaLoader.pathList.add(song.song_path);
 
                     jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(jzzSong.song_path).length();
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
                 }
             }
         });
 
         Glide.with(this.context).
-                load(new StringBuilder("file://").append(jzzSong.song_path).toString()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher).skipMemoryCache(true).into(viewHolder.iconView);
+                load(new StringBuilder("file://").append(song.song_path).toString()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher).skipMemoryCache(true).into(viewHolder.iconView);
 
         // This must run on every bind, or a recycled row keeps the previous song's tick.
-        if (jzzSong.isMusicSel) {
+        if (song.isMusicSel) {
             viewHolder.selectButton.setVisibility(View.VISIBLE);
         } else {
             viewHolder.selectButton.setVisibility(View.GONE);

@@ -121,16 +121,16 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
             for (Object header : section.keySet()) {
                 List<Object> items = (List) section.get(header);
                 // Ceiling division: 7 items in 3 columns gives 2 + 1 = 3 rows.
-                int itemSize = (items.size() % this.columns == 0 ? 0 : 1) + (items.size() / this.columns);
-                if (itemSize > 0) {
+                int rowCount = (items.size() % this.columns == 0 ? 0 : 1) + (items.size() / this.columns);
+                if (rowCount > 0) {
                     this.headerPositions.add(String.valueOf(count));
                     this.sectionStarts.put(header, Integer.valueOf(count));
-                    // The end is count + itemSize, which is the header position plus itemSize
+                    // The end is count + rowCount, which is the header position plus rowCount
                     // rows.
-                    this.sectionRanges.put(header, String.valueOf(count) + "," + (count + itemSize));
+                    this.sectionRanges.put(header, String.valueOf(count) + "," + (count + rowCount));
                     count++;
                 }
-                count += itemSize;
+                count += rowCount;
             }
         }
         return count;
@@ -199,8 +199,8 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                                         if (jzz_AllItemsActivity.morphButton != null) {
                                             jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                                         }
-                                    } catch (Exception ex2) {
-                                        ex2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                                 jzz_MediaItem.total_files_size += new File(camera.cam_img_path).length();

@@ -95,9 +95,9 @@ public class FolderListAdapter extends BaseAdapter {
                 // cleared.
                 File parentFile = new File(folder.folder_pic).getParentFile();
                 if (parentFile != null && parentFile.exists() && parentFile.isDirectory()) {
-                    for (File parentName : parentFile.listFiles()) {
-                        if (MediaLoader.pathList.remove(parentName.getAbsolutePath())) {
-                            jzz_MediaItem.total_files_size -= parentName.length();
+                    for (File file : parentFile.listFiles()) {
+                        if (MediaLoader.pathList.remove(file.getAbsolutePath())) {
+                            jzz_MediaItem.total_files_size -= file.length();
                         }
                     }
                 }

@@ -85,20 +85,20 @@ public class SongAdapter extends BaseAdapter {
             inflate = view;
             songViewHolder = tag;
         }
-        final jzz_Song jzzSong = this.songs.get(position);
-        songViewHolder.nameView.setText(jzzSong.mSongName);
+        final jzz_Song song = this.songs.get(position);
+        songViewHolder.nameView.setText(song.mSongName);
 
          final SongViewHolder finalHolder = songViewHolder;
-        File songFile = new File(jzzSong.song_path);
+        File songFile = new File(song.song_path);
         // Size is read from disk at bind time. A missing file has length 0 and shows in bytes.
         songViewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(this.context, songFile.length())).append(")").toString());
-        if (jzzSong.isMusicSel) {
+        if (song.isMusicSel) {
             finalHolder.selectButton.setVisibility(View.VISIBLE);
         } else {
             finalHolder.selectButton.setVisibility(View.GONE);
         }
         Glide.with(this.context).
-                load(new StringBuilder("file://").append(jzzSong.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(songViewHolder.iconView);
+                load(new StringBuilder("file://").append(song.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(songViewHolder.iconView);
 
         final SongViewHolder viewHolder = songViewHolder;
         songViewHolder.container.setOnClickListener(new View.OnClickListener() {
@@ -109,24 +109,24 @@ public class SongAdapter extends BaseAdapter {
                     fragmentRef.get().resetSelectionState();
                 }
 
-                if (jzzSong.isMusicSel) {
-                    jzzSong.isMusicSel = false;
+                if (song.isMusicSel) {
+                    song.isMusicSel = false;
                     viewHolder.selectButton.setVisibility(View.GONE);
-                    MediaLoader.pathList.remove(jzzSong.song_path);
+                    MediaLoader.pathList.remove(song.song_path);
 
                     // The count is the size of the shared path list, so it includes selections
                     // made through the other adapters.
                     jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
                     // This subtracts the same File.length() that selection added, so selecting and
                     // then deselecting an unchanged file restores the total.
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(jzzSong.song_path).length();
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(song.song_path).length();
                 } else {
-                    jzzSong.isMusicSel = true;
+                    song.isMusicSel = true;
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
-                    MediaLoader.pathList.add(jzzSong.song_path);
+                    MediaLoader.pathList.add(song.song_path);
 
                     jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(jzzSong.song_path).length();
+                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
                 }
             }
         });
