@@ -75,7 +75,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PhotoViewHolder holder;
+        final PhotoViewHolder holder;
         View view;
         if (convertView == null) {
             holder = new PhotoViewHolder();
@@ -91,11 +91,10 @@ public class PhotoListAdapter extends BaseAdapter {
         }
         final jzz_Model_Photo model = this.photos.get(position);
         Glide.with(this.context).load(model.images_path).placeholder(R.mipmap.ic_launcher).into(holder.image);
-        final PhotoViewHolder photoViewHolder = holder;
         if (model.isImageSel) {
-            photoViewHolder.selectButton.setVisibility(View.VISIBLE);
+            holder.selectButton.setVisibility(View.VISIBLE);
         } else {
-            photoViewHolder.selectButton.setVisibility(View.GONE);
+            holder.selectButton.setVisibility(View.GONE);
         }
         // The listener is replaced on each bind so it captures this cell's model.
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -108,14 +107,14 @@ public class PhotoListAdapter extends BaseAdapter {
                 // the select branch.
                 if (model.isImageSel) {
                     model.isImageSel = false;
-                    photoViewHolder.selectButton.setVisibility(View.GONE);
+                    holder.selectButton.setVisibility(View.GONE);
                     MediaLoader.pathList.remove(model.images_path);
                     jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                     jzz_MediaItem.total_files_size -= new File(model.images_path).length();
                     return;
                 }
                 model.isImageSel = true;
-                photoViewHolder.selectButton.setVisibility(View.VISIBLE);
+                holder.selectButton.setVisibility(View.VISIBLE);
                 MediaLoader.pathList.add(model.images_path);
                 jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                 jzz_MediaItem.total_files_size += new File(model.images_path).length();

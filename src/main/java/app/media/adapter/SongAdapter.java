@@ -67,41 +67,38 @@ public class SongAdapter extends BaseAdapter {
     @Override
 
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        SongViewHolder songViewHolder;
-        View inflate;
+        final SongViewHolder viewHolder;
+        View rowView;
         // The holder rides in the view tag. A recycled row still carries its last song's state, so
         // every field is set again on each call.
         if (view == null) {
-            inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_song_item, null);
-            songViewHolder = new SongViewHolder();
-            songViewHolder.nameView = (TextView) inflate.findViewById(R.id.audio_namesa);
-            songViewHolder.container = (RelativeLayout) inflate.findViewById(R.id.rel_musica);
-            songViewHolder.selectButton = (Button) inflate.findViewById(R.id.btn_selectedmusica);
-            songViewHolder.sizeView = (TextView) inflate.findViewById(R.id.audio_sizesa);
-            songViewHolder.iconView = (ImageView) inflate.findViewById(R.id.audio_iconsa);
-            inflate.setTag(songViewHolder);
+            rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_song_item, null);
+            viewHolder = new SongViewHolder();
+            viewHolder.nameView = (TextView) rowView.findViewById(R.id.audio_namesa);
+            viewHolder.container = (RelativeLayout) rowView.findViewById(R.id.rel_musica);
+            viewHolder.selectButton = (Button) rowView.findViewById(R.id.btn_selectedmusica);
+            viewHolder.sizeView = (TextView) rowView.findViewById(R.id.audio_sizesa);
+            viewHolder.iconView = (ImageView) rowView.findViewById(R.id.audio_iconsa);
+            rowView.setTag(viewHolder);
         } else {
-            SongViewHolder tag = (SongViewHolder) view.getTag();
-            inflate = view;
-            songViewHolder = tag;
+            rowView = view;
+            viewHolder = (SongViewHolder) view.getTag();
         }
         final jzz_Song song = this.songs.get(position);
-        songViewHolder.nameView.setText(song.mSongName);
+        viewHolder.nameView.setText(song.mSongName);
 
-         final SongViewHolder finalHolder = songViewHolder;
         File songFile = new File(song.song_path);
         // Size is read from disk at bind time. A missing file has length 0 and shows in bytes.
-        songViewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(this.context, songFile.length())).append(")").toString());
+        viewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(this.context, songFile.length())).append(")").toString());
         if (song.isMusicSel) {
-            finalHolder.selectButton.setVisibility(View.VISIBLE);
+            viewHolder.selectButton.setVisibility(View.VISIBLE);
         } else {
-            finalHolder.selectButton.setVisibility(View.GONE);
+            viewHolder.selectButton.setVisibility(View.GONE);
         }
         Glide.with(this.context).
-                load(new StringBuilder("file://").append(song.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(songViewHolder.iconView);
+                load(new StringBuilder("file://").append(song.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.iconView);
 
-        final SongViewHolder viewHolder = songViewHolder;
-        songViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every tap first resets the fragment's selection state, then toggles this song.
@@ -130,7 +127,7 @@ public class SongAdapter extends BaseAdapter {
                 }
             }
         });
-        return inflate;
+        return rowView;
     }
 
     // Formats a byte count with the matching size unit.

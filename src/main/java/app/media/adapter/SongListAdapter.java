@@ -95,8 +95,7 @@ public class SongListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        SongViewHolder holder;
-        final SongViewHolder holder2;
+        final SongViewHolder holder;
         if (convertView == null) {
             // The holder is stored in the view's tag, so a recycled row skips the lookups below.
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jzz_adapter_files_item, null);
@@ -107,24 +106,21 @@ public class SongListAdapter extends BaseAdapter {
             holder.size = (TextView) convertView.findViewById(R.id.audio_sizes);
             holder.icon = (ImageView) convertView.findViewById(R.id.audio_icons);
             convertView.setTag(holder);
-            holder2 = holder;
         } else {
             holder = (SongViewHolder) convertView.getTag();
-            holder2 = holder;
         }
         // Every field is rebound because a recycled row may still show another song. A missing
         // file has length 0.
         final jzz_SongAll song = this.songs.get(position);
-        holder2.name.setText(song.mSongName);
-        holder2.size.setText("(" + sizeToString(this.context, new File(song.song_path).length()) + ")");
+        holder.name.setText(song.mSongName);
+        holder.size.setText("(" + sizeToString(this.context, new File(song.song_path).length()) + ")");
         if (this.songs.get(position).isMusicSel) {
-            holder2.selectButton.setVisibility(View.VISIBLE);
+            holder.selectButton.setVisibility(View.VISIBLE);
         } else {
-            holder2.selectButton.setVisibility(View.GONE);
+            holder.selectButton.setVisibility(View.GONE);
         }
-        final SongViewHolder songViewHolder = holder2;
         // The listener is replaced on each bind so it captures this row's position and song.
-        holder2.row.setOnClickListener(new View.OnClickListener() {
+        holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any tap clears the fragment's select-all state. Its label and checkbox are
@@ -149,7 +145,7 @@ public class SongListAdapter extends BaseAdapter {
                 // the file's current length.
                 if (SongListAdapter.this.songs.get(position).isMusicSel) {
                     SongListAdapter.this.songs.get(position).isMusicSel = false;
-                    songViewHolder.selectButton.setVisibility(View.GONE);
+                    holder.selectButton.setVisibility(View.GONE);
                     MediaLoader.pathList.remove(song.song_path);
                     // The count is the size of the shared list, so it includes paths selected in
                     // other adapters.
@@ -158,7 +154,7 @@ public class SongListAdapter extends BaseAdapter {
                     return;
                 }
                 SongListAdapter.this.songs.get(position).isMusicSel = true;
-                songViewHolder.selectButton.setVisibility(View.VISIBLE);
+                holder.selectButton.setVisibility(View.VISIBLE);
                 MediaLoader.pathList.add(song.song_path);
                 jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                 jzz_MediaItem.total_files_size += new File(song.song_path).length();
