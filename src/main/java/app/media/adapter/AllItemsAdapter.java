@@ -61,9 +61,9 @@ public class AllItemsAdapter extends BaseAdapter{
         if (query.length() == 0) {
             this.filteredItems.addAll(this.allItems);
         } else {
-            Iterator it = this.allItems.iterator();
+            Iterator<FileItem> it = this.allItems.iterator();
             while (it.hasNext()) {
-                FileItem item = (FileItem) it.next();
+                FileItem item = it.next();
                 if (item.name != null) {
                     if (item.name.toLowerCase(Locale.getDefault()).contains(query)) {
                         this.filteredItems.add(item);

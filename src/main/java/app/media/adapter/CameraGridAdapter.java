@@ -75,14 +75,14 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
         Object sectionName = getSectionKey(position);
         for (Map<String, List<Object>> section : this.sections) {
             if (section.containsKey(sectionName)) {
-                items = (List) section.get(sectionName);
+                items = section.get(sectionName);
                 break;
             }
         }
         if (items != null) {
             // sectionPos is 1 for a section's first item row. In the example above, position 3
             // gives sectionPos 3 and startRange 6, so the row holds only the seventh item.
-            int sectionPos = position - ((Integer) this.sectionStarts.get(sectionName)).intValue();
+            int sectionPos = position - this.sectionStarts.get(sectionName);
             int startRange = (sectionPos - 1) * this.columns;
             // The end is clamped to the list size, so a section's last row may hold fewer than
             // columns items.
@@ -96,7 +96,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
 
     public Object getSectionKey(int position) {
         for (Object section : this.sectionRanges.keySet()) {
-            String[] range = ((String) this.sectionRanges.get(section)).split(",");
+            String[] range = this.sectionRanges.get(section).split(",");
             int start = Integer.valueOf(range[0]).intValue();
             int end = Integer.valueOf(range[1]).intValue();
             if (position >= start && position <= end) {
@@ -119,7 +119,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
         int count = 0;
         for (Map<String, List<Object>> section : this.sections) {
             for (Object header : section.keySet()) {
-                List<Object> items = (List) section.get(header);
+                List<Object> items = section.get(header);
                 // Ceiling division: 7 items in 3 columns gives 2 + 1 = 3 rows.
                 int rowCount = (items.size() % this.columns == 0 ? 0 : 1) + (items.size() / this.columns);
                 if (rowCount > 0) {
@@ -142,7 +142,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
             // Headers are inflated fresh and ignore convertView. Without headerLabels, the section
             // key itself must be a String.
             View headerView = this.inflater.inflate(R.layout.grid_header_view, null);
-            ((TextView) headerView.findViewById(R.id.headerText)).setText(this.headerLabels != null ? (String) this.headerLabels.get(getSectionKey(position)) : (String) getSectionKey(position));
+            ((TextView) headerView.findViewById(R.id.headerText)).setText(this.headerLabels != null ? this.headerLabels.get(getSectionKey(position)) : (String) getSectionKey(position));
             return headerView;
         }
         // Each row always gets exactly columns cells. Cells past the item count are made INVISIBLE
@@ -151,7 +151,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
         Map<String, List<Object>> rowData = getItem(position);
         List<Object> rowItems = null;
         if (rowData != null) {
-            rowItems = (List) rowData.get(getSectionKey(position));
+            rowItems = rowData.get(getSectionKey(position));
         }
         int i = 0;
         while (i < this.columns) {
@@ -173,7 +173,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                             @Override
                             public void onClick(View v) {
                                 if (CameraGridAdapter.this.fragmentRef.get() != null) {
-                                    ((ImagesFragment) CameraGridAdapter.this.fragmentRef.get()).resetSelectAll();
+                                    CameraGridAdapter.this.fragmentRef.get().resetSelectAll();
                                 }
                                 if (camera.isCamSelected) {
                                     camera.isCamSelected = false;

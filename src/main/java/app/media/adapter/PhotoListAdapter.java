@@ -47,7 +47,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
     public PhotoListAdapter(Context context, List<jzz_Model_Photo> images, ImagesFragment fragment) {
         this.context = context;
-        this.fragmentRef = new WeakReference(fragment);
+        this.fragmentRef = new WeakReference<>(fragment);
         this.photos = images;
     }
 
@@ -101,7 +101,7 @@ public class PhotoListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PhotoListAdapter.this.fragmentRef.get() != null) {
-                    ((ImagesFragment) PhotoListAdapter.this.fragmentRef.get()).resetSelectAll();
+                    PhotoListAdapter.this.fragmentRef.get().resetSelectAll();
                 }
                 // Deselecting removes the path and subtracts the file's current length, mirroring
                 // the select branch.
