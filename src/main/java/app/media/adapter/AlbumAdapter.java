@@ -82,7 +82,7 @@ public class AlbumAdapter extends BaseAdapter {
 
             this.holder.nameText.setText(album.mAlbumName);
          // The artist name goes into the audio_sizea view. A null name shows as the text "null".
-         this.holder.artistText.setText(new StringBuilder("").append(album.mArtistName).append("").toString());
+         this.holder.artistText.setText(String.valueOf(album.mArtistName));
 
          return view;
           }

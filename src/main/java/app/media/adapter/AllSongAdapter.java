@@ -87,7 +87,7 @@ public class AllSongAdapter extends BaseAdapter {
         viewHolder.nameView.setText(song.mSongName);
 
         File songFile = new File(song.song_path);
-        viewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(context, songFile.length())).append(")").toString());
+        viewHolder.sizeView.setText("(" + convertUnit(context, songFile.length()) + ")");
 
 
 
@@ -107,23 +107,23 @@ public class AllSongAdapter extends BaseAdapter {
                     viewHolder.selectButton.setVisibility(View.GONE);
                     MediaLoader.pathList.remove(song.song_path);
 
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                     // This uses the same on-disk length that selection added, so the total returns
                     // to its earlier value when the file is unchanged.
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(song.song_path).length();
+                    jzz_MediaItem.total_files_size -= new File(song.song_path).length();
                 } else {
                     songs.get(position).isMusicSel = true;
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
                     MediaLoader.pathList.add(song.song_path);
 
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                    jzz_MediaItem.total_files_size += new File(song.song_path).length();
                 }
             }
         });
 
         Glide.with(this.context).
-                load(new StringBuilder("file://").append(song.song_path).toString()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher).skipMemoryCache(true).into(viewHolder.iconView);
+                load("file://" + song.song_path).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher).skipMemoryCache(true).into(viewHolder.iconView);
 
         // This must run on every bind, or a recycled row keeps the previous song's tick.
         if (song.isMusicSel) {

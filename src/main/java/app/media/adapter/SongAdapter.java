@@ -89,14 +89,14 @@ public class SongAdapter extends BaseAdapter {
 
         File songFile = new File(song.song_path);
         // Size is read from disk at bind time. A missing file has length 0 and shows in bytes.
-        viewHolder.sizeView.setText(new StringBuilder("(").append(convertUnit(this.context, songFile.length())).append(")").toString());
+        viewHolder.sizeView.setText("(" + convertUnit(this.context, songFile.length()) + ")");
         if (song.isMusicSel) {
             viewHolder.selectButton.setVisibility(View.VISIBLE);
         } else {
             viewHolder.selectButton.setVisibility(View.GONE);
         }
         Glide.with(this.context).
-                load(new StringBuilder("file://").append(song.song_path).toString()).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.iconView);
+                load("file://" + song.song_path).placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.iconView);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,17 +113,17 @@ public class SongAdapter extends BaseAdapter {
 
                     // The count is the size of the shared path list, so it includes selections
                     // made through the other adapters.
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                     // This subtracts the same File.length() that selection added, so selecting and
                     // then deselecting an unchanged file restores the total.
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - new File(song.song_path).length();
+                    jzz_MediaItem.total_files_size -= new File(song.song_path).length();
                 } else {
                     song.isMusicSel = true;
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
                     MediaLoader.pathList.add(song.song_path);
 
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + new File(song.song_path).length();
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
+                    jzz_MediaItem.total_files_size += new File(song.song_path).length();
                 }
             }
         });

@@ -157,19 +157,19 @@ public class VideoAdapter extends BaseAdapter {
 
                     videos.get(position).isVideoSelected = false;
                     selectedVideos.remove(videos.get(position));
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - video.video_size;
+                    jzz_MediaItem.total_files_size -= video.video_size;
                     // The path list stores video_icon_path for videos, so add and remove must use
                     // that same string.
                     MediaLoader.pathList.remove(videos.get(position).video_icon_path);
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                 } else {
                     jzz_MediaItem.selectCount++;
-                    jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size + video.video_size;
+                    jzz_MediaItem.total_files_size += video.video_size;
                     viewHolder.selectButton.setVisibility(View.VISIBLE);
                     videos.get(position).isVideoSelected = true;
                     selectedVideos.add(videos.get(position));
                     MediaLoader.pathList.add(videos.get(position).video_icon_path);
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                 }
 
 

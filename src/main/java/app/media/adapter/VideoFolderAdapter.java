@@ -124,13 +124,13 @@ public class VideoFolderAdapter extends BaseAdapter {
                             if (FileUtils.isVideoFile(file) && MediaLoader.pathList.remove(file.getAbsolutePath())) {
                                 // Length is read from disk at tap time, and only for selected
                                 // files FileUtils accepts as video.
-                                jzz_MediaItem.total_files_size = jzz_MediaItem.total_files_size - file.length();
+                                jzz_MediaItem.total_files_size -= file.length();
                             }
                         }
                     }
                     // A tap on an unselected folder's tick changes nothing; only this branch acts.
                     videos.get(position).isVideoSelected = false;
-                    jzz_AllItemsActivity.morphButton.setText(new StringBuilder("Send Files  (").append(MediaLoader.pathList.size()).append(")").toString());
+                    jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
                     holder.tickView.setVisibility(View.GONE);
                     // Rebinds every row so each tick matches its item's flag.
                     notifyDataSetChanged();
