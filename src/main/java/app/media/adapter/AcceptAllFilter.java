@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 /**
  * Accepts every name, so a listing filtered by it returns all entries.
  */
-public class MediaFileFilter implements FilenameFilter {
+public class AcceptAllFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String fileName) {
