@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.share.transfer.MediaLoader;
-import app.media.adapter.SongListAdapter;
+import app.media.adapter.StorageFileAdapter;
 
 import com.aditya.filebrowser.FileChooser;
 
@@ -65,7 +65,7 @@ public class StorageFragment extends Fragment {
   public LinearLayout otherLayout;
 
   public TextView docsCount;
-  public SongListAdapter adapter;
+  public StorageFileAdapter adapter;
   public ArrayList<jzz_SongAll> documents = new ArrayList<>();
   public TextView zipCount;
   public TextView otherCount;
@@ -143,7 +143,7 @@ public class StorageFragment extends Fragment {
         listLayout.setVisibility(View.VISIBLE);
         // A new adapter is built on every click, so the list shows the scan results as they stand
         // at that moment.
-        adapter = new SongListAdapter(getActivity(),documents,owner);
+        adapter = new StorageFileAdapter(getActivity(),documents,owner);
         listView.setAdapter(adapter);
 
         MediaLoader.audioLoaded = true;
@@ -159,7 +159,7 @@ public class StorageFragment extends Fragment {
 
         mainLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.VISIBLE);
-        adapter = new SongListAdapter(getActivity(),zipFiles,owner);
+        adapter = new StorageFileAdapter(getActivity(),zipFiles,owner);
         listView.setAdapter(adapter);
 
 
@@ -176,7 +176,7 @@ public class StorageFragment extends Fragment {
 
         mainLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.VISIBLE);
-        adapter = new SongListAdapter(getActivity(),textFiles,owner);
+        adapter = new StorageFileAdapter(getActivity(),textFiles,owner);
         listView.setAdapter(adapter);
 
         MediaLoader.audioLoaded = true;

@@ -24,11 +24,11 @@ import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
 import jalvovo.eallfiletra.nsferdata.models.jzz_SongAll;
 
 /**
- * One row per song. Tapping a row toggles the song's path in the shared MediaLoader.pathList,
- * updates the send button count and adjusts the running byte total in
- * jzz_MediaItem.total_files_size.
+ * One row per file of StorageFragment's documents, archives or other files. Tapping a row toggles
+ * the file's path in the shared MediaLoader.pathList, updates the send button count and adjusts
+ * the running byte total in jzz_MediaItem.total_files_size.
  */
-public class SongListAdapter extends BaseAdapter {
+public class StorageFileAdapter extends BaseAdapter {
 
     public Context context;
     /**
@@ -38,18 +38,18 @@ public class SongListAdapter extends BaseAdapter {
     public WeakReference<StorageFragment> fragmentRef;
     public List<jzz_SongAll> songs = new ArrayList<>();
 
-    public class SongViewHolder {
+    public class FileViewHolder {
         public Button selectButton;
         public ImageView icon;
         public TextView name;
         public RelativeLayout row;
         public TextView size;
 
-        public SongViewHolder() {
+        public FileViewHolder() {
         }
     }
 
-    public SongListAdapter(Context context, List<jzz_SongAll> songs, StorageFragment fragment) {
+    public StorageFileAdapter(Context context, List<jzz_SongAll> songs, StorageFragment fragment) {
         this.context = context;
         this.songs = songs;
         fragmentRef = new WeakReference<>(fragment);
@@ -57,7 +57,7 @@ public class SongListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null song list is caught and reported as zero rows.
+        // A null file list is caught and reported as zero rows.
         try {
             return this.songs.size();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class SongListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the song, so callers index songs themselves.
+        // Returns the position, not the file, so callers index songs themselves.
         return position;
     }
 
@@ -95,11 +95,11 @@ public class SongListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final SongViewHolder holder;
+        final FileViewHolder holder;
         if (convertView == null) {
             // The holder is stored in the view's tag, so a recycled row skips the lookups below.
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jzz_adapter_files_item, null);
-            holder = new SongViewHolder();
+            holder = new FileViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.audio_names);
             holder.row = (RelativeLayout) convertView.findViewById(R.id.rel_music);
             holder.selectButton = (Button) convertView.findViewById(R.id.btn_selectedmusic);
@@ -107,9 +107,9 @@ public class SongListAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.audio_icons);
             convertView.setTag(holder);
         } else {
-            holder = (SongViewHolder) convertView.getTag();
+            holder = (FileViewHolder) convertView.getTag();
         }
-        // Every field is rebound because a recycled row may still show another song. A missing
+        // Every field is rebound because a recycled row may still show another file. A missing
         // file has length 0.
         final jzz_SongAll song = this.songs.get(position);
         holder.name.setText(song.mSongName);
@@ -119,14 +119,14 @@ public class SongListAdapter extends BaseAdapter {
         } else {
             holder.selectButton.setVisibility(View.GONE);
         }
-        // The listener is replaced on each bind so it captures this row's position and song.
+        // The listener is replaced on each bind so it captures this row's position and file.
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any tap clears the fragment's select-all state. Its label and checkbox are
                 // looked up from the activity on first use and reset every time.
-                if (SongListAdapter.this.fragmentRef.get() != null) {
-                    StorageFragment storageFragment = SongListAdapter.this.fragmentRef.get();
+                if (StorageFileAdapter.this.fragmentRef.get() != null) {
+                    StorageFragment storageFragment = StorageFileAdapter.this.fragmentRef.get();
                     storageFragment.allSelected = false;
                     if (storageFragment.selectAllText == null) {
                         storageFragment.selectAllText = (TextView) storageFragment.getActivity().findViewById(R.id.text_SelectAllMus);
@@ -143,8 +143,8 @@ public class SongListAdapter extends BaseAdapter {
                 }
                 // Deselecting undoes exactly what selecting did: it removes the path and subtracts
                 // the file's current length.
-                if (SongListAdapter.this.songs.get(position).isMusicSel) {
-                    SongListAdapter.this.songs.get(position).isMusicSel = false;
+                if (StorageFileAdapter.this.songs.get(position).isMusicSel) {
+                    StorageFileAdapter.this.songs.get(position).isMusicSel = false;
                     holder.selectButton.setVisibility(View.GONE);
                     MediaLoader.pathList.remove(song.song_path);
                     // The count is the size of the shared list, so it includes paths selected in
@@ -153,7 +153,7 @@ public class SongListAdapter extends BaseAdapter {
                     jzz_MediaItem.total_files_size -= new File(song.song_path).length();
                     return;
                 }
-                SongListAdapter.this.songs.get(position).isMusicSel = true;
+                StorageFileAdapter.this.songs.get(position).isMusicSel = true;
                 holder.selectButton.setVisibility(View.VISIBLE);
                 MediaLoader.pathList.add(song.song_path);
                 jzz_AllItemsActivity.morphButton.setText("Send Files  (" + MediaLoader.pathList.size() + ")");
