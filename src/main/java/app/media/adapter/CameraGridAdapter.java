@@ -97,8 +97,8 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
     public Object getSectionKey(int position) {
         for (Object section : this.sectionRanges.keySet()) {
             String[] range = this.sectionRanges.get(section).split(",");
-            int start = Integer.valueOf(range[0]).intValue();
-            int end = Integer.valueOf(range[1]).intValue();
+            int start = Integer.parseInt(range[0]);
+            int end = Integer.parseInt(range[1]);
             if (position >= start && position <= end) {
                 return section;
             }
@@ -124,7 +124,7 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                 int rowCount = (items.size() % this.columns == 0 ? 0 : 1) + (items.size() / this.columns);
                 if (rowCount > 0) {
                     this.headerPositions.add(String.valueOf(count));
-                    this.sectionStarts.put(header, Integer.valueOf(count));
+                    this.sectionStarts.put(header, count);
                     // The end is count + rowCount, which is the header position plus rowCount
                     // rows.
                     this.sectionRanges.put(header, String.valueOf(count) + "," + (count + rowCount));
@@ -208,8 +208,8 @@ public class CameraGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                         });
                         // The row position and column let the shared clickListener locate the
                         // tapped item.
-                        gridItemView.setTag(R.id.row, Integer.valueOf(position));
-                        gridItemView.setTag(R.id.col, Integer.valueOf(i));
+                        gridItemView.setTag(R.id.row, position);
+                        gridItemView.setTag(R.id.col, i);
                         gridItemView.setOnClickListener(this.clickListener);
                     }
                 } else if (gridItemView != null) {
