@@ -9,7 +9,6 @@ import app.media.adapter.SongAdapter;
 import app.share.transfer.MediaLoader;
 import app.share.transfer.ResolverHolder;
 
-import common.text.LogUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener
         ArrayList<jzz_Song> songRows = new ArrayList<>();
         // Keeps music rows with a non-empty title from this album. The id is appended as text; for
         // example, album 42 adds album_id=42.
-        StringBuilder selection = LogUtils.joinBuilder("is_music=1", " AND title != ''").append(" AND album_id=" + albumId);
+        StringBuilder selection = new StringBuilder("is_music=1").append(" AND title != ''").append(" AND album_id=" + albumId);
         Cursor cursor = holder.resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "title", "album", "album", "_data"}, selection.toString(), null, "track, title_key");
         if (cursor != null && cursor.moveToFirst())

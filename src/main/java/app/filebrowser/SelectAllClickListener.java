@@ -57,7 +57,7 @@ public class SelectAllClickListener implements View.OnClickListener
                             jzz_MediaItem.total_files_size -= new File(item.song_path).length();
 
                             Button button = jzz_AllItemsActivity.morphButton;
-                            StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                            StringBuilder builder = new StringBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
                             item.isMusicSel = false;
                         }
@@ -76,7 +76,7 @@ public class SelectAllClickListener implements View.OnClickListener
                             MediaLoader.pathList.remove(adapter.songs.get(j).song_path);
 
                             Button button = jzz_AllItemsActivity.morphButton;
-                            StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                            StringBuilder builder = new StringBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
 
                             jzz_MediaItem.total_files_size -= new File(adapter.songs.get(j).song_path).length();
@@ -113,7 +113,7 @@ public class SelectAllClickListener implements View.OnClickListener
                             MediaLoader.pathList.add(item.song_path);
 
                             Button button = jzz_AllItemsActivity.morphButton;
-                            StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                            StringBuilder builder = new StringBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
                             item.isMusicSel = true;
                         }
@@ -131,7 +131,7 @@ public class SelectAllClickListener implements View.OnClickListener
                             MediaLoader.pathList.add(adapter.songs.get(j).song_path);
 
                             Button button = jzz_AllItemsActivity.morphButton;
-                            StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                            StringBuilder builder = new StringBuilder("Send Files  (");
                             LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
 
                             jzz_MediaItem.total_files_size += new File(adapter.songs.get(j).song_path).length();

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import app.media.adapter.StorageFileAdapter;
 import com.aditya.filebrowser.FileChooser;
 
 import common.text.LogUtils;
-import common.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class StorageFragment extends Fragment {
       ex.printStackTrace();
     }
 
-    phoneTotal.setText(String.format("Total  = %s", FileUtils.formatFileSize(getActivity(),total)));
-    sdCardTotal.setText(String.format("Total  = %s", FileUtils.formatFileSize(getActivity(),sdTotal)));
-    phoneAvail.setText(String.format("Available = %s", FileUtils.formatFileSize(getActivity(),available)));
-    sdCardAvail.setText(String.format("Available = %s", FileUtils.formatFileSize(getActivity(),sdAvailable)));
+    phoneTotal.setText(String.format("Total  = %s", Formatter.formatFileSize(getActivity(), total)));
+    sdCardTotal.setText(String.format("Total  = %s", Formatter.formatFileSize(getActivity(), sdTotal)));
+    phoneAvail.setText(String.format("Available = %s", Formatter.formatFileSize(getActivity(), available)));
+    sdCardAvail.setText(String.format("Available = %s", Formatter.formatFileSize(getActivity(), sdAvailable)));
 
   }
   public void bindViews()
@@ -207,7 +207,7 @@ public class StorageFragment extends Fragment {
                 MediaLoader.pathList.remove(song.song_path);
                 jzz_MediaItem.total_files_size -= new File(song.song_path).length();
                 Button button = jzz_AllItemsActivity.morphButton;
-                StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                StringBuilder builder = new StringBuilder("Send Files  (");
                 // The send button label is refreshed after each row so it always matches
                 // pathList.size().
                 LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
@@ -239,7 +239,7 @@ public class StorageFragment extends Fragment {
                   MediaLoader.pathList.add(song.song_path);
                 }
                 Button button = jzz_AllItemsActivity.morphButton;
-                StringBuilder builder = LogUtils.startBuilder("Send Files  (");
+                StringBuilder builder = new StringBuilder("Send Files  (");
                 LogUtils.setCountText(MediaLoader.pathList, builder, ")", button);
                 song.isMusicSel = true;
               }
@@ -385,7 +385,7 @@ public class StorageFragment extends Fragment {
     // activity, and the catch covers a detached fragment or a missing view.
     if(jzz_AllItemsActivity.morphButton != null )
     {
-      StringBuilder builder = LogUtils.startBuilder("Send Files  ( ");
+      StringBuilder builder = new StringBuilder("Send Files  ( ");
       LogUtils.setCountText(MediaLoader.pathList, builder, " )", jzz_AllItemsActivity.morphButton);
     }
     else

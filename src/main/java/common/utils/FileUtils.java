@@ -3,7 +3,6 @@ package common.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.text.format.Formatter;
 
 import androidx.core.content.FileProvider;
 
@@ -51,13 +50,6 @@ public class FileUtils {
     public static String formatSizeUnit(long bytes, Context context) {
         String text = formatFileSize(bytes, context);
         return text.substring(text.indexOf(' ') + 1);
-    }
-
-    /**
-     * The system's size text, as android.text.format.Formatter gives it.
-     */
-    public static String formatFileSize(Context context, long bytes) {
-        return Formatter.formatFileSize(context, bytes);
     }
 
     /**

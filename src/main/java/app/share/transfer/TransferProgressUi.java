@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import app.share.transfer2.FileListAdapter;
 import common.utils.FileUtils;
-import common.text.LogUtils;
 import jalvovo.eallfiletra.nsferdata.R;
 import jalvovo.eallfiletra.nsferdata.activity.jzz_ReceivingActivityActual;
 import jalvovo.eallfiletra.nsferdata.models.jzz_MediaItem;
@@ -112,7 +111,7 @@ public class TransferProgressUi {
         if (totalBytes > 0L) {
             activity.progressBar.setProgress((int) (((FileReceiver.totalReceived + receivedBytes)
                     * 100L) / totalBytes));
-            StringBuilder sb = LogUtils.startBuilder(" ");
+            StringBuilder sb = new StringBuilder(" ");
             sb.append(String.format("%.1f", (FileReceiver.totalReceived + receivedBytes) / Math.pow(1024.0, 2.0)));
             activity.item_size.setText(sb.toString());
             // Integer percent, so the finished state starts only once received bytes reach the
@@ -127,7 +126,7 @@ public class TransferProgressUi {
                 ((TextView) activity.activity.findViewById(R.id.titleText)).setText("Received");
                 // The sender name is HTML-escaped before going into fromHtml, so markup in a name
                 // shows as plain text.
-                senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + LogUtils.appendBoth(new StringBuilder().append("<font color='#2059F0'>"), Build.MODEL, "</font>")));
+                senderNamesText.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(senderName)) + " send to " + "<font color='#2059F0'>" + Build.MODEL + "</font>"));
                 transferMbText.setText(adapter.getCount() + " files, total " + FileUtils.formatFileSize(mediaMetadata.total_size, activity));
                 activity.activity.findViewById(R.id.emojiLayout).setVisibility(View.VISIBLE);
                 FrameLayout view = activity.findViewById(R.id.flippingfView);
